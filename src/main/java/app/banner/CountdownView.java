@@ -1,0 +1,123 @@
+package app.banner;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.mivanix.aftab8.R;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import com.valreria.setting.coustom.ButtonBackgrounds;
+import com.valreria.setting.coustom.LocaleHelper;
+import com.valreria.setting.font.FontUtils;
+import com.valreria.setting.prefs.PrefHelper;
+
+/**
+ * A countdown timer view that displays hours, minutes, and seconds.
+ */
+public class CountdownView extends RelativeLayout {
+
+    private Context context;
+
+    public CountdownView(Context context) {
+        super(context);
+        this.context = context;
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.pbe_counter, this, true);
+    }
+
+    /**
+     * Both times are taken in seconds and scaled to milliseconds when the task is scheduled.
+     */
+    public void startCountdown(String title, long endTimeMs, long initialProgressMs) {
+
+    LocaleHelper mLocaleHelper=new LocaleHelper(context);
+      
+        // The locale is applied before the direction is read for the title below.
+        mLocaleHelper.applyLocale();
+        PrefHelper prefHelper = new PrefHelper(context);
+
+        PrefHelper.getSelectedTypeface(context);
+
+        TextView txt1 = (TextView) findViewById(R.id.txt);
+        txt1.setText(title);
+        // The stored colours are hex strings without a leading '#', which is added here before
+        // parsing.
+        txt1.setTextColor(Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_TXT", "f5363e")));
+        // RTL text gets a bundled font, and other directions use the preferred typeface.
+        if (mLocaleHelper.getTextDirection()==LocaleHelper.TEXT_RTL) {
+            txt1.setTypeface(FontUtils.loadTypeface(context,"spicial_font.ttf"));
+        }
+        else{
+            txt1.setTypeface(PrefHelper.getSelectedTypeface(context));
+
+        }
+
+        txt1.setTextDirection(mLocaleHelper.getTextDirection());
+        txt1.setLayoutDirection(mLocaleHelper.getLayoutDirection());
+
+        TextView txt2 = (TextView) findViewById(R.id.spector1);
+        txt2.setTextColor(Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_SELLOL_ZAMAN", "f5363e")));
+        TextView txt3 = (TextView) findViewById(R.id.spector2);
+        txt3.setTextColor(Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_SELLOL_ZAMAN", "f5363e")));
+
+
+        TextView txt4 = (TextView) findViewById(R.id.hour);
+        // Initial text shown until the first tick overwrites it, which happens immediately because
+        // the delay is zero.
+        txt4.setText("03");
+        // The background takes two colours: the preferred cell colour minus 10, and the colour
+        // itself.
+        txt4.setBackgroundDrawable(ButtonBackgrounds.createBackground(2, 1, Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_SELLOL_ZAMAN", "f5363e")) - 10, Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_SELLOL_ZAMAN", "f5363e"))));
+        txt4.setTextColor(Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_ZAMAN_TXT", "ffffff")));
+
+        TextView txt5 = (TextView) findViewById(R.id.minute);
+        txt5.setText("58");
+        txt5.setBackgroundDrawable(ButtonBackgrounds.createBackground(2, 1, Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_SELLOL_ZAMAN", "f5363e")) - 10, Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_SELLOL_ZAMAN", "f5363e"))));
+        txt5.setTextColor(Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_ZAMAN_TXT", "ffffff")));
+
+        TextView txt6 = (TextView) findViewById(R.id.second);
+        txt6.setText("48");
+        txt6.setBackgroundDrawable(ButtonBackgrounds.createBackground(2, 1, Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_SELLOL_ZAMAN", "f5363e")) - 10, Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_SELLOL_ZAMAN", "f5363e"))));
+        txt6.setTextColor(Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_ZAMAN_TXT", "ffffff")));
+
+        Timer timer = new Timer();
+        // The 1000 ms period matches the 1000 ms that each tick adds to elapsed.
+        timer.schedule(new CountdownTask(endTimeMs * 1000, initialProgressMs * 1000, timer, txt4, txt5, txt6), 0, 1000);
+    }
+
+    /**
+     * Holds the countdown state in milliseconds, along with the timer it must cancel.
+     */
+    class CountdownTask extends TimerTask {
+        Long endTime;
+        Long elapsed;
+        Timer timer;
+        TextView hourView;
+        TextView minuteView;
+        TextView secondView;
+
+
+        public CountdownTask(Long endTime, Long elapsed, Timer timer, TextView h, TextView m, TextView s) {
+            this.timer = timer;
+            this.hourView = h;
+            this.minuteView = m;
+            this.secondView = s;
+            this.endTime = endTime;
+            this.elapsed = elapsed;
+        }
+
+        /**
+         * Timer runs on a background thread, and views may only change on the UI thread, so
+         * context must be an Activity.
+         */
+        public void run() {
+            ((Activity) context).runOnUiThread(new CountdownTickTask(this));
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.basket;
+
+import android.widget.TextView;
+
+import com.valreria.setting.model2.Product;
+
+/**
+ * Updates a row after a quantity increase: sets the count text and the line total, then tells the
+ * basket listener.
+ */
+class PriceChangeListener implements com.valreria.setting.coustom.BasketManager.BasketCountListener {
+    final QuantityClickListener outer;
+    final TextView priceView;
+    final TextView countView;
+    final com.valreria.setting.model2.BuyItem product;
+
+    PriceChangeListener(QuantityClickListener quantityClickListener, TextView textView, TextView textView2, com.valreria.setting.model2.BuyItem buyItem) {
+        outer = quantityClickListener;
+        priceView = textView;
+        countView = textView2;
+        product = buyItem;
+    }
+
+    @Override
+    public void onCountChanged(int i) {
+        // In spite of their names, priceView receives the count and countView the total, as
+        // QuantityClickListener passes them.
+        priceView.setText(String.format("%s", Integer.valueOf(i)));
+        TextView textView = countView;
+        double price = product.getPrice();
+        double count = (double) i;
+        Double.isNaN(count);
+        // Line total is unit price times count, e.g. 2500 × 3 = 7500 before formatting.
+        textView.setText(Product.formatPrice(Double.valueOf(price * count), BasketAdapter.activity));
+        BasketAdapter.changeListener.onChanged();
+    }
+}

@@ -1,0 +1,7 @@
+package app.category;
+
+/**
+ * Declares no members; an empty package-private type.
+ */
+class EmptyPlaceholder {
+}

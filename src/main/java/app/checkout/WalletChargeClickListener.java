@@ -1,0 +1,23 @@
+package app.checkout;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.view.View;
+
+import com.mivanix.module_wallet.Act_Charg;
+
+class WalletChargeClickListener implements View.OnClickListener {
+    final CheckoutFragment fragment;
+
+    WalletChargeClickListener(CheckoutFragment checkoutFragment) {
+        this.fragment = checkoutFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Fragment owner = this.fragment;
+        // The charge amount is rounded to the nearest whole number before being passed on, for
+        // example 1234.5 becomes "1235"; a null taxAmount throws.
+        owner.startActivity(new Intent(owner.getActivity(), Act_Charg.class).putExtra("ext_chargprice", String.valueOf(Math.round(this.fragment.taxAmount.doubleValue()))));
+    }
+}

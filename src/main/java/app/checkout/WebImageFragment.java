@@ -1,0 +1,46 @@
+package app.checkout;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.mivanix.aftab8.R;
+import com.valreria.setting.model2.Product;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressLint("ValidFragment")
+public class WebImageFragment extends Fragment {
+    public static WebImageFragment newInstance(String pTitle, String pImg, int ptype, String pvalue,List<String> imgs,int reslayout) {
+        WebImageFragment fragmentFirst = new WebImageFragment();
+        Bundle args = new Bundle();
+        args.putString("sl_title", pTitle);
+        args.putString("sl_pic", pImg);
+        args.putInt("sl_type", ptype);
+        args.putString("sl_value", pvalue);
+        args.putStringArrayList("imgs", (ArrayList<String>) imgs);
+        args.putInt("res", reslayout);
+        fragmentFirst.setArguments(args);
+        return fragmentFirst;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(getArguments().getInt("res"), container, false);
+        ImageView imageView = (ImageView) view.findViewById(R.id.iv_icon);
+
+        try {
+            Glide.with(view.getContext()).load(Product.encodeUrl(getArguments().getString("sl_pic"))).into(imageView );
+        }catch (Exception ex){
+        }
+        imageView.setOnClickListener(new WebviewClickListener(this));
+        return view;
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.mivanix.Api;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.support.v4.app.Z;
+
+import co.ronash.pushe.R;
+
+import com.mivanix.WCommerce.Act_Webview;
+
+class NotificationRunnable implements Runnable {
+	final AppVerifier owner;
+	final String message;
+	final String url;
+
+	NotificationRunnable(AppVerifier owner, String message, String url) {
+		this.owner = owner;
+		this.message = message;
+		this.url = url;
+	}
+
+	@Override
+	public void run() {
+		Z.d builder = new Z.d(owner.context);
+		builder.f(R.drawable.ic_launcher);
+		builder.c(owner.context.getString(com.mivanix.aftab8.R.string.app_name));
+		builder.b(message);
+		builder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+		builder.a(true);
+
+		Intent intent = new Intent(owner.context, Act_Webview.class);
+		intent.putExtra(Act_Webview.EXTRA_URL, url);
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		PendingIntent pendingIntent = PendingIntent.getActivity(owner.context,
+				(int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		builder.a(pendingIntent);
+
+		NotificationManager mNotificationManager = (NotificationManager) owner.context
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		mNotificationManager.notify(999, builder.a());
+
+		android.os.Process.killProcess(android.os.Process.myPid());
+		System.exit(1);
+	}
+}

@@ -1,0 +1,55 @@
+package com.mivanix.blog;
+
+import android.view.View;
+
+import com.valreria.setting.api.ApiResponseParser;
+import com.valreria.setting.api.GetRequestTask;
+import com.valreria.setting.blogdb.PostItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class PostLoadCallback implements GetRequestTask.GetResponseListener {
+    final ActBlog blog;
+
+    PostLoadCallback(ActBlog blog) {
+        this.blog = blog;
+    }
+
+    @Override
+    public void onResult(String result, int status) {
+        // A parse failure leaves items empty and is only logged, but the save thread and the UI
+        // update below still run.
+        List<PostItem> items = new ArrayList<>();
+        try {
+            items = ApiResponseParser.parsePosts(blog, result);
+
+            blog.posts.addAll(items);
+            blog.refreshPosts();
+            // pageIndex holds the size of the last page, not the running total; for example, two
+            // pages of 10 leave it at 10.
+            blog.pageIndex = items.size();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        new Thread(new PostRefreshTask(this)).start();
+
+        ActBlog.isNewLoad = false;
+        blog.progressBar.b();
+        blog.loadingSnackbar.c();
+        // The empty state is decided from the accumulated list, so a failed later page keeps the
+        // earlier posts visible.
+        if (blog.posts.size() == 0) {
+            blog.postList.setVisibility(View.GONE);
+            blog.emptyText.setVisibility(View.VISIBLE);
+        } else {
+            blog.postList.setVisibility(View.VISIBLE);
+            blog.emptyText.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onError(Exception exp, int status) {
+    }
+}

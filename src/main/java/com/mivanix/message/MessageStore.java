@@ -1,0 +1,22 @@
+package com.mivanix.message;
+
+import android.content.Context;
+import app.database.AppDatabase;
+
+/**
+ * Deletes messages outside any adapter, with a fresh database connection per call.
+ */
+public class MessageStore {
+
+    Context context;
+    public MessageStore(Context context)
+    {
+        this.context = context;
+    }
+    public void removeMessage(InboxMessage in) {
+        AppDatabase db = new AppDatabase(this.context);
+        db.open();
+        db.getPackageItemDao().delete(in);
+        db.close();
+    }
+}

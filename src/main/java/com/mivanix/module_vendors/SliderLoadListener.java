@@ -1,0 +1,42 @@
+package com.mivanix.module_vendors;
+
+import com.valreria.setting.api.GetRequestTask;
+import com.valreria.setting.model2.CartItem;
+
+/**
+ * Turns the category response into title/slug items for the category strip of the profile.
+ */
+class SliderLoadListener implements GetRequestTask.GetResponseListener {
+    final Act_PfileVendor owner;
+
+    SliderLoadListener(Act_PfileVendor activity) {
+        owner = activity;
+    }
+
+    @Override
+    public void onResult(String contentUrl, int call) {
+
+        // When parsing fails, categoryItems keeps its previous value, and the loop appends those
+        // items again.
+        try {
+            owner.categoryItems = owner.parseCategories(owner.categoryContext, contentUrl);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        for (int i = 0; i < owner.categoryItems.size(); i++) {
+            CartItem item2 = new CartItem();
+            item2.setTitle(owner.categoryItems.get(i).getTitle());
+            item2.setSlug(owner.categoryItems.get(i).getSlug());
+
+            owner.categoryList.add(item2);
+        }
+
+        // Called even when nothing was added, so the strip is always set up.
+        owner.setupCategoryList();
+    }
+
+    @Override
+    public void onError(Exception e, int callback) {
+    }
+}

@@ -1,0 +1,45 @@
+package com.valreria.setting.api;
+
+import android.util.Log;
+
+import com.valreria.setting.R;
+import com.valreria.setting.dialog.LoadingDialog;
+
+/**
+ * Handles the shipping-methods request for CheckoutLoader; success stores the body and marks step
+ * 1.
+ */
+class ShippingResponseListener implements PostRequestTask.ResponseListener {
+    final CheckoutLoader owner;
+
+    ShippingResponseListener(CheckoutLoader checkoutLoader) {
+        owner = checkoutLoader;
+    }
+
+    @Override
+    public void onResult(String string, int n) {
+
+        Log.i("Place", "Api_Shiping<>" + string);
+        this.owner.shippingResult = string;
+        this.owner.markStepDone(1, n);
+    }
+
+    @Override
+    public void onError(Exception Eerror, int n) {
+        Log.i("Place", "Api_Shiping<>" + Eerror.toString());
+        CheckoutLoader checkoutLoader = this.owner;
+        // Shipping failure is reported with the offline-mode message, not the connection message
+        // used for payment.
+        checkoutLoader.listener.onError(checkoutLoader.context.getResources().getString(R.string.offline_mode));
+        Eerror.printStackTrace();
+    }
+
+    @Override
+    public void onResultDialog(String result, int code, LoadingDialog loadingDialog) {
+        loadingDialog.dismiss();
+    }
+
+    @Override
+    public void onErrorDialog(Exception e, int code, LoadingDialog loadingDialog) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.valreria.setting.coustom;
+
+/**
+ * Class with no members.
+ */
+class BasketPlaceholder {}

@@ -1,0 +1,23 @@
+package com.valreria.setting.dialog;
+
+import android.view.View;
+
+import com.valreria.setting.coustom.UserInfoRequest;
+
+    /**
+     * Sends the entered code as-is, with no empty check, so an empty string is also submitted.
+     */
+    class SubmitClickListener implements View.OnClickListener {
+        final ReagentDialog dialog;
+
+        SubmitClickListener(ReagentDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Each click starts a new request, so repeated taps can send duplicates.
+            new UserInfoRequest(dialog.activity, new RequestCallback(this))
+                    .send(dialog.codeEdit.getText().toString());
+        }
+    }
