@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.NestedScrollView;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -39,7 +39,7 @@ import org.json.JSONException;
  * Hosts the configurable action bar, the two side drawers and a scrolling page built from PageItem
  * sections.
  */
-public class ActionBarDrawerActivity extends m  {
+public class ActionBarDrawerActivity extends AppCompatActivity  {
 
     LinearLayout leftMenu;
     LinearLayout rightMenu;
@@ -59,19 +59,19 @@ public class ActionBarDrawerActivity extends m  {
      * called first.
      */
     public void toggleLeftMenu() {
-        if (drawer.i(leftMenu)) {
-            drawer.a(leftMenu);
+        if (drawer.isDrawerOpen(leftMenu)) {
+            drawer.closeDrawer(leftMenu);
         } else {
-            drawer.l(leftMenu);
+            drawer.openDrawer(leftMenu);
         }
     }
 
     public void toggleRightMenu() {
 
-        if (drawer.i(rightMenu)) {
-            drawer.a(rightMenu);
+        if (drawer.isDrawerOpen(rightMenu)) {
+            drawer.closeDrawer(rightMenu);
         } else {
-            drawer.l(rightMenu);
+            drawer.openDrawer(rightMenu);
         }
 
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.mivanix.aftab8.R;
 import com.mivanix.blog.adapter.PostThumbAdapter;
-import com.mivanix.blog.request.BlogRequest;
+import com.mivanix.blog.request.HttpTask;
 import com.valreria.setting.api.ApiUrls;
 import com.valreria.setting.coustom.ButtonBackgrounds;
 import com.valreria.setting.coustom.LocaleHelper;
@@ -111,18 +111,18 @@ public class PostsListView extends RelativeLayout {
 
         titleView.setText(String.valueOf(title));
         // Shows the progress view until the response handler hides it.
-        progressView.a();
+        progressView.start();
 
         if (isLinear) {
-            recyclerView.a(new SpaceDecoration(2, 2, 2, 2));
+            recyclerView.addItemDecoration(new SpaceDecoration(2, 2, 2, 2));
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-            linearLayoutManager.j(LinearLayoutManager.HORIZONTAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(linearLayoutManager);
         } else {
             GridLayoutManager grid = new GridLayoutManager(context, getSpanCount());
             recyclerView.setLayoutManager(grid);
 
-            recyclerView.a(new SpaceDecoration(2, 2, 2, 2));
+            recyclerView.addItemDecoration(new SpaceDecoration(2, 2, 2, 2));
         }
         // An empty placeholder adapter, so the list has an adapter before the response arrives.
         PostThumbAdapter adapter2 = new PostThumbAdapter(context, R.layout.cell_adp_main_post, new ArrayList<>(), isGrid);
@@ -138,9 +138,9 @@ public class PostsListView extends RelativeLayout {
             url = ApiUrls.postsByCatUrl(context, 10, 0, id);
         }
 
-        BlogRequest request = new BlogRequest(context, url, "GET");
-        request.setHolder(new BlogRequest.ListHolder(progressView, recyclerView, adapter2));
-        request.callback = new PostsLoadCallback(this, isLinear);
+        HttpTask request = new HttpTask(context, url, "GET");
+        request.setTag(new HttpTask.ListViews(progressView, recyclerView, adapter2));
+        request.listener = new PostsLoadCallback(this, isLinear);
         request.execute();
     }
 

@@ -4,7 +4,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 
 import com.mivanix.blog.adapter.PostThumbAdapter;
-import com.mivanix.blog.request.BlogRequest;
+import com.mivanix.blog.request.HttpTask;
 import com.mivanix.aftab8.R;
 import com.valreria.setting.api.ApiResponseParser;
 import com.valreria.setting.coustom.AlertHelper;
@@ -22,7 +22,7 @@ import app.ui.touch.ItemTouchListener;
  * Handles the posts response. It replaces the placeholder adapter with one filled from the parsed
  * posts.
  */
-class PostsLoadCallback implements BlogRequest.ResponseListener {
+class PostsLoadCallback implements HttpTask.ResponseListener {
     final PostsListView owner;
     final Boolean isLinear;
     PostsLoadCallback(PostsListView owner, Boolean isLinear) {
@@ -31,12 +31,12 @@ class PostsLoadCallback implements BlogRequest.ResponseListener {
     }
 
     @Override
-    public void onResult(Object o, String res, int code) {
+    public void onSuccess(Object o, String res, int code) {
         // Only 200 is treated as success. Any other code shows the code number together with the
         // internet error text.
         if (code == 200) {
-            BlogRequest.ListHolder h = (BlogRequest.ListHolder) o;
-            h.progressView.b();
+            HttpTask.ListViews h = (HttpTask.ListViews) o;
+            h.progressView.stop();
             List<PostItem> recents = new ArrayList<>();
             try {
                 // If parsing fails, the list stays empty and an empty adapter is still installed.
@@ -48,14 +48,14 @@ class PostsLoadCallback implements BlogRequest.ResponseListener {
             // The decoration and layout manager set in loadPosts are added again here. Decorations
             // added with a(...) accumulate on every load.
             if (isLinear) {
-                owner.recyclerView.a(new SpaceDecoration(2, 2, 2, 2));
+                owner.recyclerView.addItemDecoration(new SpaceDecoration(2, 2, 2, 2));
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(owner.context);
-                linearLayoutManager.j(LinearLayoutManager.HORIZONTAL);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 owner.recyclerView.setLayoutManager(linearLayoutManager);
             } else {
                 GridLayoutManager grid = new GridLayoutManager(owner.context, owner.getSpanCount());
                 owner.recyclerView.setLayoutManager(grid);
-                owner.recyclerView.a(new SpaceDecoration(2, 2, 2, 2));
+                owner.recyclerView.addItemDecoration(new SpaceDecoration(2, 2, 2, 2));
             }
 
             // The adapter is stored on the holder as well as set on the holder's recycler view.
@@ -65,7 +65,7 @@ class PostsLoadCallback implements BlogRequest.ResponseListener {
 
             // The click listener gets the same list the adapter shows, so the position maps to the
             // right post.
-            h.recyclerView.a(new ItemTouchListener(owner.context, new PostItemClickListener(this), recents));
+            h.recyclerView.addOnItemTouchListener(new ItemTouchListener(owner.context, new PostItemClickListener(this), recents));
 
         } else {
             AlertHelper.make(owner.context, String.format("%s %s", String.valueOf(code), owner.context.getResources().getString(R.string.internet_error)), AlertHelper.TYPE_DEFAULT);
@@ -77,7 +77,7 @@ class PostsLoadCallback implements BlogRequest.ResponseListener {
      * Errors are ignored, and the progress view stays as it was.
      */
     @Override
-    public void onError(Object o, Exception e, int code) {
+    public void onFailure(Object o, Exception e, int code) {
 
     }
 }

@@ -186,10 +186,10 @@ public class ProductsListView extends RelativeLayout {
     public void refresh() {
         switch (layoutMode) {
             case 1:
-                linearAdapter.refresh();
+                linearAdapter.notifyDataSetChanged();
                 break;
             case 2:
-                gridAdapter.refresh();
+                gridAdapter.notifyDataSetChanged();
                 break;
         }
     }

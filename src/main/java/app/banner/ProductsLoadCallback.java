@@ -34,12 +34,12 @@ class ProductsLoadCallback implements ItemLoader.ItemsListener {
             // branches are inverted compared with their names.
             if (owner.isGrid) {
                 // Each load adds another decoration.
-                owner.recyclerView.a(new SpaceDecoration(4, 4, 0, 0));
+                owner.recyclerView.addItemDecoration(new SpaceDecoration(4, 4, 0, 0));
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(owner.activity);
-                linearLayoutManager.j(LinearLayoutManager.HORIZONTAL);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 owner.recyclerView.setLayoutManager(linearLayoutManager);
             } else {
-                owner.recyclerView.a(new SpaceDecoration(4, 4, 4, 4));
+                owner.recyclerView.addItemDecoration(new SpaceDecoration(4, 4, 4, 4));
                 GridLayoutManager grid = new GridLayoutManager(owner.activity, owner.getRowItemsCount());
                 owner.recyclerView.setLayoutManager(grid);
             }

@@ -169,7 +169,7 @@ public class VendorMapView extends RelativeLayout
 
     private void findViews() {
         mapFragment = (SupportMapFragment) ((FragmentActivity) activity)
-                .getSupportFragmentManager().a(R.id.dokan_map);
+                .getSupportFragmentManager().findFragmentById(R.id.dokan_map);
         mapLayout = (MapRelativeLayout) findViewById(R.id.act_main_ln_map);
     }
 

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivanix.aftab8.R;
-import com.valreria.setting.coustom.IconDrawableBuilder;
-import com.valreria.setting.model2.Category;
+import com.valreria.setting.coustom.IconTinter;
+import com.valreria.setting.model2.CatItem;
 import com.valreria.setting.model2.MenuSetting;
 import com.valreria.setting.prefs.PrefHelper;
 
@@ -25,7 +25,7 @@ import java.util.List;
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
     static Typeface typeface;
     static PrefHelper settings;
-    private List<Category> categories;
+    private List<CatItem> categories;
     int layoutId;
     /**
      * Static context, set by the latest constructor; the holder reads it, so an adapter must be
@@ -36,7 +36,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
 
 
-    public CategoryAdapter(Context context, int layoutId, List<Category> categories){
+    public CategoryAdapter(Context context, int layoutId, List<CatItem> categories){
         this.categories = categories;
         this.context =context;
         this.layoutId=layoutId;
@@ -86,11 +86,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             // 3.0.
             imageView.getLayoutParams().width = (int) MenuSetting.dpToPx(CategoryAdapter.context,24f);
             imageView.getLayoutParams().height = (int) MenuSetting.dpToPx(CategoryAdapter.context,24f);
-            IconDrawableBuilder iconBuilder = IconDrawableBuilder.create(CategoryAdapter.context);
+            IconTinter iconBuilder = IconTinter.with(CategoryAdapter.context);
             iconBuilder.setColor("#000000");
-            iconBuilder.setIcon(R.drawable.ic_file_download_black_24dp);
-            iconBuilder.prepare();
-            imageView.setImageDrawable(iconBuilder.build());
+            iconBuilder.setDrawable(R.drawable.ic_file_download_black_24dp);
+            iconBuilder.tint();
+            imageView.setImageDrawable(iconBuilder.get());
 
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.mivanix.aftab8.R;
 import com.valreria.setting.coustom.LocaleHelper;
-import com.valreria.setting.model2.ExistingItem;
+import com.valreria.setting.model2.BasketProblem;
 import com.valreria.setting.model2.Product;
 import com.valreria.setting.prefs.PrefHelper;
 
@@ -28,13 +28,13 @@ public class ExistingProductAdapter extends RecyclerView.Adapter<ExistingProduct
     int layoutResId;
     static PrefHelper settings;
     static LocaleHelper directionHelper;
-    private List<ExistingItem> items;
+    private List<BasketProblem> items;
 
     /**
      * Writes the static context through this; the last adapter built sets it for every holder and
      * bind.
      */
-    public ExistingProductAdapter(Context context, int layoutResId, List<ExistingItem> items) {
+    public ExistingProductAdapter(Context context, int layoutResId, List<BasketProblem> items) {
         this.items = items;
         this.context = context;
         this.layoutResId = layoutResId;

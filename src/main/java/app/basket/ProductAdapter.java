@@ -127,9 +127,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
 		// تهیه تنظیم نمایش جهت راست به چپ یا چپ به راست جهت متن
 		directionHelper = new LocaleHelper(context);
-		// context is replaced by the locale-applied context, so inflation, resources and Glide all
-		// use that locale.
-		context = directionHelper.applyLocale();
+		// The locale is applied to the resources; context stays the Activity the dialog and
+		// navigation below need.
+		directionHelper.applyLocale();
 
 		// تهیه تنظیمات فروشگاه
 		settings = new ShopSettings(prefs.getString3("pref_jsonsetting", ""));
@@ -241,12 +241,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 			// the quick dialog.
 			int typeValue = Integer.parseInt(quickDisplayEnabled);
 			if (typeValue == 1) {
-				Dialog productDialog = new QuickProductDialog(context, product);
+				Dialog productDialog = new QuickProductDialog((Activity) context, product);
 				productDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				productDialog.show();
 			} else {
-				// Assumes context is an Activity. The locale-applied context from initSettings
-				// must still cast.
+				// Assumes context is an Activity.
 				Navigator navigator = new Navigator((Activity) context);
 				navigator.openProductData(product);
 			}

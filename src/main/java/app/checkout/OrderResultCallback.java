@@ -25,7 +25,7 @@ class OrderResultCallback implements CustomerAuth.AuthListener {
         FeatureFlags featureFlags = new FeatureFlags(MainApplication.serverHostSecondary);
         if (featureFlags.getUserInvite()) {
             UserInfoRequest userInfoRequest = new UserInfoRequest(this.owner.owner.context, new PaymentErrorCallback(this));
-            userInfoRequest.requestUserInfo(String.valueOf(value.getId()));
+            userInfoRequest.send(String.valueOf(value.getId()));
         }
     }
 

@@ -13,5 +13,5 @@ class PaymentErrorCallback implements UserInfoRequest.Callback {
                 ex.printStackTrace();
     }
     @Override
-    public void onSuccess() {}
+    public void onDone() {}
 }

@@ -57,7 +57,7 @@ public class ActionRouter {
 
             case 8:
                 IdListRequest idClass = new IdListRequest();
-                idClass.productIds = (value);
+                idClass.ids = (value);
                 nav.openProductData(idClass);
 
                 break;

@@ -29,9 +29,9 @@ public class MenuRouter {
             nav.openUrl(f.getValue());
         } else if (f.getType() == 5) {
             IdListRequest idClass = new IdListRequest();
-            // Type 5 fills pids, whereas type 2 fills categoryIds. Both open the same product-data
+            // Type 5 fills ids, whereas type 2 fills categoryIds. Both open the same product-data
             // list.
-            idClass.pids = f.getValue();
+            idClass.ids = f.getValue();
             nav.openProductData(idClass);
         } else if (f.getType() == 1) {
             // A non-numeric value for type 1 throws NumberFormatException.

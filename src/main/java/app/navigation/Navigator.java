@@ -40,7 +40,7 @@ import com.mivanix.modules.customcategory.Act.Act_CustomCat;
 import com.valreria.module_submitorder.Act_CoustomEdit;
 import com.valreria.module_submitorder.Act_CoustomRegister;
 import com.valreria.setting.coustom.AlertHelper;
-import com.valreria.setting.coustom.UserModels.UserInfoRequest;
+import com.valreria.setting.coustom.UserInfoRequest;
 import com.valreria.setting.model.FeatureFlags;
 import com.valreria.setting.model2.Product;
 import com.valreria.setting.prefs.PrefHelper;
@@ -73,8 +73,8 @@ public class Navigator {
 
     public void openProductView(int productId) {
         Intent ii = new Intent(context, Act_Pview.class);
-        ii.putExtra(Act_Pview.EXTRA_PRODUCT_ID, Integer.toString(productId));
-        ii.putExtra(Act_Pview.EXTRA_READ_MODE, 1);
+        ii.putExtra(Act_Pview.EXTRA_ID, Integer.toString(productId));
+        ii.putExtra(Act_Pview.EXTRA_CALL, 1);
         launch(ii);
     }
 
@@ -132,7 +132,7 @@ public class Navigator {
             launch(new Intent(context, Act_Pcat.class));
         } else {
             launch(new Intent(context, Act_CustomCat.class)
-                    .putExtra(Act_CustomCat.EXTRA_TARGET_CLASS, Act_Plist.class.getName()));
+                    .putExtra(Act_CustomCat.EXTRA_CLASS_NAME, Act_Plist.class.getName()));
 
         }
     }
@@ -170,15 +170,15 @@ public class Navigator {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         // set dialog message
 
-        alertDialogBuilder.a(context.getResources().getString(R.string.alert_login));
-        alertDialogBuilder.b(context.getResources().getString(R.string.login_user), new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setMessage(context.getResources().getString(R.string.alert_login));
+        alertDialogBuilder.setPositiveButton(context.getResources().getString(R.string.login_user), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 openLogin();
             }
         });
 
-        alertDialogBuilder.a(context.getResources().getString(R.string.laghv), new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton(context.getResources().getString(R.string.laghv), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
@@ -186,7 +186,7 @@ public class Navigator {
         });
 
         // create alert dialog
-        AlertDialog alertDialog = alertDialogBuilder.a();
+        AlertDialog alertDialog = alertDialogBuilder.create();
 
         // show it
         alertDialog.show();
@@ -209,11 +209,11 @@ public class Navigator {
         // If serialization throws, the intent is still launched without the product JSON extra,
         // and only the read mode is sent.
         try {
-            i.putExtra(Act_Pview.EXTRA_PRODUCT_JSON, Product.toJson(product).toString());
+            i.putExtra(Act_Pview.EXTRA_PRODUCT, Product.toJson(product).toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        i.putExtra(Act_Pview.EXTRA_READ_MODE, 4);
+        i.putExtra(Act_Pview.EXTRA_CALL, 4);
         // This check repeats the one in launch(). Both call setFlags with the same value, so the
         // result is the same either way.
         if (!(context instanceof Activity)) {
@@ -297,6 +297,20 @@ public class Navigator {
         launch(intent);
     }
 
+    /**
+     * Opens the details screen of a product already at hand, as openProduct does.
+     */
+    public void openProductData(Product product) {
+        openProduct(product);
+    }
+
+    /**
+     * Opens the product list a category leaf asks for, as openProductData does.
+     */
+    public void open(IdListRequest request) {
+        openProductData(request);
+    }
+
     public void openEditAccount() {
         // Editing requires login. The profile-register flag chooses between the custom edit screen
         // and the standard one, as in openRegister.
@@ -368,7 +382,7 @@ public class Navigator {
         Intent ii = new Intent(context, Act_PfileVendor.class);
         // Sends both the vendor's raw JSON and its store id, so the profile screen receives the
         // full record.
-        ii.putExtra(Act_PfileVendor.EXTRA_VENDOR_JSON, vendor.raw.toString());
+        ii.putExtra(Act_PfileVendor.EXTRA_VENDOR, vendor.raw.toString());
         ii.putExtra(Act_PfileVendor.EXTRA_STORE_ID, vendor.getStoreId());
         launch(ii);
     }

@@ -37,7 +37,7 @@ public class PushRouter {
 
             case 8:
                 IdListRequest idClass = new IdListRequest();
-                idClass.productIds = value;
+                idClass.ids = value;
                 nav.openProductData(idClass);
 
                 break;

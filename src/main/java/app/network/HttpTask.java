@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.valreria.setting.api.NetworkUtils;
-import com.valreria.setting.util.DebugLog;
+import com.valreria.setting.logging.DebugLog;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -112,7 +112,7 @@ public class HttpTask implements Runnable {
         // When offline, no request is made and only the offline runnable is posted.
         if (!NetworkUtils.isOnline(parent)) {
 
-            handler.post(new FieldTextWatcher(this));
+            handler.post(new NoNetworkResult(this));
             return;
         }
 
@@ -178,7 +178,7 @@ public class HttpTask implements Runnable {
 
             String result = sb.toString();
             DebugLog.log(parent, "Request-Result", "Token: " + this.token  + " " +  result);
-            handler.post(new RegisterClickListener(this, result));
+            handler.post(new GetResult(this, result));
         }
 
     }

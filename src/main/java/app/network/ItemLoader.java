@@ -31,19 +31,19 @@ public class ItemLoader {
     }
 
     /**
-     * The first matching rule wins: author, then slug, then a non-empty id list, then the category
-     * fallback. Only the author and slug branches take the page number into account.
+     * The first matching rule wins: category, then tag, then a non-empty id list, then the vendor
+     * (or all products) fallback. The id list branch ignores the page number.
      */
     public void fetch(int page) {
 
         String url;
-        if (!request.author.equals("")) {
+        if (!request.categoryIds.equals("")) {
 
-            url = ApiUrls.productsByCatAuthorUrl(context, request.categoryId, page, request.author, request.orderBy, request.brand);
+            url = ApiUrls.productsByCatAuthorUrl(context, request.count, page, request.categoryIds, request.sort, request.vendorId);
 
-        } else if (!request.slug.equals("")) {
+        } else if (!request.tag.equals("")) {
 
-            url = ApiUrls.productsByCatUrl(context, request.categoryId, page, request.slug, request.orderBy);
+            url = ApiUrls.productsByCatUrl(context, request.count, page, request.tag, request.sort);
 
         } else if (request.getIdList().size() > 0) {
 
@@ -51,7 +51,7 @@ public class ItemLoader {
 
         } else {
 
-            url = ApiUrls.productsByCatAuthorUrl(context, request.categoryId, page, request.author, request.orderBy, request.brand);
+            url = ApiUrls.productsByCatAuthorUrl(context, request.count, page, request.categoryIds, request.sort, request.vendorId);
         }
 
         HttpTask task = new HttpTask(context);

@@ -60,7 +60,7 @@ class ConfigSyncTask implements Runnable {
             log_id = String.valueOf(aCustomer.getId());
             log_email = settings.getString3("pref_userlogin", "");
         }
-        ArrayList<NameValuePair> paires = ApiUrls.registerDeviceParams(appId,fcmToken,"1",language,version,mdl,sdk,log_state,log_id,log_email);
+        ArrayList<NameValuePair> paires = ApiUrls.oneSignalParams(appId,fcmToken,"1",language,version,mdl,sdk,log_state,log_id,log_email);
         PostRequestTask task = new PostRequestTask(refreshTask.registrar.context, ApiUrls.oneSignalUrl(), paires, false);
         // The callback does nothing, so a failed registration is neither retried nor reported.
         task.listener = new ConfigCallback(this);

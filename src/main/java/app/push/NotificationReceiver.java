@@ -84,9 +84,7 @@ public class NotificationReceiver implements  OneSignal.NotificationReceivedHand
                 }
 
                 MessageStore messageStore = new MessageStore(context);
-                // The finished message is handed to removeMessage, so nothing in this method adds
-                // it to the store.
-                messageStore.removeMessage(inboxMessage);
+                messageStore.addMessage(inboxMessage);
 
             } catch (Exception e) {
 

@@ -28,7 +28,7 @@ public class CategoryDatabase {
 
     public List<Category> queryCategories(String where) {
 
-        String[] columns = {"" , app.category.model.Category.COL_NAME ,
+        String[] columns = {"id_cat" , app.category.model.Category.COL_NAME ,
                 app.category.model.Category.COL_SLUG, app.category.model.Category.COL_PARENT,
                 app.category.model.Category.COL_DESCRIPTION, "display",
                 app.category.model.Category.COL_IMAGE, app.category.model.Category.COL_COUNT,
@@ -36,7 +36,7 @@ public class CategoryDatabase {
 
         List<Category> plugins_list = new ArrayList<>();
 
-        Cursor cursor = database.query("", columns,
+        Cursor cursor = database.query("tbl", columns,
                 where, null,null,null,
                 app.category.model.Category.COL_ORDER);
 
@@ -54,10 +54,10 @@ public class CategoryDatabase {
     }
 
     public void saveCategories(List<Category> categories) {
-        database.delete("","",null);
+        database.delete("tbl","",null);
         for (app.category.model.Category plugin : categories) {
             ContentValues values =app.category.model.Category.toContentValues(plugin);
-            database.insert("",null,values);
+            database.insert("tbl",null,values);
         }
     }
 }

@@ -118,7 +118,7 @@ public class Category {
             }
 
             app.category.model.Category category =new app.category.model.Category(
-                    object.getInt(""),object.getString(COL_NAME)
+                    object.getInt("id"),object.getString(COL_NAME)
                     , object.getString(COL_SLUG), object.getInt(COL_PARENT),object.getString(COL_DESCRIPTION),
                       object.getString(COL_DISPLAY), secureImage,
                     object.getInt(COL_COUNT), order);
@@ -133,7 +133,7 @@ public class Category {
     public static ContentValues toContentValues(Category category) {
         ContentValues values = new ContentValues();
 
-        values.put("",category.getId());
+        values.put("id_cat",category.getId());
         values.put(COL_NAME,category.getName());
         values.put(COL_SLUG,category.getSlug());
         values.put(COL_PARENT,category.getParent());

@@ -44,14 +44,14 @@ class SlideClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 IdListRequest request = new IdListRequest();
-                request.categoryId = item.value;
+                request.categoryIds = item.value;
                 Navigator navigator = new Navigator(adapter.context);
                 navigator.openProductData(request);
                 break;
             }
             case 3: {
                 IdListRequest request = new IdListRequest();
-                request.categoryId = item.value;
+                request.categoryIds = item.value;
                 Navigator navigator = new Navigator(adapter.context);
                 navigator.openCategory(request);
                 break;

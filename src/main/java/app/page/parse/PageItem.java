@@ -146,7 +146,7 @@ public class PageItem {
             // action 2 filters by category, 3 by tag
             switch (this.action){
                 case 2:
-                    request.categoryId = this.value;
+                    request.categoryIds = this.value;
                     break;
                 case 3:
                     request.tag = this.value;

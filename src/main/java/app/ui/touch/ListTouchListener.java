@@ -32,7 +32,7 @@ public class ListTouchListener implements RecyclerView.OnItemTouchListener {
      */
     public ListTouchListener(Context context, final ListClickListener clickListener) {
         listener = clickListener;
-        gestureDetector = new GestureDetector(context, new ListNoItemsGestureListener(this));
+        gestureDetector = new GestureDetector(context, new ListGestureListener(this));
     }
 
     @Override

@@ -8,16 +8,15 @@ import com.valreria.setting.coustom.LocaleHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.html.HtmlParser;
-import lib.html.nodes.HtmlElement;
-import lib.html.nodes.HtmlNode;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 public class HtmlUtils {
     public static List<String> extractImageUrls(String html) {
         List<String> urls = new ArrayList<>();
 
-        for (HtmlElement el : HtmlParser.parse(html).getElementsByClass("gallery")) {
-            for (HtmlElement img : el.getElementsByTag("img")) {
+        for (Element el : Jsoup.parse(html).getElementsByClass("gallery")) {
+            for (Element img : el.getElementsByTag("img")) {
                 String url = encodeUrl(img.attr("src"));
                 urls.add(url);
             }
@@ -47,7 +46,7 @@ public class HtmlUtils {
     }
 
     public static String stripHtml(String html) {
-        return HtmlParser.parse(html).text();
+        return Jsoup.parse(html).text();
     }
 
     private static String getSummary(String html) {
@@ -133,7 +132,7 @@ public class HtmlUtils {
         if (!item.getPic().equals("")) {
             res = item.getPic();
         } else {
-            HtmlNode el = HtmlParser.parse(item.getContent()).select("img").first();
+            Element el = Jsoup.parse(item.getContent()).select("img").first();
             if (el == null) {
                 res = item.getPic();
             } else {

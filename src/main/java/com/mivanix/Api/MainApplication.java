@@ -45,6 +45,22 @@ public class MainApplication extends Application {
     private Context appContext;
     public static int sessionLimit = 2;
 
+    /**
+     * The module payload under the names its readers use; FeatureFlags transforms it.
+     */
+    public static String serverHostSecondary = encodedData;
+    public static String APP_MODULES = encodedData;
+    public static String HOST = encodedData;
+    /**
+     * The store the app is published in, and the value meaning "none" (no rating prompt).
+     */
+    public static String MARKET = marketGplay;
+    public static String MARKET_NONE = "";
+    /**
+     * The exit on which the feedback prompt is shown.
+     */
+    public static int FEEDBACK_VISIT_COUNT = sessionLimit;
+
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -78,7 +94,7 @@ public class MainApplication extends Application {
         // enable vector drawables from resources //
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // initialise the material widget library //
-        com.rey.material.a.f.a(this, 2, 0, null);
+        com.rey.material.app.ThemeManager.init(this, 2, 0, null);
 
 
 

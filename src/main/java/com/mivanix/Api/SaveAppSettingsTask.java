@@ -1,7 +1,7 @@
 package com.mivanix.Api;
 
-import com.valreria.setting.data.CustomerDatabase;
-import com.valreria.setting.data.CustomerRecord;
+import com.valreria.setting.database.CustomerDatabase;
+import com.valreria.setting.database.CustomerRecord;
 
 class SaveAppSettingsTask implements Runnable {
 	final SyncManager owner;

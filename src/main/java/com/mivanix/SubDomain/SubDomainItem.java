@@ -3,7 +3,7 @@ package com.mivanix.SubDomain;
 import android.content.Context;
 
 import com.mivanix.aftab8.R;
-import com.valreria.setting.model.ModuleSettings;
+import com.valreria.setting.model.FeatureFlags;
 import com.valreria.setting.model.ShopSettings;
 
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class SubDomainItem {
      */
     public static String getNameForSubdomain(String subdomain,Context context) {
         com.valreria.setting.prefs.PrefHelper preferences = new com.valreria.setting.prefs.PrefHelper(context);
-        ModuleSettings moduleUtils = new ModuleSettings(preferences.getString3("json_module", ""));
+        FeatureFlags moduleUtils = new FeatureFlags(preferences.getString3("json_module", ""));
         if (!moduleUtils.getMultiSubdomain()) {
             return context.getResources().getString(R.string.app_name);
         }

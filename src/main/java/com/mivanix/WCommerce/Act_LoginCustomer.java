@@ -197,7 +197,7 @@ public class Act_LoginCustomer
             if (mode == 1 && enabledAfterRegister && new FeatureFlags(
                     appSettings.getString3("json_module", "")
             ).getUserInvite()) {
-                new ReagentDialog(this, new CustomerLoginCallback(this)).show();
+                new ReagentDialog(this, new LoginCustomerCallback(this)).show();
             } else onBackPressed();
 
         } else onBackPressed();

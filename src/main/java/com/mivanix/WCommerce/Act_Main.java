@@ -70,7 +70,7 @@ import app.anim.views.IntroAnimator;
 import app.basket.FragmentListAdapter;
 import app.basket.MenuAdapter;
 import app.database.AppDatabase;
-import app.core.feedback.FeedbackFragment;
+import app.feedback.FeedbackFragment;
 import app.checkout.GalleryImageFragment;
 import app.page.parse.PageItem;
 import app.page.parse.PageParser;
@@ -91,7 +91,7 @@ import org.json.JSONException;
 
 /**
  * Main shop screen: binds the two side drawers, the floating action menu, the image slider and the
- * cart badge from stored settings, then hands the page list from PageParser to handleAction.
+ * cart badge from stored settings, then hands the page list from PageParser to renderItems.
  */
 public class Act_Main extends ActionBarDrawerActivity {
 
@@ -162,19 +162,20 @@ public class Act_Main extends ActionBarDrawerActivity {
     private Handler handler = new Handler();
     List<FabItem> fabItems = new ArrayList<FabItem>();
     public long lastBackPressTime = 0;
-    ViewPager.f pageChangeListener = new SliderPageChangeListener(this);
+    ViewPager.OnPageChangeListener pageChangeListener = new SliderPageChangeListener(this);
     List<FabItem> rightMenuItems = new ArrayList<>();
     List<FabItem> leftMenuItems = new ArrayList<>();
     int criticalPreloadMainImage = 0;
     int criticalPreloadSlider = 0;
     BroadcastReceiver basketChangeReceiver = new BasketChangeReceiver(this);
     long lastSpeedLogTime = 0;
+    int sliderPosition = 0;
 
     final void showExitAccountDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(context.getResources().getString(R.string.exit_account));
-        builder.b(context.getResources().getString(R.string.ok), new ExitAccountClickListener(this));
-        AlertDialog dialog = builder.a();
+        builder.setMessage(context.getResources().getString(R.string.exit_account));
+        builder.setPositiveButton(context.getResources().getString(R.string.ok), new ExitAccountClickListener(this));
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -234,8 +235,8 @@ public class Act_Main extends ActionBarDrawerActivity {
                 .into(leftAvatar);
         // endregion load images
 
-        drawerLayout.a(1, leftMenuLayout);
-        drawerLayout.a(1, rightMenuLayout);
+        drawerLayout.setDrawerLockMode(1, leftMenuLayout);
+        drawerLayout.setDrawerLockMode(1, rightMenuLayout);
 
         // load jsonmenu
         MenuSetting leftMenu = null;
@@ -360,11 +361,11 @@ public class Act_Main extends ActionBarDrawerActivity {
     }
 
     private void setListeners() {
-        pager.a(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
         contentScroll.setOnScrollChangeListener(new MainScrollListener(this));
         categoryListButton.setOnClickListener(new CategoryListClickListener(this));
         drawerLayout.setOnTouchListener(new DrawerTouchListener(this));
-        drawerLayout.a(new MainDrawerListener(this));
+        drawerLayout.addDrawerListener(new MainDrawerListener(this));
         barBuyButton.setOnClickListener(new BuyClickListener(this));
         barSearchButton.setOnClickListener(new SearchClickListener(this));
     }
@@ -596,17 +597,17 @@ public class Act_Main extends ActionBarDrawerActivity {
             }
 
             for (ProductSlide slide : sliderSettings) {
-                // Each slide fragment gets the full list of titles along with its own data.
-                images.add(slide.getTitle());
+                // Each slide fragment gets the full list of images along with its own data.
+                images.add(slide.getImageUrl());
             }
             //
             FragmentListAdapter adapter = new FragmentListAdapter(getSupportFragmentManager());
             for (ProductSlide slide : sliderSettings) {
                 adapter.addFragment(GalleryImageFragment.newInstance(
-                        slide.getId(),
                         slide.getTitle(),
-                        slide.getType(),
                         slide.getImageUrl(),
+                        slide.getType(),
+                        slide.getValue(),
                         images,
                         R.layout.fragment_main_slider));
             }
@@ -679,7 +680,7 @@ public class Act_Main extends ActionBarDrawerActivity {
 
         // region set recycler
         LinearLayoutManager llm = new LinearLayoutManager(context);
-        llm.j(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         leftMenuList.setLayoutManager(llm);
         // endregion
 
@@ -729,7 +730,7 @@ public class Act_Main extends ActionBarDrawerActivity {
 
         // region recycler
         LinearLayoutManager llm = new LinearLayoutManager(context);
-        llm.j(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         rightMenuList.setLayoutManager(llm);
         //endregion
 
@@ -818,7 +819,7 @@ public class Act_Main extends ActionBarDrawerActivity {
         }
         // Exit handling only runs with both drawers closed; otherwise the press just closes the
         // drawers.
-        if (!drawerLayout.i(rightMenuLayout) && !drawerLayout.i(leftMenuLayout)) {
+        if (!drawerLayout.isDrawerOpen(rightMenuLayout) && !drawerLayout.isDrawerOpen(leftMenuLayout)) {
             if (new FeatureFlags(MainApplication.APP_MODULES).getDirectExit()) {
                 super.onBackPressed();
                 return;
@@ -840,7 +841,7 @@ public class Act_Main extends ActionBarDrawerActivity {
                     if (MainApplication.MARKET.equals(MainApplication.MARKET_NONE)) {
                         super.onBackPressed();
                     } else {
-                        FeedbackFragment.market = MainApplication.MARKET;
+                        FeedbackFragment.storeId = MainApplication.MARKET;
                         showFeedback(true, false);
                     }
                 } else {
@@ -849,8 +850,8 @@ public class Act_Main extends ActionBarDrawerActivity {
             }
             return;
         }
-        drawerLayout.a(rightMenuLayout);
-        drawerLayout.a(leftMenuLayout);
+        drawerLayout.closeDrawer(rightMenuLayout);
+        drawerLayout.closeDrawer(leftMenuLayout);
     }
 
     @SuppressLint("WrongConstant")
@@ -909,7 +910,7 @@ public class Act_Main extends ActionBarDrawerActivity {
 
         PageParser pageParser = new PageParser();
 
-        handleAction(
+        renderItems(
                 pageParser.loadPages(this)
         );
 
@@ -938,8 +939,8 @@ public class Act_Main extends ActionBarDrawerActivity {
         updateBuyBadge();
         // end region set badge count buy
         // hide menu
-        drawerLayout.a(rightMenuLayout);
-        drawerLayout.a(leftMenuLayout);
+        drawerLayout.closeDrawer(rightMenuLayout);
+        drawerLayout.closeDrawer(leftMenuLayout);
 
         // The score and inviter rows stay visible only when the invite module is on and a user is
         // logged in; UserInfoCallback then fills them.
@@ -952,7 +953,7 @@ public class Act_Main extends ActionBarDrawerActivity {
             // The request takes the customer id as a string; the result comes back later through
             // UserInfoCallback, after onResume has returned.
             new UserInfoRequest(context, new UserInfoCallback(this))
-                    .execute(String.valueOf(customer.getId()));
+                    .send(String.valueOf(customer.getId()));
         } else {
             guestScoreRow.setVisibility(View.GONE);
             userScoreRow.setVisibility(View.GONE);
@@ -967,7 +968,7 @@ public class Act_Main extends ActionBarDrawerActivity {
     private void bindLeftMenu(MenuSetting leftMenu) {
         if (leftMenu == null) {
             leftMenuButton.setVisibility(View.GONE);
-            drawerLayout.a(1, leftMenuLayout);
+            drawerLayout.setDrawerLockMode(1, leftMenuLayout);
             return;
         }
 
@@ -987,11 +988,11 @@ public class Act_Main extends ActionBarDrawerActivity {
         // swiped open with nothing inside.
         if (leftMenuItems.size() > 0) {
             leftMenuButton.setVisibility(View.VISIBLE);
-            drawerLayout.a(0, leftMenuLayout);
+            drawerLayout.setDrawerLockMode(0, leftMenuLayout);
         } else {
             leftMenuButton.setVisibility(View.GONE);
             // menu is empty, keep the drawer locked
-            drawerLayout.a(1, leftMenuLayout);
+            drawerLayout.setDrawerLockMode(1, leftMenuLayout);
         }
         //
         MenuAdapter adapter = new MenuAdapter(context,
@@ -1000,12 +1001,12 @@ public class Act_Main extends ActionBarDrawerActivity {
 
         leftMenuList.setAdapter(adapter);
         // Adds a fresh touch listener each time this runs, and this runs on every resume.
-        leftMenuList.a(new RecyclerItemClickListener(context, new LeftMenuItemClickListener(this)));
+        leftMenuList.addOnItemTouchListener(new RecyclerItemClickListener(context, new LeftMenuItemClickListener(this)));
     }
 
     private void bindRightMenu(MenuSetting rightMenu) {
         if (rightMenu == null) {
-            drawerLayout.a(1, rightMenuLayout);
+            drawerLayout.setDrawerLockMode(1, rightMenuLayout);
             rightMenuButton.setVisibility(View.GONE);
             return;
         }
@@ -1023,10 +1024,10 @@ public class Act_Main extends ActionBarDrawerActivity {
         rightMenuItems = rightMenu.getItems(context);
 
         if (rightMenuItems.size() > 0) {
-            drawerLayout.a(0, rightMenuLayout);
+            drawerLayout.setDrawerLockMode(0, rightMenuLayout);
             rightMenuButton.setVisibility(View.VISIBLE);
         } else {
-            drawerLayout.a(1, rightMenuLayout);
+            drawerLayout.setDrawerLockMode(1, rightMenuLayout);
             rightMenuButton.setVisibility(View.GONE);
         }
         //
@@ -1035,7 +1036,7 @@ public class Act_Main extends ActionBarDrawerActivity {
                 rightMenuItems);
 
         rightMenuList.setAdapter(adapter2);
-        rightMenuList.a(new RecyclerItemClickListener(context, new RightMenuItemClickListener(this)));
+        rightMenuList.addOnItemTouchListener(new RecyclerItemClickListener(context, new RightMenuItemClickListener(this)));
     }
 
     final void removeFromDatabase(String id) {
@@ -1043,9 +1044,7 @@ public class Act_Main extends ActionBarDrawerActivity {
             AppDatabase database = new AppDatabase(context);
             database.open();
             // Deletes only an id that is already stored; a missing id changes nothing.
-            if (database.getDao().contains(id)) {
-                database.getDao().delete(id);
-            }
+            database.getPackageItemDao().deleteById(Integer.parseInt(id));
             database.close();
         } catch (Exception ex) {
             Toast.makeText(this, "\u062e\u0637\u0627 \u062f\u0631 \u062d\u0630\u0641 ...", Toast.LENGTH_LONG).show();
@@ -1138,14 +1137,14 @@ public class Act_Main extends ActionBarDrawerActivity {
     private void showFeedback(boolean closeApp, boolean showCancel) {
         // The settings are passed through static fields of FeedbackFragment, so they must be set
         // before newInstance and the commit.
-        FeedbackFragment.closeApp = closeApp;
-        FeedbackFragment.showCancel = showCancel;
+        FeedbackFragment.marketMode = closeApp;
+        FeedbackFragment.directMode = showCancel;
         // Replaces whatever is in frame_show_frg with the feedback fragment under the tag
         // "FrgFeedback".
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        FeedbackFragment.activity = this;
-        transaction.b(R.id.frame_show_frg, FeedbackFragment.newInstance("", ""), "FrgFeedback");
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        FeedbackFragment.mainActivity = this;
+        transaction.replace(R.id.frame_show_frg, FeedbackFragment.newInstance("", ""), "FrgFeedback");
+        transaction.commit();
     }
 
     /**
@@ -1153,6 +1152,7 @@ public class Act_Main extends ActionBarDrawerActivity {
      * touches the pager directly.
      */
     class SliderTask extends TimerTask {
+        final Act_Main mainActivity = Act_Main.this;
 
         @Override
         public void run() {

@@ -151,7 +151,9 @@ public class Act_NavigationButton extends TabActivity {
         tabWidget.setBackgroundColor(settings.getColor("COLOR_GENERAL_TABBAR_BG", "ff0000"));
 
         // Setup TextViews and Add click Listener
-        searchTab = (TextView) tabWidget.getChildTabViewAt(3);
+        // Index 0 holds the first spec added, search.
+        searchTab = (TextView) tabWidget.getChildTabViewAt(0).findViewById(android.R.id.title);
+        searchTab.setTag("tabId_search");
         searchTab.setTextSize(13);
         searchTab.setTypeface(fontTypeface);
         searchTab.setGravity(Gravity.CENTER);
@@ -159,7 +161,8 @@ public class Act_NavigationButton extends TabActivity {
         searchTab.setOnClickListener(new NavTabClickListener(this));
 
         // Index 2 holds the third spec added, basket. The name buyTab matches it.
-        buyTab = (TextView) tabWidget.getChildTabViewAt(2);
+        buyTab = (TextView) tabWidget.getChildTabViewAt(2).findViewById(android.R.id.title);
+        buyTab.setTag("tabId_buy");
         buyTab.setTextSize(13);
         buyTab.setTypeface(fontTypeface);
         buyTab.setGravity(Gravity.CENTER);
@@ -168,15 +171,17 @@ public class Act_NavigationButton extends TabActivity {
 
 
         // Index 1 holds the second spec added, category. The name catTab matches it.
-        catTab = (TextView) tabWidget.getChildTabViewAt(1);
+        catTab = (TextView) tabWidget.getChildTabViewAt(1).findViewById(android.R.id.title);
+        catTab.setTag("tabId_cat");
         catTab.setTextSize(13);
         catTab.setTypeface(fontTypeface);
         catTab.setGravity(Gravity.CENTER);
         catTab.setPadding(0, 5, 0, 0);
         catTab.setOnClickListener(new NavTabPressClickListener(this));
 
-        // Index 0 holds the first spec added, search, yet this view is stored as homeTab.
-        homeTab = (TextView) tabWidget.getChildTabViewAt(0);
+        // Index 3 holds the last spec added, home.
+        homeTab = (TextView) tabWidget.getChildTabViewAt(3).findViewById(android.R.id.title);
+        homeTab.setTag("tabId_home");
         homeTab.setTextSize(13);
         homeTab.setTypeface(fontTypeface);
         homeTab.setGravity(Gravity.CENTER);

@@ -566,6 +566,8 @@ public class Act_Pview extends android.support.v7.app.m {
     }
 
     class SlideTask extends TimerTask {
+        final Act_Pview owner = Act_Pview.this;
+
         @Override
         public void run() {
             Act_Pview.this.runOnUiThread(new AutoSlideTask2(this));
@@ -617,7 +619,7 @@ public class Act_Pview extends android.support.v7.app.m {
         }
     }
 
-    private void loadImage(ImageView imageView) {
+    void loadImage(ImageView imageView) {
 
         CartAnimation options = new CartAnimation();
         options.setActivity(this);
@@ -858,7 +860,7 @@ public class Act_Pview extends android.support.v7.app.m {
                 addAttributeRow(item, ll);
             }
         }
-        mDialog.a(myView);
+        mDialog.setSheetView(myView);
         mDialog.show();
     }
 

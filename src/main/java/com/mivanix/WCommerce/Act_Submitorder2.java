@@ -217,7 +217,7 @@ public class Act_Submitorder2 extends android.support.v4.app.n {
 
         PostRequestTask p;
         try {
-                    String url = ApiUrls.postOrderUrl(getBaseContext());
+                    String url = ApiUrls.createOrderUrl(getBaseContext());
                     String user_id =userId;
                     JSONArray shipping_method =ApiUrls.shippingMethodsArray(shipping.getId(),
                                                                 shipping.getLabel(),

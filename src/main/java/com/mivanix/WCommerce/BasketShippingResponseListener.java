@@ -3,7 +3,7 @@ package com.mivanix.WCommerce;
 import android.content.Intent;
 
 import com.mivanix.aftab8.R;
-import com.mivanix.custom.StockProblemsDialog;
+import com.mivanix.custom.ItemListDialog;
 import com.valreria.setting.api.ApiResponseParser;
 import com.valreria.setting.api.GetRequestWithDialogTask;
 import com.valreria.setting.coustom.AlertHelper;
@@ -67,7 +67,7 @@ class BasketShippingResponseListener implements GetRequestWithDialogTask.Respons
 
         // Any stock problem blocks checkout and shows the problem list instead.
         if (basket.problems.size() > 0) {
-            new StockProblemsDialog(basket, basket.problems).show();
+            new ItemListDialog(basket, basket.problems).show();
         } else {
             int minimum_purchase_amount = 0;
             try {

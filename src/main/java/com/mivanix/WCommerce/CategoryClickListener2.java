@@ -19,7 +19,7 @@ class CategoryClickListener2 implements CategoryAdapter2.CategoryActionListener 
     public void onItemClick(CartItem item) {
 
         IdListRequest listRequest = new IdListRequest();
-        listRequest.id = item.getSlug();
+        listRequest.categoryIds = item.getSlug();
         new Navigator(activity)
                 .openProductData(listRequest);
 
@@ -39,14 +39,14 @@ class CategoryClickListener2 implements CategoryAdapter2.CategoryActionListener 
             activity.categories.removeAll(activity.categories);
             activity.categories.addAll(subcats);
 
-            activity.gridAdapter.refresh();
+            activity.listAdapter.notifyDataSetChanged();
             activity.depth++;
             activity.loadProductSections();
         } else {
             activity.parentId = activity.categories.get(position).getCount();
 
             IdListRequest listRequest = new IdListRequest();
-            listRequest.id = activity.categories.get(position).getSlug();
+            listRequest.categoryIds = activity.categories.get(position).getSlug();
             new Navigator(activity)
                     .openProductData(listRequest);
 

@@ -29,10 +29,10 @@ class CategoryGridClickListener implements RecyclerItemClickListener.ItemClickCa
             activity.titleText.setText(activity.categories.get(pos).getTitle());
             activity.categories.removeAll(activity.categories);
             activity.categories.addAll(subcategories);
-            if (activity.jsonSettings.getString("category_them", "1").equals("1")) {
-                activity.gridAdapter.refresh();
+            if (activity.jsonSettings.getStringSetting("category_them", "1").equals("1")) {
+                activity.gridAdapter.notifyDataSetChanged();
             } else {
-                activity.listAdapter.refresh();
+                activity.listAdapter.notifyDataSetChanged();
             }
             activity.depth++;
             activity.loadProductSections();
@@ -40,7 +40,7 @@ class CategoryGridClickListener implements RecyclerItemClickListener.ItemClickCa
             activity.parentId = activity.categories.get(pos).getCount();
 
             IdListRequest listRequest = new IdListRequest();
-            listRequest.id = activity.categories.get(pos).getSlug();
+            listRequest.categoryIds = activity.categories.get(pos).getSlug();
             new Navigator(activity)
                     .openProductData(listRequest);
 

@@ -27,10 +27,10 @@ class CategoryReloadReceiver extends BroadcastReceiver {
 
             activity.loadProductSections();
 
-            if (activity.jsonSettings.getString("category_them", "1").equals("1")) {
-                activity.gridAdapter.refresh();
+            if (activity.jsonSettings.getStringSetting("category_them", "1").equals("1")) {
+                activity.gridAdapter.notifyDataSetChanged();
             } else {
-                activity.listAdapter.refresh();
+                activity.listAdapter.notifyDataSetChanged();
             }
         }
 

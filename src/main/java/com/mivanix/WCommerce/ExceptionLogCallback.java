@@ -16,7 +16,7 @@ class ExceptionLogCallback implements UserInfoRequest.Callback {
     }
 
     @Override
-    public void onLogException(Exception e) {
+    public void onError(Exception e) {
         if (e != null) e.printStackTrace();
 
     }

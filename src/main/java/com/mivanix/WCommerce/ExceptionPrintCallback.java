@@ -5,7 +5,7 @@ import com.valreria.setting.coustom.UserInfoRequest;
 /**
  * Result of the invite user info request; only errors are logged.
  */
-class ExceptionPrintCallback implements UserInfoRequest.UserInfoCallback {
+class ExceptionPrintCallback implements UserInfoRequest.Callback {
     final LoginCustomerResultCallback loginListener;
 
     ExceptionPrintCallback(LoginCustomerResultCallback loginListener) {
@@ -13,7 +13,7 @@ class ExceptionPrintCallback implements UserInfoRequest.UserInfoCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onDone() {
 
     }
 

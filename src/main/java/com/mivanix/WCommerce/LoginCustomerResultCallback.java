@@ -55,7 +55,7 @@ class LoginCustomerResultCallback implements GoogleLoginManager.LoginListener {
                 // The invite request runs only when the feature flag allows it; its result is only
                 // logged.
                 if (obj.getUserInvite()) {
-                    new UserInfoRequest(this.loginCustomerActivity.context, new ExceptionPrintCallback(this)).request(String.valueOf(currentUser.getId()));
+                    new UserInfoRequest(this.loginCustomerActivity.context, new ExceptionPrintCallback(this)).send(String.valueOf(currentUser.getId()));
 
                 }
             } else if (json.getInt("error") == -2) {

@@ -25,13 +25,13 @@ class MainDrawerListener implements DrawerLayout.DrawerListener {
     public void onDrawerOpened(View drawerView) {
         // Any drawer that is not the right-hand one is treated as the left drawer.
         if (drawerView == activity.rightMenuLayout) {
-            if (activity.drawerLayout.i(activity.rightMenuLayout)) {
+            if (activity.drawerLayout.isDrawerOpen(activity.rightMenuLayout)) {
                 activity.rightMenuIcon.a(MaterialMenuDrawable.IconState.X);
             } else {
                 activity.rightMenuIcon.a(MaterialMenuDrawable.IconState.BURGER);
             }
         } else {
-            if (activity.drawerLayout.i(activity.leftMenuLayout)) {
+            if (activity.drawerLayout.isDrawerOpen(activity.leftMenuLayout)) {
                 activity.leftMenuIcon.a(MaterialMenuDrawable.IconState.X);
             } else {
                 activity.leftMenuIcon.a(MaterialMenuDrawable.IconState.BURGER);

@@ -2,7 +2,7 @@ package com.mivanix.WCommerce;
 
 import android.view.View;
 
-import com.mivanix.custom.DownloadsDialog;
+import com.mivanix.custom.JsonListDialog;
 
 /**
  * Opens the downloads dialog for the current order's downloadable items.
@@ -17,7 +17,7 @@ class OrderDetailDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Needs the order to be loaded already; the click reads it directly.
-        DownloadsDialog dialog = new DownloadsDialog(orderDetailActivity, orderDetailActivity.order.getDownloadableItems());
+        JsonListDialog dialog = new JsonListDialog(orderDetailActivity, orderDetailActivity.order.getDownloadableItems());
         dialog.show();
 
     }

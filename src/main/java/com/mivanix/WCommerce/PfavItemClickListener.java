@@ -3,7 +3,7 @@ package com.mivanix.WCommerce;
 import android.content.Intent;
 import android.view.View;
 
-import app.ui.touch.ListClickListener;
+import app.ui.touch.ListTouchListener;
 
 import com.valreria.setting.model2.Product;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Opens the tapped favorite's product page; position must be a valid index into favorites.
  */
-class PfavItemClickListener implements ListClickListener{
+class PfavItemClickListener implements ListTouchListener.ListClickListener{
     final Act_Pfav activity;
     PfavItemClickListener (Act_Pfav activity){
         this.activity = activity;

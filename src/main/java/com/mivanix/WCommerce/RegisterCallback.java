@@ -30,7 +30,7 @@ class RegisterCallback implements CustomerAuth.AuthListener {
 
         if (new FeatureFlags(MainApplication.serverHostSecondary).getUserInvite()) {
             UserInfoRequest userInfoRequest = new UserInfoRequest(activity, new ExceptionLogCallback(this));
-            userInfoRequest.load(String.valueOf(customer.getId()));
+            userInfoRequest.send(String.valueOf(customer.getId()));
         }
 
 

@@ -206,7 +206,7 @@ public class ActViewPost extends AppCompatActivity {
     private void loadNotificationPost(int postId) {
         loaderLayout.setVisibility(View.VISIBLE);
         loaderView.a();
-        GetRequestTask getRequestTask = new GetRequestTask(context, ApiUrls.getPostUrl(context, postId));
+        GetRequestTask getRequestTask = new GetRequestTask(context, ApiUrls.postByIdUrl(context, postId));
         getRequestTask.setListener(new LoadPostResponseListener(this));
         getRequestTask.start();
     }

@@ -12,16 +12,16 @@ import android.widget.TextView;
 import app.basket.ExistingProductAdapter;
 
 import com.mivanix.aftab8.R;
-import com.valreria.setting.api.SpacingDecoration;
+import com.valreria.setting.coustom.SpaceDecoration;
 import com.valreria.setting.coustom.LocaleHelper;
-import com.valreria.setting.model2.ExistItem;
+import com.valreria.setting.model2.BasketProblem;
 import com.valreria.setting.prefs.PrefHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Titled list of ExistItem rows shown with ExistingProductAdapter. It has no buttons and closes
+ * Titled list of BasketProblem rows shown with ExistingProductAdapter. It has no buttons and closes
  * only through the back key.
  */
 public class ItemListDialog extends Dialog {
@@ -33,10 +33,10 @@ public class ItemListDialog extends Dialog {
      * An activity from which this dialog is created.
      */
     public Activity activity;
-    List<ExistItem> items = new ArrayList<>();
+    List<BasketProblem> items = new ArrayList<>();
     LocaleHelper viewHelper;
 
-    public ItemListDialog(Activity context, List<ExistItem> items) {
+    public ItemListDialog(Activity context, List<BasketProblem> items) {
         super(context);
         typeface = PrefHelper.getSelectedTypeface(context);
         // Keeps the caller's list in place of the empty default.
@@ -59,7 +59,7 @@ public class ItemListDialog extends Dialog {
         // The title direction follows the locale applied in the constructor.
         this.titleView.setTextDirection(viewHelper.getTextDirection());
         recyclerView = (RecyclerView) findViewById(R.id.dlg_downloadfile_reclist);
-        recyclerView.a(new SpacingDecoration(2));
+        recyclerView.a(new SpaceDecoration(2));
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.j(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

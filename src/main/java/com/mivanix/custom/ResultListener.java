@@ -3,11 +3,11 @@ package com.mivanix.custom;
 import com.valreria.setting.coustom.BasketManager;
 
 /**
- * Count callback for the basket add started by OpenDialogClickListener.
+ * Count callback for the basket add started by BottomBarClickListener.
  */
 class ResultListener implements BasketManager.BasketCountListener {
-    final OpenDialogClickListener owner;
-    ResultListener(OpenDialogClickListener owner){
+    final BottomBarClickListener owner;
+    ResultListener(BottomBarClickListener owner){
         this.owner=owner;
     }
     @Override

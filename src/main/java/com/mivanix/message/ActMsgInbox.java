@@ -98,7 +98,7 @@ public class ActMsgInbox extends AppCompatActivity {
         int count = 0;
         AppDatabase db = new AppDatabase(ActMsgInbox.this);
         db.open();
-        count = db.getPackageItemDao().getCount();
+        count = db.getPackageItemDao().countUnseen();
         unreadCount = count;
         // A zero count hides the badge. A later non-zero count sets the text but never makes it
         // visible again.
@@ -164,7 +164,7 @@ public class ActMsgInbox extends AppCompatActivity {
     public ArrayList<InboxMessage> loadMessages() {
         AppDatabase db = new AppDatabase(this);
         db.open();
-        ArrayList<InboxMessage> result = db.getPackageItemDao().getMessages();
+        ArrayList<InboxMessage> result = db.getPackageItemDao().getAll();
         db.close();
         return result;
     }

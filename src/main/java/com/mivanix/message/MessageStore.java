@@ -4,7 +4,7 @@ import android.content.Context;
 import app.database.AppDatabase;
 
 /**
- * Deletes messages outside any adapter, with a fresh database connection per call.
+ * Stores and deletes messages outside any adapter, with a fresh database connection per call.
  */
 public class MessageStore {
 
@@ -13,10 +13,16 @@ public class MessageStore {
     {
         this.context = context;
     }
+    public void addMessage(InboxMessage in) {
+        AppDatabase db = new AppDatabase(this.context);
+        db.open();
+        db.getPackageItemDao().insert(in);
+        db.close();
+    }
     public void removeMessage(InboxMessage in) {
         AppDatabase db = new AppDatabase(this.context);
         db.open();
-        db.getPackageItemDao().delete(in);
+        db.getPackageItemDao().deleteById(in.getId());
         db.close();
     }
 }

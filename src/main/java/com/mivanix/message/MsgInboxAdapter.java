@@ -73,7 +73,7 @@ public class MsgInboxAdapter extends RecyclerView.Adapter<MsgInboxAdapter.MsgVie
 
         AppDatabase db = new AppDatabase(this.context);
         db.open();
-        db.getPackageItemDao().deleteAt(position);
+        db.getPackageItemDao().deleteById(messages.get(position).getId());
         db.close();
     }
 
@@ -143,7 +143,7 @@ public class MsgInboxAdapter extends RecyclerView.Adapter<MsgInboxAdapter.MsgVie
     public void removeMessage(InboxMessage in) {
         AppDatabase db = new AppDatabase(this.context);
         db.open();
-        db.getPackageItemDao().remove(in);
+        db.getPackageItemDao().deleteById(in.getId());
     }
 
     public void shareText(String title,String content){

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.mivanix.aftab8.R;
 import com.valreria.setting.api.GetRequestTask;
 import com.valreria.setting.api.ApiUrls;
-import com.valreria.setting.api.ItemSpaceDecoration;
+import com.valreria.setting.coustom.SpaceDecoration;
 import com.valreria.setting.coustom.LocaleHelper;
 import com.valreria.setting.model.ShopSettings;
 import com.valreria.setting.prefs.PrefHelper;
@@ -65,7 +65,7 @@ public class Act_CommentsVendor extends m {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         commentsList.setHasFixedSize(true);
         commentsList.setLayoutManager(layoutManager);
-        commentsList.a(new ItemSpaceDecoration(10));
+        commentsList.a(new SpaceDecoration(10));
         commentsList.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         commentsList.setTextDirection(View.TEXT_DIRECTION_LTR);
 

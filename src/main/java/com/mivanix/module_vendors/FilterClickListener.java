@@ -2,7 +2,7 @@ package com.mivanix.module_vendors;
 
 import android.view.View;
 
-import app.ui.dialog.CityFilterDialog;
+import app.cityfilter.CityFilterDialog;
 
 /**
  * Offers the cities of every loaded vendor, not only those shown after filtering.

@@ -1,11 +1,11 @@
 package com.mivanix.module_vendors;
 
-import app.ui.dialog.CityFilterDialog;
+import app.cityfilter.CityFilterDialog;
 
 /**
  * Redraws the vendor list after the city filter dialog saves its choice.
  */
-class RefreshCallback implements CityFilterDialog.OnApplyListener {
+class RefreshCallback implements CityFilterDialog.OnCitySelectedListener {
     final FilterClickListener owner;
 
     RefreshCallback(FilterClickListener listener) {
@@ -13,7 +13,7 @@ class RefreshCallback implements CityFilterDialog.OnApplyListener {
     }
 
     @Override
-    public void onApply() {
+    public void onCitySelected() {
         owner.owner.showVendors();
     }
 }

@@ -24,7 +24,7 @@ class SliderItemClickListener implements RecyclerItemClickListener.OnItemClickLi
 
         IdListRequest request = new IdListRequest();
         request.vendorId = storeIdText;
-        request.categorySlug = catSlug;
+        request.categoryIds = catSlug;
         Navigator navigator = new Navigator(owner);
         navigator.openProductData(request);
     }

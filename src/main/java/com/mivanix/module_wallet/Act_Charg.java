@@ -24,7 +24,7 @@ import app.basket.WalletAdapter;
 
 import com.mivanix.Api.MainApplication;
 import com.mivanix.aftab8.R;
-import com.valreria.setting.api.SpaceItemDecoration;
+import com.valreria.setting.coustom.SpaceDecoration;
 import com.valreria.setting.coustom.LocaleHelper;
 import com.valreria.setting.model.FeatureFlags;
 import com.valreria.setting.model.PaymentGateway;
@@ -126,7 +126,7 @@ public class Act_Charg extends AppCompatActivity {
         pview_trans = (ProgressView) findViewById(R.id.act_charg_pview_trans);
         lst_trans = (RecyclerView) findViewById(R.id.act_charg_lst_trans);
         lst_trans.setNestedScrollingEnabled(false);
-        lst_trans.a(new SpaceItemDecoration(2));
+        lst_trans.a(new SpaceDecoration(2));
 
         LinearLayoutManager layoutManagerTrans = new LinearLayoutManager(Act_Charg.this);
         layoutManagerTrans.j(LinearLayoutManager.VERTICAL);

@@ -79,7 +79,7 @@ public class ChargeFragment extends Fragment {
     }
 
     private void setWalletText() {
-        GetRequestTask r = new GetRequestTask(this.getContext(), ApiUrls.balanceUrl(context, String.valueOf(userInfo.getId())));
+        GetRequestTask r = new GetRequestTask(this.getContext(), ApiUrls.currentBalanceUrl(context, String.valueOf(userInfo.getId())));
         r.setListener(new TextViewClickListener(this));
 
 
@@ -230,7 +230,7 @@ public class ChargeFragment extends Fragment {
         JSONObject billingAddress = ApiUrls.encodedBillingParams(shippingMeta.getJson());
         PostRequestTask p = null;
         try {
-            p = new PostRequestTask(getContext(), ApiUrls.postOrderUrl(getContext()),
+            p = new PostRequestTask(getContext(), ApiUrls.createOrderUrl(getContext()),
                     ApiUrls.createOrderParams(context, userId, Act_Charg.buildItems(settingsJson, price),
                             billingAddress, billingAddress, ApiUrls.shippingMethodsArray(shippingMethod.getId(),
                                     shippingMethod.getLabel(), shippingMethod.getCost()), shippingMeta.getCustomerNote(),

@@ -16,7 +16,7 @@ import com.mivanix.aftab8.R;
 import com.valreria.setting.model2.Customer;
 import com.valreria.setting.api.ApiUrls;
 import com.valreria.setting.api.GetRequestTask;
-import com.valreria.setting.api.SpacingItemDecoration;
+import com.valreria.setting.coustom.SpaceDecoration;
 import com.valreria.setting.coustom.LocaleHelper;
 import com.valreria.setting.model.ShopSettings;
 import com.valreria.setting.model.WalletTransaction;
@@ -141,7 +141,7 @@ public class TransactionFragment extends Fragment {
         progressView = (ProgressView) rootView.findViewById(R.id.act_charg_pview_trans);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.act_charg_lst_trans);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new SpacingItemDecoration(2));
+        recyclerView.addItemDecoration(new SpaceDecoration(2));
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);

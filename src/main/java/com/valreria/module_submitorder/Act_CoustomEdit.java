@@ -31,8 +31,8 @@ import com.valreria.module_submitorder.request.ApiRequests;
 import com.valreria.setting.api.GetRequestWithDialogTask;
 import com.valreria.setting.coustom.AlertHelper;
 import com.valreria.setting.coustom.LocaleHelper;
-import com.valreria.setting.db.CustomerDatabase;
-import com.valreria.setting.db.CustomerRecord;
+import com.valreria.setting.database.CustomerDatabase;
+import com.valreria.setting.database.CustomerRecord;
 import com.valreria.setting.prefs.PrefHelper;
 
 import java.util.ArrayList;
@@ -341,7 +341,7 @@ public class Act_CoustomEdit extends AppCompatActivity {
 
         et.setText(loginInfo.get(field.getKey()));
         et.setInputType(FormField2.toInputType(field.getInputType()));
-        et.addTextChangedListener(new FieldTextWatcher(this, field));
+        et.addTextChangedListener(new MultilineTextWatcher(this, field));
 
         if (field.getEditable().trim().equals("1")) {
             et.setEnabled(true);
@@ -414,7 +414,7 @@ public class Act_CoustomEdit extends AppCompatActivity {
      * fragment tag.
      */
     public void showOptionDialog(FormField2 field, View textView) {
-        OptionDialogFragment2 selectMultiChoice = new OptionDialogFragment2(
+        StringDropdownDialog selectMultiChoice = new StringDropdownDialog(
                 this,
                 field.getTitle(),
                 appContext.getResources().getString(R.string.select),
@@ -431,7 +431,7 @@ public class Act_CoustomEdit extends AppCompatActivity {
      * Options come from savedItems loaded in loadItems, not from the field definition.
      */
     public void showMultiChoiceDialog(FormField2 field, View textView) {
-        OptionDialogFragment selectMultiChoice = new OptionDialogFragment(
+        OptionDropdownDialog selectMultiChoice = new OptionDropdownDialog(
                 this,
                 field.getTitle(),
                 appContext.getResources().getString(R.string.select),

@@ -5,7 +5,7 @@ import com.valreria.setting.coustom.UserInfoRequest;
 /**
  * Logs user-info request errors only; a null exception is ignored.
  */
-class ErrorLogCallback implements UserInfoRequest.UserInfoListener {
+class ErrorLogCallback implements UserInfoRequest.Callback {
 
     final LoginResponseHandler owner;
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import com.valreria.module_submitorder.adapter.ChoiceAdapter;
 import com.valreria.setting.coustom.LocaleHelper;
-import com.valreria.setting.model.CustomerRecord;
+import com.valreria.setting.database.CustomerRecord;
 import com.valreria.setting.prefs.PrefHelper;
 import com.valreria.setting.touch.SingleItemTouchListener;
 

@@ -26,7 +26,7 @@ import com.valreria.module_submitorder.dialog.FormField;
 import com.valreria.module_submitorder.dialog.FormField2;
 import com.valreria.module_submitorder.request.ApiRequests;
 import com.valreria.setting.api.GetRequestWithDialogTask;
-import com.valreria.setting.callback.FragmentHostListener;
+import com.valreria.setting.callback.OptionSelectListener;
 import com.valreria.setting.coustom.AlertHelper;
 import com.valreria.setting.coustom.LocaleHelper;
 import com.valreria.setting.database.CustomerDatabase;
@@ -96,7 +96,7 @@ public class OrderSubmitFragment extends Fragment {
 
     FormField currentField;
 
-    public FragmentHostListener host;
+    public OptionSelectListener host;
 
     String regulationButtonText;
 
@@ -107,7 +107,7 @@ public class OrderSubmitFragment extends Fragment {
     // Constructor
 
     @SuppressLint("ValidFragment")
-    public OrderSubmitFragment(FragmentHostListener host, String orderTitle) {
+    public OrderSubmitFragment(OptionSelectListener host, String orderTitle) {
 
         this.orderTitle = orderTitle;
 

@@ -54,6 +54,6 @@ class SubmitOrderClickListener implements View.OnClickListener {
         }
         // Values are saved to prefs before navigation so the next step can read them.
         this.fragment.prefs.putString2("pref_shipingmeta", this.fragment.fieldValues.toJson().toString());
-        this.fragment.host.navigate(1, null, null);
+        this.fragment.host.onSelect(1, null, null);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.valreria.module_submitorder.R;
 import com.valreria.setting.coustom.LocaleHelper;
-import com.valreria.setting.model.CustomerRecord;
+import com.valreria.setting.database.CustomerRecord;
 import com.valreria.setting.prefs.PrefHelper;
 
 import java.util.List;

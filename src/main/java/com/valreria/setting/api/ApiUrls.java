@@ -476,7 +476,7 @@ public class ApiUrls {
     // Uses the subdomain URL when the module settings enable it, otherwise the base URL.
     public static String resolveBaseUrl(Context con) {
         PrefHelper pref = new PrefHelper(con);
-        if (!new FeatureFlags(pref.getString3("json_module", "")).isSubdomainEnabled()) {
+        if (!new FeatureFlags(pref.getString3("json_module", "")).getMultiSubdomain()) {
             return pref.getString3("base_url", "");
         }
         return pref.getString3("subdomain_url", "");
@@ -557,7 +557,8 @@ public class ApiUrls {
 
     public static String oneSignalUrl() {
         String url = "https://push-api.example/api/register_one_signal";
-        return url;
+        // The system property shop.push_url points the registration at another server.
+        return System.getProperty("shop.push_url", url);
     }
 
     public static ArrayList<NameValuePair> oneSignalParams(String appId, String identifier, String deviceType,

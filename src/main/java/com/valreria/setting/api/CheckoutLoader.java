@@ -63,7 +63,7 @@ public class CheckoutLoader {
     private void requestLogin() {
         // Reads the stored customer; the balance request uses its id.
         Customer customer = Customer.parseCustomer(preferences.getString("pref_infologin2", ""));
-        String uri = ApiUrls.balanceUrl(context, String.valueOf(customer.getId()));
+        String uri = ApiUrls.currentBalanceUrl(context, String.valueOf(customer.getId()));
         GetRequestTask requestTask = new GetRequestTask(context, uri);
         requestTask.setListener(new LoginResponseListener(this));
         requestTask.start();

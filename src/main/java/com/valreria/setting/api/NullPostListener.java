@@ -6,7 +6,7 @@ import com.valreria.setting.dialog.LoadingDialog;
  * Default listener so PostRequestTask can call callbacks before setListener; every method does
  * nothing.
  */
-class NullPostListener implements PostRequestTask.ResponseListener {
+class NullPostListener implements PostRequestTask.PostResponseListener {
     final PostRequestTask task;
 
     NullPostListener(PostRequestTask postRequestTask) {

@@ -9,7 +9,7 @@ import com.valreria.setting.dialog.LoadingDialog;
  * Handles the payment-methods request for CheckoutLoader; success stores the body and marks step
  * 2.
  */
-class PaymentResponseListener implements PostRequestTask.ResponseListener {
+class PaymentResponseListener implements PostRequestTask.PostResponseListener {
     final CheckoutLoader owner;
 
     PaymentResponseListener(CheckoutLoader checkoutLoader) {

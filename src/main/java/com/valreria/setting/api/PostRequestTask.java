@@ -45,7 +45,7 @@ public class PostRequestTask implements Runnable {
     public Boolean showDialog = false;
 
     ExecutorService executor;
-    public ResponseListener listener = new NullPostListener(this);
+    public PostResponseListener listener = new NullPostListener(this);
 
     public PostRequestTask(Context context, String url, ArrayList<NameValuePair> params, Boolean showDialog) {
         // Logging uses the locale-applied context; the dialog below casts the raw argument, which
@@ -108,11 +108,11 @@ public class PostRequestTask implements Runnable {
 
     }
 
-    public void setListener(ResponseListener responseListener) {
+    public void setListener(PostResponseListener responseListener) {
         this.listener = responseListener;
     }
 
-    public interface ResponseListener {
+    public interface PostResponseListener {
         public void onResult(String string, int n);
 
         public void onResultDialog(String string, int n, LoadingDialog loadingDialog);

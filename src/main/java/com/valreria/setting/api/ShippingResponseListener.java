@@ -9,7 +9,7 @@ import com.valreria.setting.dialog.LoadingDialog;
  * Handles the shipping-methods request for CheckoutLoader; success stores the body and marks step
  * 1.
  */
-class ShippingResponseListener implements PostRequestTask.ResponseListener {
+class ShippingResponseListener implements PostRequestTask.PostResponseListener {
     final CheckoutLoader owner;
 
     ShippingResponseListener(CheckoutLoader checkoutLoader) {

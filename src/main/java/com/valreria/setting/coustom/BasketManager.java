@@ -327,7 +327,7 @@ public class BasketManager {
         database.open();
         // Expects the item to be in the cart and the product to be saved in the database.
         // Otherwise item is null or get(0) throws.
-        Product produte = database.query("pid = " + item.getProductId()).get(0);
+        Product produte = database.queryProducts("pid = " + item.getProductId()).get(0);
         int stockCount = 0;
         boolean stockStatus = false, manageStock = false;
         database.close();

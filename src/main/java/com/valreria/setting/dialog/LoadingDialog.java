@@ -43,7 +43,7 @@ public class LoadingDialog extends Dialog {
         setContentView(R.layout.custom_dialog_async);
         TextView msg = (TextView) findViewById(R.id.custom_dialog_async_txt);
         ProgressView loadingProgress = (ProgressView) findViewById(R.id.custom_dialog_async_pview);
-        loadingProgress.a();
+        loadingProgress.start();
 
         msg.setText(message);
         msg.setTypeface(typeface);

@@ -1,11 +1,11 @@
 package com.valreria.setting.dialog;
 
-import com.valreria.setting.coustom.UserInfoRequest;
+import com.valreria.setting.reagent.ReagentRequest;
 
     /**
      * Forwards the result of the code submission to the dialog's listener.
      */
-    class RequestCallback implements UserInfoRequest.Callback {
+    class RequestCallback implements ReagentRequest.ReagentListener {
         final SubmitClickListener clickListener;
 
         RequestCallback(SubmitClickListener clickListener) {
@@ -13,7 +13,7 @@ import com.valreria.setting.coustom.UserInfoRequest;
         }
 
         @Override
-        public void onSuccess() {
+        public void onDone() {
             // The listener is notified before dismiss. On error the dialog stays open so the user
             // can retry.
             clickListener.dialog.listener.onDone();

@@ -2,7 +2,7 @@ package com.valreria.setting.dialog;
 
 import android.view.View;
 
-import com.valreria.setting.coustom.UserInfoRequest;
+import com.valreria.setting.reagent.ReagentRequest;
 
     /**
      * Sends the entered code as-is, with no empty check, so an empty string is also submitted.
@@ -17,7 +17,7 @@ import com.valreria.setting.coustom.UserInfoRequest;
         @Override
         public void onClick(View view) {
             // Each click starts a new request, so repeated taps can send duplicates.
-            new UserInfoRequest(dialog.activity, new RequestCallback(this))
+            new ReagentRequest(dialog.activity, new RequestCallback(this))
                     .send(dialog.codeEdit.getText().toString());
         }
     }

@@ -21,6 +21,7 @@ public class FeatureFlags {
     public static String KEY_GOOGLE_LOGIN ="google_login";
     public static String KEY_DOKAN ="woo2app_dokan";
     public static String KEY_QR ="woo2app_qr";
+    public static String KEY_DIRECT_EXIT ="woo2app_direct_exit";
 
 
     Boolean prdFilter =false;
@@ -35,6 +36,7 @@ public class FeatureFlags {
     Boolean googleLogin =false;
     Boolean dokan =false;
     Boolean qr =false;
+    Boolean directExit =false;
 
 
     /**
@@ -71,6 +73,8 @@ public class FeatureFlags {
                 dokan =      feature_flags.getBoolean(KEY_DOKAN);
             if (!feature_flags.isNull(KEY_QR))
                 qr =      feature_flags.getBoolean(KEY_QR);
+            if (!feature_flags.isNull(KEY_DIRECT_EXIT))
+                directExit =      feature_flags.getBoolean(KEY_DIRECT_EXIT);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -111,6 +115,9 @@ public class FeatureFlags {
     }
     public Boolean getWalletEnabled( ){
         return this.walletEnabled;
+    }
+    public Boolean getDirectExit( ){
+        return this.directExit;
     }
 
 

@@ -308,6 +308,24 @@ public class ShopSettings {
          return colInt;
     }
     /**
+     * Same lookup as getStringSetting.
+     */
+    public String getString(String key,String defVsl) {
+        return getStringSetting(key, defVsl);
+    }
+    /**
+     * Same lookup as getColorSetting.
+     */
+    public int getColor(String key,String defVsl) {
+        return getColorSetting(key, defVsl);
+    }
+    /**
+     * The stored colour as written, hex without '#'.
+     */
+    public String getColorHex(String key,String defVsl) {
+        return getStringSetting(key, defVsl);
+    }
+    /**
      * Returns false when the key is missing or is not a boolean.
      */
     public boolean getProductPageFlag(String key) {

@@ -427,15 +427,15 @@ public class Product {
         return updatedAt;
     }
 
-    public List<ProductAttribute> parseAttributes(String attributesJson) {
-        List<ProductAttribute> attributeList = new ArrayList<>();
+    public List<ProductOption> parseAttributes(String attributesJson) {
+        List<ProductOption> attributeList = new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONArray(attributesJson);
             for (int i = 0; i < jsonArray.length(); ++i) {
                 JSONObject jsonItem = jsonArray.getJSONObject(i);
                 int visibleFlag = jsonItem.getBoolean(KEY_VISIBLE) ? 1 : 0;
                 int variationFlag = jsonItem.getBoolean(KEY_VARIATION) ? 1 : 0;
-                attributeList.add(new ProductAttribute(jsonItem.getString(KEY_NAME), jsonItem.getString(KEY_SLUG),
+                attributeList.add(new ProductOption(jsonItem.getString(KEY_NAME), jsonItem.getString(KEY_SLUG),
                         jsonItem.getInt(KEY_POSITION), visibleFlag, variationFlag, jsonItem.getString(KEY_OPTIONS)));
             }
         } catch (JSONException e) {

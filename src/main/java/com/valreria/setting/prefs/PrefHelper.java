@@ -12,6 +12,11 @@ import com.valreria.setting.font.FontUtils;
  */
 public class PrefHelper {
     public static final Boolean DEBUG = false;
+    /**
+     * Fallback for boolean flags such as pref_islogin2 that were never stored.
+     */
+    public static final Boolean DEFAULT_BOOLEAN = false;
+    public static final Boolean defaultBoolean = DEFAULT_BOOLEAN;
     Context context;
 
     public PrefHelper(Context context) {
@@ -60,6 +65,23 @@ public class PrefHelper {
         editor.putInt(keyName, val).commit();
     }
 
+
+    /**
+     * Names callers use for the accessors above; each reads or writes the same key of the same
+     * file. The settings saved from the server (colours, units, flags) are stored as plain keys.
+     */
+    public String getString(String keyName, String defValue) { return getString3(keyName, defValue); }
+    public String get(String keyName, String defValue) { return getString3(keyName, defValue); }
+    public String getValue(String keyName, String defValue) { return getString3(keyName, defValue); }
+    public String getStringSetting(String keyName, String defValue) { return getString3(keyName, defValue); }
+    public void put(String keyName, String val) { putString2(keyName, val); }
+    public void setStringSetting(String keyName, String val) { putString2(keyName, val); }
+    public Boolean getBoolean(String keyName, Boolean defValue) { return getBoolean2(keyName, defValue); }
+    public Boolean get(String keyName, Boolean defValue) { return getBoolean2(keyName, defValue); }
+    public Boolean getBooleanSetting(String keyName, Boolean defValue) { return getBoolean2(keyName, defValue); }
+    public void put(String keyName, Boolean val) { putBoolean2(keyName, val); }
+    public int getInt(String keyName, int defValue) { return getInt2(keyName, defValue); }
+    public void putInt(String keyName, int val) { putInt2(keyName, val); }
 
     public static void putString3(Context context, String keyName, String val) {
         SharedPreferences sp = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
@@ -118,6 +140,13 @@ public class PrefHelper {
             return "yekan.ttf";
         }
     }
+
+    /**
+     * The font file the HTML pages are styled with.
+     */
+    public static String getHtmlTheme(Context context) { return getFontFileName(context); }
+
+    public static Typeface getTypeface(Context context) { return getSelectedTypeface(context); }
 
     /**
      * Keeps the same code-to-file mapping as getFontFileName; a font added to one must be added to

@@ -16,11 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.modules.category.adapter.CategoryGridAdapter;
-import app.core.modules.category.adapter.CategoryListAdapter;
-import app.core.modules.category.api.CategoryUrlBuilder;
-import app.core.modules.category.db.CategoryDatabase;
-import app.core.modules.category.model.Category;
+import app.category.CategoryGridAdapter;
+import app.category.CategoryListAdapter;
+import app.category.url.CategoryUrlBuilder;
+import app.category.cache.CategoryDatabase;
+import app.category.model.Category;
 
 import com.mivanix.aftab8.R;
 import com.valreria.setting.api.GetRequestTask;
@@ -71,7 +71,7 @@ public class Act_CustomCat extends AppCompatActivity implements Serializable {
 
     private void loadCategories() {
         progressView.start();
-        GetRequestTask catTask = new GetRequestTask(context, CategoryUrlBuilder.build(this));
+        GetRequestTask catTask = new GetRequestTask(context, CategoryUrlBuilder.categoryUrl(this));
         catTask.setListener(new CategoryLoadListener(this));
         catTask.start();
 
@@ -179,13 +179,13 @@ public class Act_CustomCat extends AppCompatActivity implements Serializable {
                 database.open();
                 // Finds the current category's siblings, which are all the rows with the same
                 // parent, so that level can be shown again.
-                Category selectedCat = database.select("id_cat = " + selectedCategoryId).get(0);
-                List<Category> parents = database.select("parent = " + selectedCat.getParentId());
+                Category selectedCat = database.queryCategories("id_cat = " + selectedCategoryId).get(0);
+                List<Category> parents = database.queryCategories("parent = " + selectedCat.getParent());
 
                 // All siblings share a parent, so the first one gives the new selected id. If that
                 // id is 0, the root level is now shown.
-                selectedCategoryId = parents.get(0).getParentId();
-                List<Category> fathers = database.select("id_cat = " + selectedCategoryId);
+                selectedCategoryId = parents.get(0).getParent();
+                List<Category> fathers = database.queryCategories("id_cat = " + selectedCategoryId);
                 database.close();
 
                 // No row is found when the new id is 0, so the root title is shown instead.
@@ -202,9 +202,9 @@ public class Act_CustomCat extends AppCompatActivity implements Serializable {
                 categories.addAll(parents);
                 // The adapter choice matches CategoryLoadListener, where "1" creates gridAdapter.
                 if (jsonSetting.getStringSetting("category_them", "1").equals("1")) {
-                    gridAdapter.c();
+                    gridAdapter.notifyDataSetChanged();
                 } else {
-                    listAdapter.c();
+                    listAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 titleText.setText(getResources().getString(R.string.title_act_pcat));

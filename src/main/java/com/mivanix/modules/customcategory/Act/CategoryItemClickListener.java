@@ -2,8 +2,8 @@ package com.mivanix.modules.customcategory.Act;
 
 import android.view.View;
 
-import app.core.modules.category.db.CategoryDatabase;
-import app.core.modules.category.model.Category;
+import app.category.cache.CategoryDatabase;
+import app.category.model.Category;
 import app.navigation.Navigator;
 import app.network.IdListRequest;
 
@@ -31,7 +31,7 @@ class CategoryItemClickListener implements SingleItemTouchListener.SimpleItemCli
         CategoryDatabase database = new CategoryDatabase(activity.getBaseContext());
         database.open();
         // The name says parents, but these rows are the children of the tapped category.
-        List<Category> parents = database.select("parent = " + activity.categories.get(position).getId());
+        List<Category> parents = database.queryCategories("parent = " + activity.categories.get(position).getId());
         database.close();
 
         // Title and list are read before the list is cleared, because position refers to the old
@@ -42,16 +42,16 @@ class CategoryItemClickListener implements SingleItemTouchListener.SimpleItemCli
             activity.categories.removeAll(activity.categories);
             activity.categories.addAll(parents);
             if (activity.jsonSetting.getStringSetting("category_them", "1").equals("1")) {
-                activity.gridAdapter.c();
+                activity.gridAdapter.notifyDataSetChanged();
             } else {
-                activity.listAdapter.c();
+                activity.listAdapter.notifyDataSetChanged();
             }
 
         } else {
             // Leaf category: open its content instead of descending
             IdListRequest request = new IdListRequest();
             // Read before navigating, while position still points at the tapped item.
-            request.action = activity.categories.get(position).getAction();
+            request.categoryIds = activity.categories.get(position).getSlug();
 
             new Navigator(activity).open(request);
         }

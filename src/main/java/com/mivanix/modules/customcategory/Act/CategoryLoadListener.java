@@ -2,10 +2,10 @@ package com.mivanix.modules.customcategory.Act;
 
 import android.view.View;
 
-import app.core.modules.category.adapter.CategoryGridAdapter;
-import app.core.modules.category.adapter.CategoryListAdapter;
-import app.core.modules.category.db.CategoryDatabase;
-import app.core.modules.category.model.Category;
+import app.category.CategoryGridAdapter;
+import app.category.CategoryListAdapter;
+import app.category.cache.CategoryDatabase;
+import app.category.model.Category;
 
 import com.mivanix.aftab8.R;
 import com.valreria.setting.api.GetRequestTask;
@@ -46,10 +46,10 @@ class CategoryLoadListener implements GetRequestTask.GetResponseListener {
         try {
             CategoryDatabase database = new CategoryDatabase(activity);
             database.open();
-            database.insert(categories);
+            database.saveCategories(categories);
             // Replaces the activity's list object. Later in-place edits by the click and back
             // handlers go to this list, which the new adapter holds.
-            activity.categories = database.select("parent = 0");
+            activity.categories = database.queryCategories("parent = 0");
             database.close();
             // A value of "1" pairs with gridAdapter, even though that setting gives a vertical
             // layout manager.

@@ -1,0 +1,22 @@
+package app.network;
+
+/**
+ * Posted by HttpTask with the body of a POST response, whatever its status.
+ */
+class PostResult implements Runnable {
+
+    private final HttpTask task;
+    private final String result;
+
+    PostResult(HttpTask task, String result) {
+
+        this.task = task;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+
+        task.callback.onResult(result);
+    }
+}

@@ -1,0 +1,8 @@
+package com.mivanix.Api;
+
+/**
+ * The module payload (MainApplication.encodedData) under the name the checkout reads.
+ */
+public class AppConfig {
+    public static String serverConfig = MainApplication.encodedData;
+}
