@@ -10,7 +10,7 @@ import java.util.List;
  * Pager adapter over a fixed list of fragments added in order; position i is the i-th added
  * fragment.
  */
-public class FragmentListAdapter extends android.support.v4.app.B {
+public class FragmentListAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private List<Fragment> fragments = new ArrayList<>();
 
     public FragmentListAdapter(FragmentManager fragmentManager) {

@@ -273,8 +273,8 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
             sourceImageUrl=defaultImage;
 
         }
-        com.bumptech.glide.k glideBuilder = (com.bumptech.glide.k) com.bumptech.glide.c_2.a(activity).a(Product.encodeUrl(sourceImageUrl)).a(100,0);
-        glideBuilder.a(holder.imageView);
+        com.bumptech.glide.RequestBuilder glideBuilder = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity).load(Product.encodeUrl(sourceImageUrl)).override(100,0);
+        glideBuilder.into(holder.imageView);
         // Tags let the shared listeners find the product and the count TextView from the clicked
         // view: plus and minus carry the count view, whose own tag carries the product.
         holder.countText.setTag(products.get(position));

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.category.model.Category;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestBuilder;
 import com.mivanix.aftab8.R;
 import com.valreria.setting.coustom.LocaleHelper;
 import com.valreria.setting.prefs.PrefHelper;
@@ -68,8 +68,8 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<CategoryGridAdapte
         // Any exception from the image load is swallowed, so a bad image URL still leaves the
         // title showing.
         try {
-            k requestBuilder = (k) com.bumptech.glide.c_2.b(context).a(encodeUrl(items.get(position).getImage())).a(300, 0);
-            requestBuilder.a(holder.imageView);
+            RequestBuilder requestBuilder = (RequestBuilder) com.bumptech.glide.Glide.with(context).load(encodeUrl(items.get(position).getImage())).override(300, 0);
+            requestBuilder.into(holder.imageView);
         } catch (Exception ex) {
 
         }

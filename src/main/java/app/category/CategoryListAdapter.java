@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.category.model.Category;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestBuilder;
 import com.mivanix.aftab8.R;
 import com.valreria.setting.model.ShopSettings;
 import com.valreria.setting.model2.Product;
@@ -55,8 +55,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         // Reset first, because a recycled holder may have been hidden by an earlier failed load.
         holder.imageView.setVisibility(View.VISIBLE);
         try {
-            k requestBuilder = (k) com.bumptech.glide.c_2.b(context).a(Product.encodeUrl(items.get(position).getImage())).a(300, 0);
-            requestBuilder.a(holder.imageView);
+            RequestBuilder requestBuilder = (RequestBuilder) com.bumptech.glide.Glide.with(context).load(Product.encodeUrl(items.get(position).getImage())).override(300, 0);
+            requestBuilder.into(holder.imageView);
         } catch (Exception ex) {
             // A failed load hides the image but keeps its space, so the cell layout does not
             // shift.

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
-import android.support.v4.app.Z;
+import android.support.v4.app.NotificationCompat;
 
 import co.ronash.pushe.R;
 
@@ -24,23 +24,23 @@ class NotificationRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Z.d builder = new Z.d(owner.context);
-		builder.f(R.drawable.ic_launcher);
-		builder.c(owner.context.getString(com.mivanix.aftab8.R.string.app_name));
-		builder.b(message);
-		builder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-		builder.a(true);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(owner.context);
+		builder.setSmallIcon(R.drawable.ic_launcher);
+		builder.setContentTitle(owner.context.getString(com.mivanix.aftab8.R.string.app_name));
+		builder.setContentText(message);
+		builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+		builder.setAutoCancel(true);
 
 		Intent intent = new Intent(owner.context, Act_Webview.class);
 		intent.putExtra(Act_Webview.EXTRA_URL, url);
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent pendingIntent = PendingIntent.getActivity(owner.context,
 				(int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		builder.a(pendingIntent);
+		builder.setContentIntent(pendingIntent);
 
 		NotificationManager mNotificationManager = (NotificationManager) owner.context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		mNotificationManager.notify(999, builder.a());
+		mNotificationManager.notify(999, builder.build());
 
 		android.os.Process.killProcess(android.os.Process.myPid());
 		System.exit(1);

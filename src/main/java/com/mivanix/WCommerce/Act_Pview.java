@@ -66,7 +66,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressWarnings({"deprecation", "deprecation"})
-public class Act_Pview extends android.support.v7.app.m {
+public class Act_Pview extends android.support.v7.app.AppCompatActivity {
     public static String EXTRA_ID = "ext_id";
     public static String EXTRA_PRODUCT = "ext_product";
     public static String EXTRA_CALL = "ext_call";
@@ -129,7 +129,7 @@ public class Act_Pview extends android.support.v7.app.m {
     Snackbar snackbar;
     private ShopSettings preferences;
 
-    ViewPager.f
+    ViewPager.OnPageChangeListener
             pageChangeListener = new PviewPageChangeListener(this);
     CirclePageIndicator pagerIndicator;
 
@@ -420,7 +420,7 @@ public class Act_Pview extends android.support.v7.app.m {
     }
 
     private void setClickListeners() {
-        pager.a(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
         qrButton.setOnClickListener(new PviewBarcodeClickListener(this));
         favButton.setOnClickListener(new PviewFavoriteClickListener(this));
         shareButton.setOnClickListener(new PviewShareLinkClickListener(this));
@@ -534,9 +534,9 @@ public class Act_Pview extends android.support.v7.app.m {
 
         if (!product.featuredSrc.equals("")) {
             productImage = (ImageView) findViewById(com.mivanix.aftab8.R.id.imgtest);
-            com.bumptech.glide.c_2.b(getApplicationContext())
-                    .a(product.featuredSrc)
-                    .a(productImage);
+            com.bumptech.glide.Glide.with(getApplicationContext())
+                    .load(product.featuredSrc)
+                    .into(productImage);
 
         }
 

@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Checkout screen that swaps three steps into one frame and, in submitOrder, builds the order
  * request from values kept in preferences.
  */
-public class Act_Submitorder2 extends android.support.v4.app.n {
+public class Act_Submitorder2 extends android.support.v4.app.FragmentActivity {
 
     PrefHelper settings;
     Typeface iconFont, textFont;

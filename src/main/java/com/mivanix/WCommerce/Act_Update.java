@@ -33,7 +33,7 @@ import org.json.JSONException;
  * Update notice screen. It shows the update description from the shop settings in a web view and
  * offers an update link and, unless the update is required, a button to keep using the app.
  */
-public class Act_Update extends android.support.v7.app.m implements AdvancedWebView.Listener {
+public class Act_Update extends android.support.v7.app.AppCompatActivity implements AdvancedWebView.Listener {
 
     PrefHelper settings;
     private Typeface textFont, iconFont;

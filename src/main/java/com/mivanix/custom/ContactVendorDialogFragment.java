@@ -71,7 +71,7 @@ public class ContactVendorDialogFragment extends DialogFragment {
 
         try {
             // If image loading throws, the image view is hidden rather than left blank.
-            com.bumptech.glide.c_2.b(this.context).a(product.getFeaturedImageUrl()).a(productImageView);
+            com.bumptech.glide.Glide.with(this.context).load(product.getFeaturedImageUrl()).into(productImageView);
         } catch (Exception ex) {
             productImageView.setVisibility(View.GONE);
         }

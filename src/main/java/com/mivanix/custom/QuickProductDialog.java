@@ -137,10 +137,10 @@ public class QuickProductDialog extends Dialog {
             if(sFeatureImg.equals("")){
                 sFeatureImg = settings.getStringSetting("default_product_images", "");
             }
-            com.bumptech.glide.c_2
-                    .a(activity)
-                    .a(Product.encodeUrl(sFeatureImg))
-                    .a(100, 0).a(productImageView);
+            com.bumptech.glide.Glide
+                    .with(activity)
+                    .load(Product.encodeUrl(sFeatureImg))
+                    .override(100, 0).into(productImageView);
         }catch (Exception ex){
 
         }

@@ -53,7 +53,7 @@ public class IntroActivity extends AppCompatActivity {
      * One listener instance is registered on the pager in setupContent; it takes this activity, so
      * it can reach updateDots and relativePage.
      */
-    ViewPager.f pageChangeListener = new PageChangeListener(this);
+    ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
     /**
      * Must run after bindViews, because it writes to pager, rootLayout and the three buttons,
@@ -69,7 +69,7 @@ public class IntroActivity extends AppCompatActivity {
 
         pagerAdapter = new IntroPagerAdapter(messages);
         pager.setAdapter(pagerAdapter);
-        pager.a(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
 
         // Page 0 is highlighted at start. With no images this does nothing, because updateDots
         // guards against an empty dot array.

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -28,7 +28,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
  * Scanner screen: on resume it asks for the camera permission if needed, then starts the scanner
  * view; a decoded result either opens a product page or a web view, and the screen closes.
  */
-public class ScanActivity extends m implements ZXingScannerView.ResultHandler {
+public class ScanActivity extends AppCompatActivity implements ZXingScannerView.ResultHandler {
     PrefHelper settings;
     private ZXingScannerView mScannerView;
 

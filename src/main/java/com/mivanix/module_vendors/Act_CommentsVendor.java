@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Shows the reviews of one vendor, passed as JSON in the vendorExtraKey extra; the reviews are
  * reloaded on every resume.
  */
-public class Act_CommentsVendor extends m {
+public class Act_CommentsVendor extends AppCompatActivity {
 
     public static String vendorExtraKey = "ext_vendor";
 

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Window;
@@ -32,7 +32,7 @@ import java.util.List;
  * Lists vendors, filtered by a saved city; tapping the city text opens the filter and a row tap is
  * handled by VendorClickListener.
  */
-public class Act_ListVendor extends m {
+public class Act_ListVendor extends AppCompatActivity {
 
     Typeface appTypeface, iconTypeface;
     PrefHelper settings;

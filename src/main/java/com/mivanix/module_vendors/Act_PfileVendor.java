@@ -66,7 +66,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Act_PfileVendor extends android.support.v7.app.m {
+public class Act_PfileVendor extends android.support.v7.app.AppCompatActivity {
  RecyclerView recyclerVendors;
     Vendor vendor = null;
 
@@ -91,7 +91,7 @@ public class Act_PfileVendor extends android.support.v7.app.m {
     ProductAdapter2 productAdapter2;
     HamiWebView contentWebView;
 ViewPager sliderPager;
-    ViewPager.f pageChangeListener = new PageChangeListener(this);
+    ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
     CirclePageIndicator sliderIndicator;
     Timer sliderTimer;
     Context context;
@@ -198,7 +198,7 @@ ViewPager sliderPager;
     }
 
     private void bindListeners() {
-        sliderPager.a(pageChangeListener);
+        sliderPager.addOnPageChangeListener(pageChangeListener);
         backButtonLayout.setOnClickListener(new PfileBackClickListener(this));
 
         scoreButton.setOnClickListener(new CommentsOpenListener(this));

@@ -55,7 +55,7 @@ public class VendorAdapter extends RecyclerView.Adapter<VendorAdapter.VendorView
         // again first, because views are recycled.
         try {
             Glide.with(context)
-                    .a(vendors.get(position).getIcon()).a(holder.image);
+                    .load(vendors.get(position).getIcon()).into(holder.image);
 
 
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Window;
@@ -37,7 +37,7 @@ import java.util.List;
  * and the options of the chosen feature in a right list, and marks options already picked in the
  * selection passed in.
  */
-public class Act_Filter extends m  implements Serializable {
+public class Act_Filter extends AppCompatActivity  implements Serializable {
 
     /*:::::::::::::::::::::::::: PROPERTIES FOR RECIEVE   */
     public static String EXTRA_SELECTED="ext_selected" ;

@@ -2,7 +2,7 @@ package com.valreria.module_submitorder.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import java.util.List;
  * layout is always hidden.
  */
 public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceHolder> {
-    static n activity;
+    static FragmentActivity activity;
 
     static Typeface textFont, iconFont;
     static PrefHelper settings;
@@ -50,7 +50,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceHold
     public ChoiceAdapter(Context context, int layoutRes, List<CustomerRecord> items, String selectedSlug) {
         this.items = items;
         // The context must be an instance of n or this cast throws.
-        activity = (n) context;
+        activity = (FragmentActivity) context;
         textFont = PrefHelper.getSelectedTypeface(context);
         iconFont = Typeface.createFromAsset(context.getAssets(), "font/fontawesome-webfont.ttf");
         settings = new PrefHelper(context);

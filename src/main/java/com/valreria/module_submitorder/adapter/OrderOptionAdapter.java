@@ -2,7 +2,7 @@ package com.valreria.module_submitorder.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ public class OrderOptionAdapter extends RecyclerView.Adapter<OrderOptionAdapter.
      * Static fields are overwritten by each new adapter, so the holders of every live instance
      * share the last context, fonts and locale helper.
      */
-    static n activity;
+    static FragmentActivity activity;
 
     static Typeface textFont, iconFont;
     static PrefHelper settings;
@@ -49,7 +49,7 @@ public class OrderOptionAdapter extends RecyclerView.Adapter<OrderOptionAdapter.
     public OrderOptionAdapter(Context context, int layoutRes, List<String> items, String optionType) {
         this.items = items;
         // The context must be an instance of n or this cast throws.
-        activity = (n) context;
+        activity = (FragmentActivity) context;
         textFont = PrefHelper.getSelectedTypeface(context);
         iconFont = Typeface.createFromAsset(context.getAssets(), "font/fontawesome-webfont.ttf");
         settings = new PrefHelper(context);

@@ -24,15 +24,17 @@ class InviteCodeListener implements com.valreria.setting.api.PostRequestTask.Pos
             request.loadInfo();
             return;
         }
+        JSONObject json;
         try {
-            JSONObject json = new JSONObject(result).getJSONObject("result");
+            json = new JSONObject(result).getJSONObject("result");
             if (!json.getBoolean("status"))
                 throw new Exception(json.optString("msg"));
-            new PrefHelper(request.context).putString2("pref_info_inviter", json.toString());
-            request.callback.onDone();
         } catch (Exception e) {
             request.callback.onError(e);
+            return;
         }
+        new PrefHelper(request.context).putString2("pref_info_inviter", json.toString());
+        request.callback.onDone();
     }
 
     @Override

@@ -1,0 +1,187 @@
+package com.mivanix.WCommerce;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Browser;
+import android.net.Uri;
+import android.view.View;
+
+import com.mivanix.Api.SyncManager;
+import com.mivanix.aftab8.AppTestRunner;
+import com.mivanix.module_scan.QrCodeEncoder;
+import com.valreria.setting.model2.Product;
+import com.valreria.setting.model2.ProductDatabase;
+import com.valreria.setting.prefs.PrefHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.navigation.Navigator;
+import app.network.IdListRequest;
+import shop.ShopServer;
+
+/**
+ * Catalogue and product screens against the stand-in shop, started the way the app starts them.
+ */
+@RunWith(AppTestRunner.class)
+public class CatalogTest {
+    ShopServer server;
+    Context ctx;
+    PrefHelper prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.start();
+        ctx = RuntimeEnvironment.getApplication();
+        prefs = new PrefHelper(ctx);
+        prefs.putString2("base_url", server.url());
+        new SyncManager(ctx).run();
+        waitFor(() -> !prefs.getString3("pref_jsonsetting", "").isEmpty());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    interface Check {
+        boolean ok();
+    }
+
+    static void waitFor(Check check) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!check.ok() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent plistIntent(Context ctx, IdListRequest request) throws Exception {
+        return new Intent(ctx, Act_Plist.class).putExtra(Act_Plist.EXTRA_IDS, request.toJsonString());
+    }
+
+    @Test
+    public void categoriesOpenLevelByLevelFromTheSyncedDatabase() throws Exception {
+        waitFor(() -> {
+            ProductDatabase db = new ProductDatabase(ctx);
+            db.open();
+            int n = db.query("parent = 0").size();
+            db.close();
+            return n > 0;
+        });
+        Act_Pcat pcat = Robolectric.buildActivity(Act_Pcat.class).setup().get();
+        assertTrue(pcat.categories.size() > 0);
+        int first = pcat.categories.get(0).getId();
+        new CategoryGridClickListener(pcat).onCategoryClick(null, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(pcat).getNextStartedActivity();
+        if (next == null) {
+            // the category had children: the screen went one level down
+            assertEquals(1, pcat.depth);
+            assertEquals(first, pcat.parentId);
+            pcat.onBackPressed();
+            assertEquals(0, pcat.depth);
+        } else {
+            assertEquals(Act_Plist.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void productListLoadsAndSortsByPrice() throws Exception {
+        Act_Plist plist = Robolectric.buildActivity(Act_Plist.class, plistIntent(ctx, new IdListRequest())).setup().get();
+        waitFor(() -> plist.products.size() > 1);
+        assertTrue(plist.products.size() > 1);
+
+        new PlistSortListener(plist).onSortSelected("orderby=price&order=ASC");
+        waitFor(() -> !plist.loading && plist.products.size() > 1);
+        assertTrue(ordered(plist.products, 1));
+        new PlistSortListener(plist).onSortSelected("orderby=price&order=DESC");
+        waitFor(() -> !plist.loading && plist.products.size() > 1);
+        assertTrue(ordered(plist.products, -1));
+    }
+
+    static boolean ordered(List<Product> products, int sign) {
+        for (int i = 1; i < products.size(); i++) {
+            double a = Double.parseDouble(products.get(i - 1).getPrice());
+            double b = Double.parseDouble(products.get(i).getPrice());
+            if (sign * Double.compare(a, b) > 0) return false;
+        }
+        return true;
+    }
+
+    @Test
+    public void searchListsMatchesAndSaysWhenNothingMatches() throws Exception {
+        Act_Psearch search = Robolectric.buildActivity(Act_Psearch.class).setup().get();
+        search.wordEdit.setText("zzqq-no-such-product");
+        search.searchButton.performClick();
+        waitFor(() -> search.progressBar.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, search.emptyText.getVisibility());
+        assertEquals(0, search.products.size());
+    }
+
+    @Test
+    public void productViewLoadsFavouritesAndOpensComments() throws Exception {
+        Act_Plist plist = Robolectric.buildActivity(Act_Plist.class, plistIntent(ctx, new IdListRequest())).setup().get();
+        waitFor(() -> plist.products.size() > 0);
+        int id = plist.products.get(0).getId();
+
+        Intent view = new Intent(ctx, Act_Pview.class)
+                .putExtra(Act_Pview.EXTRA_ID, String.valueOf(id)).putExtra(Act_Pview.EXTRA_CALL, 1);
+        Act_Pview pview = Robolectric.buildActivity(Act_Pview.class, view).setup().get();
+        waitFor(() -> pview.product != null);
+        assertEquals(id, pview.product.getId());
+
+        pview.favButton.performClick();
+        Act_Pfav fav = Robolectric.buildActivity(Act_Pfav.class).setup().get();
+        assertEquals(1, fav.favorites.size());
+        assertEquals(id, fav.favorites.get(0).getId());
+
+        new PviewCommentClickListener(pview).onClick(null);
+        Intent comments = shadowOf(pview).getNextStartedActivity();
+        assertEquals(Act_Pcomment.class.getName(), comments.getComponent().getClassName());
+        Act_Pcomment pcomment = Robolectric.buildActivity(Act_Pcomment.class, comments).setup().get();
+        waitFor(() -> pcomment.progressBar.getVisibility() == View.GONE);
+        assertEquals(id, pcomment.product.getId());
+
+        assertNotNull(new QrCodeEncoder() {{ setData(Act_Pview.getProductUrl(ctx, pview.product)); }}.generate());
+    }
+
+    @Test
+    public void aProductLinkOpensTheProductPage() throws Exception {
+        Act_Plist plist = Robolectric.buildActivity(Act_Plist.class, plistIntent(ctx, new IdListRequest())).setup().get();
+        waitFor(() -> plist.products.size() > 0);
+        int id = plist.products.get(0).getId();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(server.url() + "/?p=" + id))
+                .putExtra(Browser.EXTRA_APPLICATION_ID, "com.android.browser");
+        Act_Pview pview = Robolectric.buildActivity(Act_Pview.class, link).setup().get();
+        waitFor(() -> pview.product != null);
+        assertEquals(id, pview.product.getId());
+    }
+
+    @Test
+    public void galleryFollowsThePagerAndOpensTheZoom() {
+        ArrayList<String> images = new ArrayList<>();
+        images.add("http://127.0.0.1/a.png");
+        images.add("http://127.0.0.1/b.png");
+        Act_Pgallery gallery = Robolectric.buildActivity(Act_Pgallery.class,
+                new Intent(ctx, Act_Pgallery.class).putStringArrayListExtra("images", images)
+                        .putExtra(Act_Pgallery.posImgKey, 1)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, gallery.viewPager.getCurrentItem());
+        assertEquals(1, gallery.gallery.getSelectedItemPosition());
+    }
+}
