@@ -98,7 +98,7 @@ public class ProductsListView extends RelativeLayout {
 
 
     private void applyStyle() {
-        recyclerView.z();
+        recyclerView.showShimmerAdapter();
         LocaleHelper localeHelper = new LocaleHelper(activity);
         localeHelper.applyLocale();
         PrefHelper helper = new PrefHelper(activity);
@@ -162,7 +162,7 @@ public class ProductsListView extends RelativeLayout {
                 recyclerView.setAdapter(gridAdapter);
                 break;
         }
-        recyclerView.z();
+        recyclerView.showShimmerAdapter();
 
         // Fetches page 1 for the query.
         new ItemLoader(activity, productQuery, loadCallback).fetch(1);

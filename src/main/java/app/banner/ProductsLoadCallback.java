@@ -22,7 +22,7 @@ class ProductsLoadCallback implements ItemLoader.ItemsListener {
 
     @Override
     public void onItemsLoaded(List<Product> items) {
-        owner.recyclerView.y();
+        owner.recyclerView.hideShimmerAdapter();
 
         // An empty result leaves the layout alone. The block is hidden only when hideWhenEmpty is
         // set.

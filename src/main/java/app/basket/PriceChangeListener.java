@@ -32,6 +32,6 @@ class PriceChangeListener implements com.valreria.setting.coustom.BasketManager.
         Double.isNaN(count);
         // Line total is unit price times count, e.g. 2500 × 3 = 7500 before formatting.
         textView.setText(Product.formatPrice(Double.valueOf(price * count), BasketAdapter.activity));
-        BasketAdapter.changeListener.onChanged();
+        BasketAdapter.changeListener.onBasketChanged();
     }
 }

@@ -31,6 +31,6 @@ class QuantityChangeListener implements com.valreria.setting.coustom.BasketManag
         Double.isNaN(count);
         // Line total is unit price times the new count, e.g. 2500 × 2 = 5000.
         textView.setText(Product.formatPrice(Double.valueOf(price * count), BasketAdapter.activity));
-        BasketAdapter.changeListener.onChanged();
+        BasketAdapter.changeListener.onBasketChanged();
     }
 }

@@ -30,9 +30,9 @@ class RemoveBuyClickListener implements android.view.View.OnClickListener {
         // The whole stored basket is replaced by the remaining items, so an empty basket is saved
         // as "[]".
         BasketAdapter.settings.putString2("pref_jsonbuy", array.toString());
-        this.outer.refreshBasket();
+        this.outer.notifyDataSetChanged();
         // Listeners are notified only after the stored basket has been updated.
-        BasketAdapter.changeListener.onChanged();
+        BasketAdapter.changeListener.onBasketChanged();
         this.outer.notifyBasketChanged();
     }
 }

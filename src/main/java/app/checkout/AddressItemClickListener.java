@@ -35,7 +35,7 @@ class AddressItemClickListener implements View.OnClickListener {
             case R.id.title: {
                 KeyValueEntry keyValueEntry = (KeyValueEntry) v.getTag();
                 long addrId = keyValueEntry.getEntryId();
-                owner. setAddress(keyValueEntry, addrId);
+                owner.fillAddress(keyValueEntry, (int) addrId);
             }
                 break;
         }

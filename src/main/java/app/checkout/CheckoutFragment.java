@@ -166,10 +166,10 @@ public class CheckoutFragment extends Fragment {
         CheckoutLoader loader = new CheckoutLoader(context);
         loader.setListener(new PaymentCallback(this));
         loader.setParams(ApiUrls.createOrderParams(context, String.valueOf(loginInfo.getId()), buyArray, object, object,
-                ApiUrls.shippingMethodsArray(userLogin, passLogin, shippingId), shippingMeta.getExpand(), "",
+                ApiUrls.shippingMethodsArray(userLogin, passLogin, shippingId), shippingMeta.getCustomerNote(), "",
                 "", "", ApiUrls.couponLinesArray(settings.getString3("pref_jsoncoupon", "")), ApiUrls.metaArray(shippingMeta.getJson()), settings.getString3("pref_userlogin", ""), settings.getString3("pref_passlogin", "")));
         progressLayout.setVisibility(View.VISIBLE);
-        progressView.a();
+        progressView.start();
     }
 
     /**
@@ -183,19 +183,19 @@ public class CheckoutFragment extends Fragment {
             String description = paymentMethods.get(0).getDescription();
             paymentDescText.setVisibility(View.VISIBLE);
             paymentDescText.setText(description);
-            paymentAdapter.c();
+            paymentAdapter.notifyDataSetChanged();
         }
         // The value "-1" means no shipping line has been chosen yet. The check stops this from
         // reloading in a loop once one is set.
         if (shippingLines.size() == 1 && shippingAdapter.selectedValue.equals("-1")) {
             selectedShippingIndex = 0;
             shippingAdapter.selectedValue = shippingLines.get(0).getId().trim();
-            shippingAdapter.c();
+            shippingAdapter.notifyDataSetChanged();
             userLogin = shippingLines.get(0).id;
             passLogin = shippingLines.get(0).label;
             shippingId = shippingLines.get(0).cost;
             loadPaymentData();
-            progressView.a();
+            progressView.start();
         }
     }
 
@@ -220,8 +220,8 @@ public class CheckoutFragment extends Fragment {
     private void bindListeners() {
         walletChargeButton.setOnClickListener(new WalletChargeClickListener(this));
         submitButton.setOnClickListener(new PayClickListener(this));
-        paymentList.a(new ListTouchListener(getActivity(), new PaymentSelectListener(this)));
-        shippingList.a(new ListTouchListener(getActivity(), new ShippingSelectListener(this)));
+        paymentList.addOnItemTouchListener(new ListTouchListener(getActivity(), new PaymentSelectListener(this)));
+        shippingList.addOnItemTouchListener(new ListTouchListener(getActivity(), new ShippingSelectListener(this)));
     }
 
     @Override
@@ -306,7 +306,7 @@ public class CheckoutFragment extends Fragment {
         paymentList.setLayoutDirection(displayHelper.getLayoutDirection());
         paymentList.setTextDirection(displayHelper.getTextDirection());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.j(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         paymentList.setLayoutManager(linearLayoutManager);
         shippingLineText = (TextView) rootView.findViewById(R.id.frg_pay_txt_shline);
         shippingLineText.setTypeface(typeface);
@@ -315,7 +315,7 @@ public class CheckoutFragment extends Fragment {
         shippingList.setLayoutDirection(displayHelper.getLayoutDirection());
         shippingList.setTextDirection(displayHelper.getTextDirection());
         LinearLayoutManager shlinearlayout = new LinearLayoutManager(getActivity());
-        shlinearlayout.j(LinearLayoutManager.VERTICAL);
+        shlinearlayout.setOrientation(LinearLayoutManager.VERTICAL);
         shippingList.setLayoutManager(shlinearlayout);
         benefitTitleText = (TextView) rootView.findViewById(R.id.benefit);
         benefitTitleText.setTypeface(typeface);

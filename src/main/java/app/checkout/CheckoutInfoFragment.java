@@ -356,11 +356,11 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
     }
 
     private void bindListeners() {
-        this.titleView.setOnClickListener(new PopularClickListener(this));
-        this.addIcon.setOnClickListener(new DateClickListener(this));
-        this.registerButton.setOnClickListener(new SelectClickListener(this));
-        this.accountTextView.setOnClickListener(new CancelClickListener(this));
-        this.createAccountCheckBox.setOnCheckedChangeListener(new SellingClickListener(this));
+        this.titleView.setOnClickListener(new AddressClickListener(this));
+        this.addIcon.setOnClickListener(new AddAddressClickListener(this));
+        this.registerButton.setOnClickListener(new SubmitOrderClickListener(this));
+        this.accountTextView.setOnClickListener(new LoginClickListener(this));
+        this.createAccountCheckBox.setOnCheckedChangeListener(new ShippingVisibilityListener(this));
         this.regulationCheckBox.setOnCheckedChangeListener(new RegulationCheckListener(this));
         this.regulationText.setOnClickListener(new WebviewLinkClickListener(this));
     }
@@ -609,7 +609,7 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
         try {
             AppDatabase appDatabase = new AppDatabase(this.context);
             appDatabase.open();
-            arrayList = appDatabase.getEntryTable().getByCategory(userAddressTag);
+            arrayList = appDatabase.getKeyValueDao().getByCategory(userAddressTag);
             appDatabase.close();
         } catch (Exception e) {
         }

@@ -19,9 +19,9 @@ class ItemsCallback implements ItemLoader.ItemsListener {
     @Override
     public void onItemsLoaded(List<Product> items) {
 
-        owner.buyItems = new ArrayList<>();
-        owner.buyItems.addAll(items);
-        owner.updateBenefitTotal(owner.buyItems);
+        owner.paymentIdList = new ArrayList<>();
+        owner.paymentIdList.addAll(items);
+        owner.updateBenefitTotal(owner.paymentIdList);
 
     }
 

@@ -29,7 +29,7 @@ class PayClickListener implements View.OnClickListener {
         }
 
         // A shipping choice is required only when shipping lines exist.
-        if (owner.shippingAdapter.selectedId.equals("-1") && owner.shippingLines.size() > 0) {
+        if (owner.shippingAdapter.selectedValue.equals("-1") && owner.shippingLines.size() > 0) {
 
             AlertHelper.show(owner.context, owner.context.getResources().getString(R.string.frg_pay_alert_noselected_post), AlertHelper.TYPE_ERROR);
             AlertHelper.ProgressHelper.dismiss();

@@ -25,7 +25,7 @@ class PaymentCallback implements CheckoutLoader.CheckoutListener {
     public void onComplete(String getway, String Shipping, String Cart) {
         owner.paymentMethods.removeAll(owner.paymentMethods);
         owner.shippingLines.removeAll(owner.shippingLines);
-        owner.progressView.hide();
+        owner.progressView.stop();
         owner.progressLayout.setBackgroundColor(Color.TRANSPARENT);
         owner.submitButton.setEnabled(true);
 
@@ -46,7 +46,7 @@ class PaymentCallback implements CheckoutLoader.CheckoutListener {
         if (owner.paymentMethods.size() > 0) {
             owner.paymentTitleText.setVisibility(View.VISIBLE);
         }
-        owner.paymentAdapter.refresh();
+        owner.paymentAdapter.notifyDataSetChanged();
 
         // v2 stays null when it is absent or fails to parse. Each read below then throws inside
         // its own try, and that field keeps its earlier value.
@@ -128,7 +128,7 @@ class PaymentCallback implements CheckoutLoader.CheckoutListener {
             owner.shippingLineText.setVisibility(View.GONE);
             owner.postLayout.setVisibility(View.GONE);
         }
-        owner.shippingAdapter.refresh();
+        owner.shippingAdapter.notifyDataSetChanged();
 
         owner.kolPriceValueText.setText(Product.formatPrice(owner.taxAmount, owner.context));
         owner.autoSelectOptions();
@@ -140,7 +140,7 @@ class PaymentCallback implements CheckoutLoader.CheckoutListener {
             owner.walletLayout.setVisibility(View.VISIBLE);
             // The wallet note is hidden when the balance covers the whole total.
             if (owner.taxAmount <= owner.pendingCount) {
-                owner.walletNoteText.setVisibility(View.GONE);
+                owner.walletText.setVisibility(View.GONE);
             }
 
             owner.stockWalletText.setText(String.format("%s:%d %s",
@@ -152,7 +152,7 @@ class PaymentCallback implements CheckoutLoader.CheckoutListener {
 
     @Override
     public void onError(String msg) {
-        owner.progressView.hide();
+        owner.progressView.stop();
         AlertHelper.show(owner.context, msg, AlertHelper.TYPE_ERROR);
         AlertHelper.ProgressHelper.dismiss();
     }

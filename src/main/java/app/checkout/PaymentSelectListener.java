@@ -27,7 +27,7 @@ class PaymentSelectListener implements ListTouchListener.ListClickListener {
 
         owner.paymentDescText.setVisibility(View.VISIBLE);
         owner.paymentDescText.setText(description);
-        owner.paymentAdapter.refresh();
+        owner.paymentAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -21,8 +21,8 @@ class ShippingSelectListener implements ListTouchListener.ListClickListener {
     @Override
     public void onItemClick(View v, int pos) {
         owner.selectedShippingIndex = pos;
-        owner.shippingAdapter.selectedId = owner.shippingLines.get(pos).getId().trim();
-        owner.shippingAdapter.refresh();
+        owner.shippingAdapter.selectedValue = owner.shippingLines.get(pos).getId().trim();
+        owner.shippingAdapter.notifyDataSetChanged();
         owner.userLogin = owner.shippingLines.get(pos).id;
         owner.passLogin = owner.shippingLines.get(pos).label;
         owner.shippingId = owner.shippingLines.get(pos).cost;

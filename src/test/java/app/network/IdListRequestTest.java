@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.sun.net.httpserver.HttpServer;
 import com.valreria.setting.model2.Product;
@@ -42,7 +42,7 @@ public class IdListRequestTest {
             exchange.close();
         });
         server.start();
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         new PrefHelper(context).putString2("base_url", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 

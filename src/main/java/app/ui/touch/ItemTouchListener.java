@@ -37,13 +37,13 @@ public class ItemTouchListener implements RecyclerView.OnItemTouchListener {
         // The detector is fed this event only when a child is under the touch; events over empty
         // space never reach it.
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e) && items != null) {
-            listener.onItemClickWithItems(childView, rv.g(childView), items);
+            listener.onItemClickWithItems(childView, rv.getChildAdapterPosition(childView), items);
             return true;
         }
         // If the first branch failed only because items is null, this calls onTouchEvent a second
         // time for the same event.
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e) && items == null) {
-            listener.onItemClick(childView, rv.g(childView));
+            listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
             return true;
         }
         return false;

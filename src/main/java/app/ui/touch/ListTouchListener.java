@@ -46,13 +46,13 @@ public class ListTouchListener implements RecyclerView.OnItemTouchListener {
         // Returning true claims the event stream for this listener, so the child view does not get
         // it.
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e) && items != null) {
-            listener.onItemClickWithItems(childView, rv.g(childView), items);
+            listener.onItemClickWithItems(childView, rv.getChildAdapterPosition(childView), items);
             return true;
         }
         // The detector sees this event again only when items is null, since the first branch then
         // stops before calling it.
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e) && items == null) {
-            listener.onItemClick(childView, rv.g(childView));
+            listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
             return true;
         }
         return false;

@@ -94,7 +94,7 @@ public class Act_Splash_Sdomain extends AppCompatActivity {
         progressView = (ProgressView) findViewById(R.id.pview);
         // The progress indicator starts before syncing and is stopped by the listener on both
         // success and error.
-        progressView.a();
+        progressView.start();
         Log.i("SpeedTime", "SpeedTime 1");
         // Sync starts last so the views and preferences used by the listener already exist.
         loadSubDomains();

@@ -33,7 +33,7 @@ public class Act_SubDomain extends AppCompatActivity {
     // attaches the item click handling to the list
     private void openMainActivity() {
 
-        recyclerView.a(new RecyclerItemClickListener(getBaseContext(), new SubDomainClickListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getBaseContext(), new SubDomainClickListener(this)));
 
 
     }
@@ -50,10 +50,10 @@ public class Act_SubDomain extends AppCompatActivity {
         recyclerView = findViewById(R.id.recyclerview_act_sdomain);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new SpaceDecoration(2, 2, 2, 2));
+        recyclerView.addItemDecoration(new SpaceDecoration(2, 2, 2, 2));
         LinearLayoutManager llm = new LinearLayoutManager(this);
         // Vertical linear layout for the subdomain list.
-        llm.j(llm.VERTICAL);
+        llm.setOrientation(llm.VERTICAL);
         recyclerView.setLayoutManager(llm);
 
         //------------------------------------------------ setup array for view

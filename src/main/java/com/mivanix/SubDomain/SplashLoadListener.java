@@ -21,7 +21,7 @@ class SplashLoadListener implements SyncManager.SyncListener {
     @Override
     public void onSyncComplete(int size) {
         Log.i("SpeedTime", "SpeedTime 2");
-        splash.progressView.b();
+        splash.progressView.stop();
         // jsonSettings must be set here because openMainActivity reads it.
         splash.jsonSettings =new ShopSettings(splash.preferences.getString3("pref_jsonsetting",""));
         Log.i("SpeedTime", "SpeedTime 3");
@@ -41,9 +41,9 @@ class SplashLoadListener implements SyncManager.SyncListener {
         // An indefinite snackbar stays visible until dismissed, since the splash has nothing else
         // to show after a failed sync.
         splash.snackbar = Snackbar.make(splash.findViewById(R.id.main_drawer_layout), splash.getResources().getString(R.string.ErrorConnection), Snackbar.LENGTH_INDEFINITE);
-        splash.progressView.b();
+        splash.progressView.stop();
         final TextView textView = (TextView) splash.snackbar.getView().findViewById(R.id.snackbar_text);
         textView.setTypeface(splash.typeface);
-        splash.snackbar.l();
+        splash.snackbar.show();
     }
 }

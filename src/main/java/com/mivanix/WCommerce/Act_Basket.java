@@ -495,7 +495,7 @@ public class Act_Basket extends AppCompatActivity {
      * Benefit is each matching product's discount for its basket quantity plus the coupon, e.g.
      * 500 + 300 + coupon 1000 = 1800. Each step is truncated to a long.
      */
-    private void calculateBenefit(List<Product> products) {
+    void calculateBenefit(List<Product> products) {
         benefit = 0;
         for (Product p : products) {
             for (BuyItem b : basketItems) {
@@ -520,7 +520,7 @@ public class Act_Basket extends AppCompatActivity {
      * Adds at most one problem for a product, checked in order: out of stock, not purchasable,
      * then quantity above stock.
      */
-    private void checkProductStock(Product p, BuyItem basketItem) {
+    void checkProductStock(Product p, BuyItem basketItem) {
         // Stock is 0 when the quantity is blank or "null", so a stock-managed product fails for
         // any positive quantity.
         int qty = 0;
@@ -630,7 +630,7 @@ public class Act_Basket extends AppCompatActivity {
 
     /* -------------------- Data loading -------------------- */
 
-    private Product findProduct(BuyItem basketItem, List<Product> products) {
+    Product findProduct(BuyItem basketItem, List<Product> products) {
         for (Product p : products) {
             if (basketItem.getProductId() == p.getId()) {
                 return p;

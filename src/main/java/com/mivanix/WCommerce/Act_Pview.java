@@ -407,12 +407,12 @@ public class Act_Pview extends android.support.v7.app.AppCompatActivity {
     }
 
     private void loadProduct() {
-        snackbar = Snackbar.a(findViewById(com.mivanix.aftab8.R.id.act_product), getResources().getString(com.mivanix.aftab8.R.string.loading), Snackbar.LENGTH_INDEFINITE);
-        TextView tv = (TextView) snackbar.g().findViewById(com.mivanix.aftab8.R.id.snackbar_text);
+        snackbar = Snackbar.make(findViewById(com.mivanix.aftab8.R.id.act_product), getResources().getString(com.mivanix.aftab8.R.string.loading), Snackbar.LENGTH_INDEFINITE);
+        TextView tv = (TextView) snackbar.getView().findViewById(com.mivanix.aftab8.R.id.snackbar_text);
         tv.setTypeface(textTypeface);
         tv.setLayoutDirection(directionHelper.getLayoutDirection());
         tv.setTextDirection(directionHelper.getTextDirection());
-        snackbar.l();
+        snackbar.show();
 
         GetRequestTask task = new GetRequestTask(this, ApiUrls.productUrl(getBaseContext(), productId));
         task.listener = new PviewLoadCallback(this);

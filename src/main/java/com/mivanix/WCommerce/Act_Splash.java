@@ -198,7 +198,7 @@ public class Act_Splash extends AppCompatActivity {
             splashImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
             splashImage.setImageResource(co.ronash.pushe.R.drawable.ic_launcher);
         }
-        progressView.a();
+        progressView.start();
     }
 
     private void loadConfiguration() {

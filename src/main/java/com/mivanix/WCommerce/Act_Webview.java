@@ -147,7 +147,7 @@ public class Act_Webview extends AppCompatActivity implements AdvancedWebView.Li
         intentButton = (LinearLayout) findViewById(R.id.bar_rl_intent);
         loadingLayout=(LinearLayout)findViewById(R.id.actWebview_rlpbar);
         loadingView=(com.rey.material.widget.ProgressView)findViewById(R.id.actWebview_pbar);
-        loadingView.a();
+        loadingView.start();
         loadingText=(TextView)findViewById(R.id.actWebview_txtpbar);
         loadingText.setTypeface(textFont);
         backText = (TextView) findViewById(R.id.bar_txt_back);

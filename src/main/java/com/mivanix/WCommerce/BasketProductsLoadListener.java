@@ -17,7 +17,7 @@ class BasketProductsLoadListener implements ItemLoader.ItemsListener {
     public void onItemsLoaded(List<Product> products) {
         activity.products = new ArrayList<>();
         activity.products.addAll(products);
-        activity.fetchPrices(activity.products);
+        activity.calculateBenefit(activity.products);
     }
 
     @Override

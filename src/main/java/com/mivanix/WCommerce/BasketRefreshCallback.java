@@ -3,8 +3,8 @@ package com.mivanix.WCommerce;
 import app.basket.BasketAdapter;
 
 /**
- * Fires after basket contents change: totals and badge are refreshed first, then prices are
- * fetched again for the loaded products.
+ * Fires after basket contents change: totals and badge are refreshed first, then the benefit is
+ * worked out again for the loaded products.
  */
 class BasketRefreshCallback implements BasketAdapter.BasketChangeListener {
     final Act_Basket activity;
@@ -17,6 +17,6 @@ class BasketRefreshCallback implements BasketAdapter.BasketChangeListener {
     public void onBasketChanged() {
         activity.refreshTotals();
         activity.updateBadge();
-        activity.fetchPrices(activity.products);
+        activity.calculateBenefit(activity.products);
     }
 }

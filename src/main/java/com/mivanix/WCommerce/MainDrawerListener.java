@@ -26,15 +26,15 @@ class MainDrawerListener implements DrawerLayout.DrawerListener {
         // Any drawer that is not the right-hand one is treated as the left drawer.
         if (drawerView == activity.rightMenuLayout) {
             if (activity.drawerLayout.isDrawerOpen(activity.rightMenuLayout)) {
-                activity.rightMenuIcon.a(MaterialMenuDrawable.IconState.X);
+                activity.rightMenuIcon.animateIconState(MaterialMenuDrawable.IconState.X);
             } else {
-                activity.rightMenuIcon.a(MaterialMenuDrawable.IconState.BURGER);
+                activity.rightMenuIcon.animateIconState(MaterialMenuDrawable.IconState.BURGER);
             }
         } else {
             if (activity.drawerLayout.isDrawerOpen(activity.leftMenuLayout)) {
-                activity.leftMenuIcon.a(MaterialMenuDrawable.IconState.X);
+                activity.leftMenuIcon.animateIconState(MaterialMenuDrawable.IconState.X);
             } else {
-                activity.leftMenuIcon.a(MaterialMenuDrawable.IconState.BURGER);
+                activity.leftMenuIcon.animateIconState(MaterialMenuDrawable.IconState.BURGER);
             }
         }
     }
@@ -47,9 +47,9 @@ class MainDrawerListener implements DrawerLayout.DrawerListener {
         activity.guestMenuPopup.dismiss();
         // On close the icon always returns to BURGER, whatever state it held before.
         if (drawerView == activity.rightMenuLayout) {
-            activity.rightMenuIcon.a(MaterialMenuDrawable.IconState.BURGER);
+            activity.rightMenuIcon.animateIconState(MaterialMenuDrawable.IconState.BURGER);
         } else {
-            activity.leftMenuIcon.a(MaterialMenuDrawable.IconState.BURGER);
+            activity.leftMenuIcon.animateIconState(MaterialMenuDrawable.IconState.BURGER);
         }
     }
 

@@ -28,7 +28,7 @@ class SplashSettingsCallback implements GetRequestTask.GetResponseListener {
     @SuppressLint("WrongConstant")
     public void onResult(String result, int tag) {
 
-        splash.progressView.dismiss();
+        splash.progressView.stop();
         if (splash.getIntent() != null) {
             // The settings are applied only when the splash intent's flags are not exactly
             // NEW_TASK plus REORDER_TO_FRONT; otherwise the result is dropped and the splash stays
@@ -68,7 +68,7 @@ class SplashSettingsCallback implements GetRequestTask.GetResponseListener {
         if (ex != null) {
             ex.printStackTrace();
         }
-        splash.progressView.dismiss();
+        splash.progressView.stop();
         Intent mainIntent = new Intent(splash, Act_tryagain.class);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         splash.startActivity(mainIntent);

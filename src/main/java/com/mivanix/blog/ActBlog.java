@@ -93,9 +93,9 @@ public class ActBlog extends AppCompatActivity {
         ActionBar mActionBar = getSupportActionBar();
         // The built-in title is turned off and a custom view is shown instead. The custom view is
         // inflated and set just below.
-        mActionBar.e(false);
-        mActionBar.d(true);
-        mActionBar.f(false);
+        mActionBar.setDisplayShowTitleEnabled(false);
+        mActionBar.setDisplayShowCustomEnabled(true);
+        mActionBar.setDisplayShowHomeEnabled(false);
 
         // Set action bar custom view
         View mCustomView = getLayoutInflater().inflate(R.layout.actionbar_main, null);
@@ -103,7 +103,7 @@ public class ActBlog extends AppCompatActivity {
         //CHANGE DIR ActionBar
         Toolbar parent = (Toolbar) mCustomView.getParent();
         // Content insets are set to zero so the custom bar fills the whole toolbar width.
-        parent.a(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
         // The bar is forced left-to-right whatever the app locale, so the left and right buttons
         // always stay on the same sides.
         parent.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
@@ -147,7 +147,7 @@ public class ActBlog extends AppCompatActivity {
         LinearLayout leftLayout = (LinearLayout) mCustomView.findViewById(R.id.linearLayout_left_icon);
         LinearLayout rightLayout = (LinearLayout) mCustomView.findViewById(R.id.linearLayout_right_icon);
         mCustomView.setBackgroundColor(Color.parseColor("#" + colorSettings.getValue("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
-        mActionBar.a(new ColorDrawable(Color.parseColor("#" + colorSettings.getValue("COLOR_GENERAL_ACTIONBAR_BG", "f5363e"))));
+        mActionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#" + colorSettings.getValue("COLOR_GENERAL_ACTIONBAR_BG", "f5363e"))));
 
         drawerLayout.setBackgroundColor(Color.parseColor("#" + colorSettings.getValue("COLOR_GENERAL_MAIN_BG", "eeeeee")));
 
@@ -187,7 +187,7 @@ public class ActBlog extends AppCompatActivity {
         // With no categories the drawer is locked shut, so it cannot be swiped open onto an empty
         // list.
         if (categories.size() == 0) {
-            drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, leftDrawer);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, leftDrawer);
         }
     }
 
@@ -213,7 +213,7 @@ public class ActBlog extends AppCompatActivity {
         postList.setOnScrollListener(new ScrollHandler(this));
         // Posts are opened by tapping an item through a touch listener, not through clicks on the
         // adapter's views.
-        postList.a(new RecyclerItemClickListener(context, new PostClickListener(this)));
+        postList.addOnItemTouchListener(new RecyclerItemClickListener(context, new PostClickListener(this)));
     }
 
     final void showNetworkError() {
@@ -230,7 +230,7 @@ public class ActBlog extends AppCompatActivity {
     * posts
     * */
     final void refreshPosts() {
-        postAdapter.c();
+        postAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -239,7 +239,7 @@ public class ActBlog extends AppCompatActivity {
      */
     private void setupPostList() {
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.j(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         postList.setLayoutManager(layoutManager);
 
@@ -252,13 +252,13 @@ public class ActBlog extends AppCompatActivity {
     * */
     private void findViews() {
         progressBar = (ProgressView) findViewById(R.id.pbar_post);
-        progressBar.a();
+        progressBar.start();
 
         postList = (RecyclerView) findViewById(R.id.recyclerview_main_post);
         // The RecyclerView is marked fixed-size so new items do not cause the view itself to be
         // laid out again.
         postList.setHasFixedSize(true);
-        postList.a(new SpaceDecoration(5, 5, 5, 5));
+        postList.addItemDecoration(new SpaceDecoration(5, 5, 5, 5));
         // Nested scrolling is off so the list scrolls by itself inside the drawer layout.
         postList.setNestedScrollingEnabled(false);
         postList.setFocusable(false);
@@ -300,8 +300,8 @@ public class ActBlog extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // If the drawer is open, Back closes it first. Otherwise Back leaves the screen.
-        if (drawerLayout.i(leftDrawer)) {
-            drawerLayout.a(leftDrawer);
+        if (drawerLayout.isDrawerOpen(leftDrawer)) {
+            drawerLayout.closeDrawer(leftDrawer);
         } else {
             super.onBackPressed();
         }

@@ -62,7 +62,7 @@ public class ActFilter extends AppCompatActivity {
 
     private void setupListeners() {
         //postList
-        postList.a(new RecyclerItemClickListener(context, new FilterPostClickListener(this)));
+        postList.addOnItemTouchListener(new RecyclerItemClickListener(context, new FilterPostClickListener(this)));
         postList.setOnScrollListener(new FilterScrollHandler(this));
     }
 
@@ -79,13 +79,13 @@ public class ActFilter extends AppCompatActivity {
      * posts
      * */
     final void refreshPosts() {
-        postAdapter.c();
+        postAdapter.notifyDataSetChanged();
     }
 
     private void setupPostList() {
 
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.j(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         postList.setLayoutManager(layoutManager);
 
@@ -214,7 +214,7 @@ public class ActFilter extends AppCompatActivity {
 
         postList = (RecyclerView) findViewById(R.id.recyclerview_act_filter);
         postList.setHasFixedSize(true);
-        postList.a(new SpaceDecoration(5, 5, 5, 5));
+        postList.addItemDecoration(new SpaceDecoration(5, 5, 5, 5));
 
         emptyImage = (ImageView) findViewById(R.id.empty_list);
 

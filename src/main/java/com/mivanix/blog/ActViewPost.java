@@ -205,7 +205,7 @@ public class ActViewPost extends AppCompatActivity {
 
     private void loadNotificationPost(int postId) {
         loaderLayout.setVisibility(View.VISIBLE);
-        loaderView.a();
+        loaderView.start();
         GetRequestTask getRequestTask = new GetRequestTask(context, ApiUrls.postByIdUrl(context, postId));
         getRequestTask.setListener(new LoadPostResponseListener(this));
         getRequestTask.start();

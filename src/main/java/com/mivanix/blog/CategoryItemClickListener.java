@@ -46,7 +46,7 @@ class CategoryItemClickListener implements android.widget.AdapterView.OnItemClic
             Intent intent = new Intent(blog.context, ActFilter.class);
             intent.putExtra("cat_id", String.valueOf(blog.categories.get(i).getId()));
             blog.startActivity(intent);
-            blog.drawerLayout.a(blog.leftDrawer);
+            blog.drawerLayout.closeDrawer(blog.leftDrawer);
         } else {
             blog.showNetworkError();
 

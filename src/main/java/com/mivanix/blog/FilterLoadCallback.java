@@ -42,7 +42,7 @@ class FilterLoadCallback implements GetRequestTask.GetResponseListener {
         }
         // The loading snackbar is hidden only on success; onError shows an offline message
         // instead.
-        filter.loadingSnackbar.c();
+        filter.loadingSnackbar.dismiss();
     }
 
     @Override

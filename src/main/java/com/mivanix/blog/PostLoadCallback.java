@@ -36,8 +36,8 @@ class PostLoadCallback implements GetRequestTask.GetResponseListener {
         new Thread(new PostRefreshTask(this)).start();
 
         ActBlog.isNewLoad = false;
-        blog.progressBar.b();
-        blog.loadingSnackbar.c();
+        blog.progressBar.stop();
+        blog.loadingSnackbar.dismiss();
         // The empty state is decided from the accumulated list, so a failed later page keeps the
         // earlier posts visible.
         if (blog.posts.size() == 0) {

@@ -59,9 +59,9 @@ public class ItemListDialog extends Dialog {
         // The title direction follows the locale applied in the constructor.
         this.titleView.setTextDirection(viewHelper.getTextDirection());
         recyclerView = (RecyclerView) findViewById(R.id.dlg_downloadfile_reclist);
-        recyclerView.a(new SpaceDecoration(2));
+        recyclerView.addItemDecoration(new SpaceDecoration(2));
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.j(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         ExistingProductAdapter adapter = new ExistingProductAdapter(
                 activity,

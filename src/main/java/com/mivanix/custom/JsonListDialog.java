@@ -54,9 +54,9 @@ public class JsonListDialog extends Dialog {
         // The title is taken from resources, so it follows the app language.
         this.titleView.setText(getContext().getResources().getString(R.string.orderdetail_title_dlg_download));
         recyclerView = (RecyclerView) findViewById(R.id.dlg_downloadfile_reclist);
-        recyclerView.a(new SpaceDecoration(0, 0, 2, 2));
+        recyclerView.addItemDecoration(new SpaceDecoration(0, 0, 2, 2));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.j(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // Parsed each time onCreate runs, replacing the previous items.
         items = CatItem.fromJson(jsonItems);
@@ -66,7 +66,7 @@ public class JsonListDialog extends Dialog {
                 items
         );
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerItemClickListener(getContext(), new ItemClickListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), new ItemClickListener(this)));
         titleView.setTypeface(typeface);
         setCanceledOnTouchOutside(false);
     }

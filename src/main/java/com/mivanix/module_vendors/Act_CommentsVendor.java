@@ -65,7 +65,7 @@ public class Act_CommentsVendor extends AppCompatActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         commentsList.setHasFixedSize(true);
         commentsList.setLayoutManager(layoutManager);
-        commentsList.a(new SpaceDecoration(10));
+        commentsList.addItemDecoration(new SpaceDecoration(10));
         commentsList.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         commentsList.setTextDirection(View.TEXT_DIRECTION_LTR);
 

@@ -72,9 +72,9 @@ public class Act_ListVendor extends AppCompatActivity {
 
         vendorList = (RecyclerView) findViewById(R.id.recyclerview_vendor);
         vendorList.setHasFixedSize(true);
-        vendorList.a(new SpaceDecoration(4, 4, 4, 4));
+        vendorList.addItemDecoration(new SpaceDecoration(4, 4, 4, 4));
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.j(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         vendorList.setLayoutManager(manager);
 
 
@@ -86,7 +86,7 @@ public class Act_ListVendor extends AppCompatActivity {
     private void setListeners() {
         backButton.setOnClickListener(new BackClickListener(this));
         // Row taps come through a touch listener on the list, not through click listeners on rows.
-        vendorList.a(new ListTouchListener(context, new VendorClickListener(this)));
+        vendorList.addOnItemTouchListener(new ListTouchListener(context, new VendorClickListener(this)));
         cityText.setOnClickListener(new FilterClickListener(this));
     }
 

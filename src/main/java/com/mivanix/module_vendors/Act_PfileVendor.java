@@ -279,7 +279,7 @@ ViewPager sliderPager;
         recyclerVendors.setAdapter(categoryAdapter);
         recyclerVendors.setLayoutManager(layoutManager);
 
-        recyclerVendors.a(new RecyclerItemClickListener(this, new SliderItemClickListener(this)));
+        recyclerVendors.addOnItemTouchListener(new RecyclerItemClickListener(this, new SliderItemClickListener(this)));
     }
 
     @Override
@@ -431,10 +431,10 @@ ViewPager sliderPager;
         RecyclerView recList = (RecyclerView) listLayout.findViewById(R.id.inflate_recyclerview_reclist);
         recList.setNestedScrollingEnabled(false);
 
-        recList.a(new SpaceDecoration(4, 4, 4, 4));
+        recList.addItemDecoration(new SpaceDecoration(4, 4, 4, 4));
         recList.setFocusable(true);
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.j(LinearLayoutManager.HORIZONTAL);
+        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         recList.setLayoutManager(llm);
         if (jsonSetting.getIntSetting("DEFAULT_PRODUCT_CELL",1) == 1) {
             productAdapter = new ProductAdapter(context, R.layout.cell_list_pthem1_1, p_products, false);
@@ -444,7 +444,7 @@ ViewPager sliderPager;
             recList.setAdapter(productAdapter2);
         }
         if (jsonSetting.getIntSetting("DEFAULT_PRODUCT_CELL",1) == 1) {
-            recList.a(new ListTouchListener(this, new RelatedClickListener(this), p_products));
+            recList.addOnItemTouchListener(new ListTouchListener(this, new RelatedClickListener(this), p_products));
         }
         mainLayout.addView(listLayout);
     }
@@ -477,10 +477,10 @@ ViewPager sliderPager;
         RecyclerView recList = (RecyclerView) listLayout.findViewById(R.id.inflate_recyclerview_reclist);
         recList.setNestedScrollingEnabled(false);
 
-        recList.a(new SpaceDecoration(4, 4, 4, 4));
+        recList.addItemDecoration(new SpaceDecoration(4, 4, 4, 4));
         recList.setFocusable(true);
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.j(LinearLayoutManager.HORIZONTAL);
+        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         recList.setLayoutManager(llm);
         if (jsonSetting.getIntSetting("DEFAULT_PRODUCT_CELL",1) == 1) {
             productAdapter = new ProductAdapter(context, R.layout.cell_list_pthem1_1, p_products, false);
@@ -490,7 +490,7 @@ ViewPager sliderPager;
             recList.setAdapter(productAdapter2);
         }
         if (jsonSetting.getIntSetting("DEFAULT_PRODUCT_CELL",1) == 1) {
-            recList.a(new ListTouchListener(this, new ProductClickListener(this), p_products));
+            recList.addOnItemTouchListener(new ListTouchListener(this, new ProductClickListener(this), p_products));
         }
         mainLayout.addView(listLayout);
 

@@ -126,10 +126,10 @@ public class Act_Charg extends AppCompatActivity {
         pview_trans = (ProgressView) findViewById(R.id.act_charg_pview_trans);
         lst_trans = (RecyclerView) findViewById(R.id.act_charg_lst_trans);
         lst_trans.setNestedScrollingEnabled(false);
-        lst_trans.a(new SpaceDecoration(2));
+        lst_trans.addItemDecoration(new SpaceDecoration(2));
 
         LinearLayoutManager layoutManagerTrans = new LinearLayoutManager(Act_Charg.this);
-        layoutManagerTrans.j(LinearLayoutManager.VERTICAL);
+        layoutManagerTrans.setOrientation(LinearLayoutManager.VERTICAL);
         lst_trans.setLayoutManager(layoutManagerTrans);
 
 

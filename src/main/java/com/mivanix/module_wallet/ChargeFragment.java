@@ -109,7 +109,7 @@ public class ChargeFragment extends Fragment {
         paymentList = (RecyclerView) root.findViewById(R.id.act_charg_lst_pey);
         paymentList.setNestedScrollingEnabled(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.j(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         paymentList.setLayoutManager(layoutManager);
         paymentProgress = (ProgressView) root.findViewById(R.id.act_charg_pview_pey);
         TextView stockHeaderTextView = (TextView) root.findViewById(R.id.act_charg_txt_stockwallet);
@@ -201,12 +201,12 @@ public class ChargeFragment extends Fragment {
         submitButton.setOnClickListener(new SubmitChargeClick(this));
         priceInput.setOnFocusChangeListener(new MultilineTextWatcher(this));
 
-        paymentList.a(new ListTouchListener(context, new PaymentMethodSelectListener(this)));
+        paymentList.addOnItemTouchListener(new ListTouchListener(context, new PaymentMethodSelectListener(this)));
 
     }
 
     public void sendRequest(ArrayList<NameValuePair> params) {
-        paymentProgress.a();
+        paymentProgress.start();
 
 
         PostRequestTask p = new PostRequestTask(context, ApiUrls.payMethodsUrl(context), params, false);

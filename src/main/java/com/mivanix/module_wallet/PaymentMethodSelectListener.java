@@ -19,7 +19,7 @@ class PaymentMethodSelectListener implements ListTouchListener.ListClickListener
         fragment.selectedIndex = position;
         fragment.paymentAdapter.selectId = fragment.paymentMethods.get(position).getId().trim();
         fragment.paymentDescText.setText(fragment.paymentMethods.get(position).getDescription());
-        fragment.paymentAdapter.c();
+        fragment.paymentAdapter.notifyDataSetChanged();
     }
 
 

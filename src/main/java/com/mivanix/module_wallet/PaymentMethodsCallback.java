@@ -24,7 +24,7 @@ class PaymentMethodsCallback implements PostRequestTask.PostResponseListener {
     @Override
     public void onResult(String result, int calledCode) {
         
-        fragment.paymentProgress.b();
+        fragment.paymentProgress.stop();
         fragment.paymentProgress.setVisibility(View.GONE);
         fragment.submitButton.setEnabled(true);
         try {

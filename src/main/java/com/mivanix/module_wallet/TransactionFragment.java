@@ -83,7 +83,7 @@ public class TransactionFragment extends Fragment {
      */
     private void loadTransactions() {
         transactions.removeAll(transactions);
-        transactionAdapter.c();
+        transactionAdapter.notifyDataSetChanged();
         progressView.start();
         // The customer id is turned into a string by concatenation. loginInfo comes from the
         // stored login preference read in initViews.

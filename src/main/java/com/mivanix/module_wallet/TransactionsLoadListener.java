@@ -33,7 +33,7 @@ class TransactionsLoadListener implements GetRequestTask.GetResponseListener {
             e.printStackTrace();
         }
         // Runs even after a parse failure, so the adapter redraws whatever the list holds.
-        fragment.transactionAdapter.c();
+        fragment.transactionAdapter.notifyDataSetChanged();
     }
 
     @Override

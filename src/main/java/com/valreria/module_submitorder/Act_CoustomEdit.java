@@ -157,7 +157,7 @@ public class Act_CoustomEdit extends AppCompatActivity {
         );
 
         progressView = (ProgressView) findViewById(R.id.coustomregister_pview);
-        progressView.a();
+        progressView.start();
 
         mainLayout = (LinearLayout) findViewById(R.id.coustomregister_lnmain);
 
@@ -527,7 +527,7 @@ public class Act_CoustomEdit extends AppCompatActivity {
      * Opens the map at once if permission is held. Otherwise it asks for it and waits, and
      * onRequestPermissionsResult opens pendingField.
      */
-    private void checkLocationPermission(FormField2 field) {
+    void checkLocationPermission(FormField2 field) {
         if (Build.VERSION.SDK_INT >= 23) {
             List<String> permissionsNeeded = new ArrayList<String>();
             List<String> permissionsList = new ArrayList<String>();

@@ -137,7 +137,7 @@ public class Act_CoustomRegister extends AppCompatActivity implements AdvancedWe
         fontAwesomeTypeface = Typeface.createFromAsset(getAssets(), "font/fontawesome-webfont.ttf");
 
         progressView = (ProgressView) findViewById(R.id.coustomregister_pview);
-        progressView.a();
+        progressView.start();
 
         layoutMain = (LinearLayout) findViewById(R.id.coustomregister_lnmain);
         registerButton = (Button) findViewById(R.id.coustomregister_btn);

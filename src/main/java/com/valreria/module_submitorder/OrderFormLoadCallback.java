@@ -22,7 +22,7 @@ class OrderFormLoadCallback implements GetRequestWithDialogTask.ResponseListener
 
     @Override
     public void onResult(String result, int requestCode) {
-        this.fragment.progressView.hide();
+        this.fragment.progressView.stop();
         try {
             // On a parse failure fields keeps its old value; if that is null, the loop below
             // throws.
@@ -67,7 +67,7 @@ class OrderFormLoadCallback implements GetRequestWithDialogTask.ResponseListener
 
     @Override
     public void onError(Exception e, int requestCode) {
-        this.fragment.progressView.hide();
+        this.fragment.progressView.stop();
         AlertHelper.showAlert(this.fragment.context, this.fragment.getResources().getString(R.string.internet_error) + "\n" + this.fragment.getResources().getString(R.string.no_plugin_installed), AlertHelper.TYPE_ERROR);
         AlertHelper.ProgressHelper.show();
     }

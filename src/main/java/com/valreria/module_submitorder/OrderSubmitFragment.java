@@ -433,7 +433,7 @@ public class OrderSubmitFragment extends Fragment {
 
         progressView = (ProgressView) rootView.findViewById(R.id.frg_submit_pview);
 
-        progressView.a();
+        progressView.start();
 
         regulationLayout = (LinearLayout) rootView.findViewById(R.id.ln_check_regular);
 

@@ -22,7 +22,7 @@ class RegisterFormLoadCallback implements GetRequestWithDialogTask.ResponseListe
 
     @Override
     public void onResult(String result, int requestCode) {
-        this.activity.progressView.hide();
+        this.activity.progressView.stop();
         try {
             this.activity.fieldList = FormField2.parseFields(new JSONObject(result).getJSONArray("register_form"));
         } catch (JSONException e) {
@@ -60,7 +60,7 @@ class RegisterFormLoadCallback implements GetRequestWithDialogTask.ResponseListe
 
     @Override
     public void onError(Exception e, int requestCode) {
-        this.activity.progressView.hide();
+        this.activity.progressView.stop();
         AlertHelper.showAlert(this.activity.appContext, this.activity.getResources().getString(R.string.internet_error) + "\n" + this.activity.getResources().getString(R.string.no_plugin_installed), AlertHelper.TYPE_ERROR);
         AlertHelper.ProgressHelper.show();
     }

@@ -26,7 +26,7 @@ class RegisterFormLoadHandler implements GetRequestWithDialogTask.ResponseListen
 
     @Override
     public void onResult(String jsonResult, int requestId) {
-        owner.progressView.hide();
+        owner.progressView.stop();
         try {
             JSONObject form = new JSONObject(jsonResult);
             owner.fields = FormField2.parseList(form.getJSONArray("register_form"));
@@ -90,7 +90,7 @@ class RegisterFormLoadHandler implements GetRequestWithDialogTask.ResponseListen
 
     @Override
     public void onError(Exception exception, int requestId) {
-        owner.progressView.hide();
+        owner.progressView.stop();
         AlertHelper.build(owner.context,  owner.getResources().getString(R.string.internet_error) + "\n" + owner.getResources().getString(R.string.no_plugin_installed),AlertHelper.STYLE_NORMAL);
         AlertHelper.ProgressHelper.show();
     }

@@ -127,16 +127,16 @@ public class Act_Filter extends AppCompatActivity  implements Serializable {
         /*::::::::::::::::::::::::::::::::::::::: BODY */
         featureList = (RecyclerView) findViewById(R.id.m_filter_recy_feature);
         LinearLayoutManager featureLayoutManager = new LinearLayoutManager(this);
-        featureLayoutManager.j(LinearLayoutManager.VERTICAL);
+        featureLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         featureList.setLayoutManager(featureLayoutManager);
 
         optionList = (RecyclerView) findViewById(R.id.m_filter_recy_items);
         LinearLayoutManager itemLayoutManager = new LinearLayoutManager(this);
-        itemLayoutManager.j(LinearLayoutManager.VERTICAL);
+        itemLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         optionList.setLayoutManager(itemLayoutManager);
         progressView = (ProgressView) findViewById(R.id.m_filter_pview);
         // The spinner shows from here until the feature request answers.
-        progressView.a();
+        progressView.start();
         /*:::::::::::::::::::::::::::::::::::::::: FOOTER BAR */
 
         bottomBar = (RelativeLayout) findViewById(R.id.m_filter_rlbar);

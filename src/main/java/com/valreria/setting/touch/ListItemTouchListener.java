@@ -33,10 +33,10 @@ public class ListItemTouchListener implements RecyclerView.OnItemTouchListener {
         // The detector is fed here first. If this branch fails only because options is null, the
         // else branch feeds the same event to the detector a second time.
         if (childView != null && clickListener != null && gestureDetector.onTouchEvent(motionEvent) && options != null) {
-            clickListener.onItemClickWithOptions(childView, recyclerView.g(childView), options, optionsProvider);
+            clickListener.onItemClickWithOptions(childView, recyclerView.getChildAdapterPosition(childView), options, optionsProvider);
             return true;
         }        else if (childView != null && clickListener != null && gestureDetector.onTouchEvent(motionEvent) && options == null) {
-            clickListener.onItemClick(childView, recyclerView.g(childView));
+            clickListener.onItemClick(childView, recyclerView.getChildAdapterPosition(childView));
             return true;
 
         }

@@ -28,7 +28,7 @@ public class SingleItemTouchListener implements RecyclerView.OnItemTouchListener
         if (childView == null || clickListener == null || !gestureDetector.onTouchEvent(motionEvent)) {
             return false;
         }
-        clickListener.onItemClick(childView, recyclerView.g(childView));
+        clickListener.onItemClick(childView, recyclerView.getChildAdapterPosition(childView));
         // Returning true intercepts the gesture, so the row's own views do not also receive this
         // tap.
         return true;

@@ -2,7 +2,7 @@ package com.valreria.setting.database;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -15,7 +15,7 @@ public class CustomerDatabaseTest {
     /** The provinces of the settings replace the stored list and are found by name or code. */
     @Test
     public void savesSettingsStatesAndQueriesThem() {
-        CustomerDatabase db = new CustomerDatabase(ApplicationProvider.getApplicationContext());
+        CustomerDatabase db = new CustomerDatabase(RuntimeEnvironment.getApplication());
         db.open();
         db.save(CustomerRecord.parse("{\"states\":[{\"id\":\"OLD\",\"name\":\"Old\"}]}"));
         db.save(CustomerRecord.parse("{\"states\":[{\"id\":\"THR\",\"name\":\"Tehran\"},"

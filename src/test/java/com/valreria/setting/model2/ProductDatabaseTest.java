@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.valreria.setting.api.ApiResponseParser;
 
@@ -32,7 +32,7 @@ public class ProductDatabaseTest {
     /** The sync's categories and a viewed product are saved, replaced and queried back by where clause. */
     @Test
     public void savesAndQueriesCategoriesAndProducts() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         ProductDatabase db = new ProductDatabase(context);
         db.open();
         db.saveCategories(ApiResponseParser.parseCategories(context, CATS));
