@@ -71,9 +71,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     void showLoginDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         int alertTextId = R.string.alert_login;
-        builder.a(context.getResources().getString(alertTextId));
-        builder.b(context.getResources().getString(R.string.login_user), new LoginClickListener(this));
-        builder.a(context.getResources().getString(R.string.laghv), new CancelDialogListener(this));
+        builder.setMessage(context.getResources().getString(alertTextId));
+        builder.setPositiveButton(context.getResources().getString(R.string.login_user), new LoginClickListener(this));
+        builder.setNegativeButton(context.getResources().getString(R.string.laghv), new CancelDialogListener(this));
         builder.create().show();
     }
 
@@ -264,8 +264,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

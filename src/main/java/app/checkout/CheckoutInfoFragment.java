@@ -621,10 +621,10 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
      */
     final void showSaveDialog(Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a(activity.getResources().getString(R.string.frg_info_dlg_save_data));
-        builder.b(activity.getResources().getString(R.string.yes), new DialogOkClickListener(this));
-        builder.a(activity.getResources().getString(R.string.no), new DialogCancelClickListener(this));
-        builder.a().show();
+        builder.setMessage(activity.getResources().getString(R.string.frg_info_dlg_save_data));
+        builder.setPositiveButton(activity.getResources().getString(R.string.yes), new DialogOkClickListener(this));
+        builder.setNegativeButton(activity.getResources().getString(R.string.no), new DialogCancelClickListener(this));
+        builder.create().show();
     }
 
     @Override
@@ -632,7 +632,7 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
     }
 
     @Override
-    public void d(String str) {
+    public void onPageFinished(String str) {
         ((LoadingDialog) this.webView.getTag()).dismiss();
         AlertHelper.show(this.context, getResources().getString(R.string.alarm_async_register_customer_create_register), AlertHelper.TYPE_SUCCESS);
         AlertHelper.ProgressHelper.dismiss();
@@ -661,6 +661,6 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
     }
 
     @Override
-    public void c(String str) {
+    public void onExternalPageRequest(String str) {
     }
 }

@@ -60,7 +60,7 @@ public class AdvancedWebView extends WebView {
         mListener = listener;
     }
 
-    public void setListener(android.support.v4.app.Fragment fragment, Listener listener) {
+    public void setListener(android.app.Fragment fragment, Listener listener) {
         mListener = listener;
     }
 

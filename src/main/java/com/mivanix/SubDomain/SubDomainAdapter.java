@@ -61,8 +61,8 @@ public class SubDomainAdapter extends RecyclerView.Adapter<SubDomainAdapter.Item
 
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 public class Act_LoginCustomer
         extends AppCompatActivity
-        implements AdvancedWebView.a_2 {
+        implements AdvancedWebView.Listener {
 
     Context context;
     ScrollView scrollView;
@@ -165,19 +165,19 @@ public class Act_LoginCustomer
 
     /////////////////// WebView Callbacks /////////////////////
     @Override
-    public void a(String url, Bitmap favicon) {
+    public void onPageStarted(String url, Bitmap favicon) {
     }
 
     @Override
-    public void a(int code, String description, String url) {
+    public void onPageError(int code, String description, String url) {
     }
 
     @Override
-    public void a(String url, String fileName, String mimeType, long length, String disposition, String userAgent) {
+    public void onDownloadRequested(String url, String fileName, String mimeType, long length, String disposition, String userAgent) {
     }
 
     @Override
-    public void d(String url) {
+    public void onPageFinished(String url) {
         CookieSyncManager.getInstance().sync();
         ((LoadingDialog) webView.getTag()).dismiss();
         Toast.makeText(context, context.getResources().getString(R.string.alarm_async_LoginCustomer_valid_user)
@@ -204,7 +204,7 @@ public class Act_LoginCustomer
     }
 
     @Override
-    public void c(String url) {
+    public void onExternalPageRequest(String url) {
     }
 
     @Override
@@ -312,7 +312,7 @@ public class Act_LoginCustomer
         settings.setAllowFileAccess(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(false);
         settings.setDefaultTextEncodingName("utf-8");
-        webView.a(this, this);
+        webView.setListener(this, this);
 
         separator1 = (LinearLayout) findViewById(R.id.sep1);
         separator2 = (LinearLayout) findViewById(R.id.sep2);

@@ -546,11 +546,11 @@ public class Act_Pview extends android.support.v7.app.AppCompatActivity {
     private void openCustomTab(String url) {
         Uri uri = Uri.parse(url);
 
-        android.support.customtabs.i.a_2 tabsIntent = new android.support.customtabs.i.a_2();
-        tabsIntent.b(Color.parseColor("#ffffff"));
+        android.support.customtabs.CustomTabsIntent.Builder tabsIntent = new android.support.customtabs.CustomTabsIntent.Builder();
+        tabsIntent.setToolbarColor(Color.parseColor("#ffffff"));
         setShareIntent(tabsIntent, uri.toString());
-        tabsIntent.a(BitmapFactory.decodeResource(getResources(), com.mivanix.aftab8.R.drawable.ic_arrow_back));
-        android.support.customtabs.i customTabIntent = tabsIntent.a();
+        tabsIntent.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), com.mivanix.aftab8.R.drawable.ic_arrow_back));
+        android.support.customtabs.CustomTabsIntent customTabIntent = tabsIntent.build();
         CustomTabLauncher.launch(Act_Pview.this, customTabIntent, uri, new PviewOpenUriCallback(this));
 
     }
@@ -811,14 +811,14 @@ public class Act_Pview extends android.support.v7.app.AppCompatActivity {
         }
     }
 
-    private void setShareIntent(android.support.customtabs.i.a_2 tabsIntent, String productLink) {
+    private void setShareIntent(android.support.customtabs.CustomTabsIntent.Builder tabsIntent, String productLink) {
         Intent actionIntent = new Intent(Intent.ACTION_SEND);
         actionIntent.setType("text/plain");
         actionIntent.putExtra(Intent.EXTRA_TEXT, productLink);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, actionIntent, 0);
 
         Bitmap icon = BitmapFactory.decodeResource(getResources(), com.mivanix.aftab8.R.drawable.ic_arrow_back);
-        tabsIntent.a(true);
+        tabsIntent.setShowTitle(true);
     }
 
     Boolean isFavorite(Product product) {

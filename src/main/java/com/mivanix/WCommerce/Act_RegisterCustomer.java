@@ -300,7 +300,7 @@ public class Act_RegisterCustomer extends AppCompatActivity implements AdvancedW
 
 
     @Override
-    public void d(String url) {
+    public void onPageFinished(String url) {
         ((LoadingDialog) webView.getTag()).dismiss();
         AlertHelper.show(context, context.getResources().getString(R.string.alarm_async_LoginCustomer_valid_user), AlertHelper.STYLE_SUCCESS);
         AlertHelper.ProgressHelper.dismiss();
@@ -357,7 +357,7 @@ public class Act_RegisterCustomer extends AppCompatActivity implements AdvancedW
     }
 
     @Override
-    public void c(String url) {
+    public void onExternalPageRequest(String url) {
 
     }
 

@@ -220,12 +220,12 @@ public class Act_Update extends android.support.v7.app.AppCompatActivity impleme
     }
 
     @Override
-    public void c(String url) {
+    public void onExternalPageRequest(String url) {
 
     }
 
     @Override
-    public void d(String url) {
+    public void onPageFinished(String url) {
 
     }
 }

@@ -101,8 +101,8 @@ public class Act_Webview extends AppCompatActivity implements AdvancedWebView.Li
         CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
 
         // set toolbar color and/or secondary toolbar color
-        intentBuilder.b(Color.parseColor("#" + themeSetting.getString3("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
-        intentBuilder.a(Color.parseColor("#" + themeSetting.getString3("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
+        intentBuilder.setToolbarColor(Color.parseColor("#" + themeSetting.getString3("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
+        intentBuilder.setSecondaryToolbarColor(Color.parseColor("#" + themeSetting.getString3("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
 
         addShareAction(intentBuilder, uri.toString());
         intentBuilder.setCloseButtonIcon(BitmapFactory.decodeResource( getResources(), R.drawable.ic_arrow_back));
@@ -127,8 +127,8 @@ public class Act_Webview extends AppCompatActivity implements AdvancedWebView.Li
             intentBuilder.setActionButton(BitmapFactory.decodeResource(getResources(), R.drawable._share),
                     getResources().getString(R.string.sharelink), pending, true);
         }
-        intentBuilder.a(true);
-        intentBuilder.b();
+        intentBuilder.setShowTitle(true);
+        intentBuilder.addDefaultShareMenuItem();
     }
 
     /**
@@ -233,7 +233,7 @@ public class Act_Webview extends AppCompatActivity implements AdvancedWebView.Li
                 setResult(1, getIntent());
                 super.onBackPressed();
             } else if (webView.canGoBack()) {
-                webView.b();
+                webView.onBackPressed();
             } else {
                 setResult(1, getIntent());
                 super.onBackPressed();
@@ -324,7 +324,7 @@ public class Act_Webview extends AppCompatActivity implements AdvancedWebView.Li
     }
 
     @Override
-    public void c(String url) {
+    public void onExternalPageRequest(String url) {
 
     }
 
@@ -338,7 +338,7 @@ public class Act_Webview extends AppCompatActivity implements AdvancedWebView.Li
      * cookie handling.
      */
     @Override
-    public void d(String url) {
+    public void onPageFinished(String url) {
         CookieSyncManager.getInstance().sync();
     }
 

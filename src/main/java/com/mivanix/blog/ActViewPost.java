@@ -561,8 +561,8 @@ public class ActViewPost extends AppCompatActivity {
     private void openLinkInCustomTab(String link) {
         Uri uri = Uri.parse(link);
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        builder.b(Color.parseColor("#" + settings.getString3("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
-        builder.a(Color.parseColor("#" + settings.getString3("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
+        builder.setToolbarColor(Color.parseColor("#" + settings.getString3("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
+        builder.setSecondaryToolbarColor(Color.parseColor("#" + settings.getString3("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
         addShareAction(builder, uri.toString());
         builder.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back));
         CustomTabLauncher.openCustomTab(this, builder.build(), uri, new UriOpenListener(this));
@@ -634,8 +634,8 @@ public class ActViewPost extends AppCompatActivity {
         PendingIntent pi = PendingIntent.getActivity(this, 0 , actionIntent, 0);
         builder.setActionButton(BitmapFactory.decodeResource(getResources(), R.drawable.ic_share_variant),
                 getResources().getString(R.string.sharelink), pi, true);
-        builder.a(true);
-        builder.b();
+        builder.setShowTitle(true);
+        builder.addDefaultShareMenuItem();
     }
 
     private void applyTypeface(CollapsingToolbarLayout collapsingToolbarLayout) {

@@ -10,7 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.b.b.n;
+import com.google.zxing.Result;
 
 import com.mivanix.WCommerce.Act_Pview;
 import com.mivanix.WCommerce.Act_Webview;
@@ -35,7 +35,7 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
 
     private void startScanner() {
         mScannerView.setResultHandler(this);
-        mScannerView.a();
+        mScannerView.startCamera();
     }
 
     private static final int ALL_PERM = 100;
@@ -65,12 +65,12 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
     }
 
     @Override
-    public void handleResult(n result) {
+    public void handleResult(Result result) {
         // A result containing "/?p=" is treated as a product link. Splitting on "=" must give
         // exactly two parts, e.g. "site/?p=42" gives ["site/?p", "42"] and opens product 42; a
         // link with a second "=" yields more parts and opens nothing.
-        if (result.e().toString().contains("/?p=")) {
-            String[] split = result.e().toString().split("=");
+        if (result.getText().toString().contains("/?p=")) {
+            String[] split = result.getText().toString().split("=");
             if (split.length == 2) {
                 startActivity(new Intent(ScanActivity.this, Act_Pview.class)
                         .putExtra(Act_Pview.EXTRA_ID, split[1])
@@ -78,7 +78,7 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
             }
         } else {
             startActivity(new Intent(ScanActivity.this, Act_Webview.class)
-                    .putExtra(Act_Webview.EXTRA_URL, result.e().toString()));
+                    .putExtra(Act_Webview.EXTRA_URL, result.getText().toString()));
         }
 
         // Leaves the scanner after any result, including a "/?p=" link that was not opened, so one
@@ -107,7 +107,7 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
         super.onPause();
         // Stops the camera when the screen is hidden; onResume starts it again through
         // requestCameraAndScan.
-        mScannerView.b();
+        mScannerView.stopCamera();
     }
 
     @Override

@@ -141,11 +141,11 @@ public class Act_CommentsVendor extends AppCompatActivity {
      */
     void showLoginDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(Act_CommentsVendor.this);
-        builder.a(context.getResources().getString(R.string.alert_login));
-        builder.b(context.getResources().getString(R.string.login_user), new LoginClickListener(this));
+        builder.setMessage(context.getResources().getString(R.string.alert_login));
+        builder.setPositiveButton(context.getResources().getString(R.string.login_user), new LoginClickListener(this));
 
-        builder.a(context.getResources().getString(R.string.laghv), new CancelClickListener(this));
-        AlertDialog d = builder.a();
+        builder.setNegativeButton(context.getResources().getString(R.string.laghv), new CancelClickListener(this));
+        AlertDialog d = builder.create();
         d.show();
     }
 

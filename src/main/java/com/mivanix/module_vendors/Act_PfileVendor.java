@@ -291,12 +291,12 @@ ViewPager sliderPager;
 
     private void openCustomTab(String href) {
         Uri url = Uri.parse(href);
-        android.support.customtabs.i.a_2 builder = new android.support.customtabs.i.a_2();
-        builder.b(Color.parseColor("#ffffff"));
+        android.support.customtabs.CustomTabsIntent.Builder builder = new android.support.customtabs.CustomTabsIntent.Builder();
+        builder.setToolbarColor(Color.parseColor("#ffffff"));
 
         addShareAction(builder, url.toString());
-        builder.a(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back));
-        CustomTabLauncher.launch(this, builder.a(), url, new UriOpenListener(this));
+        builder.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back));
+        CustomTabLauncher.launch(this, builder.build(), url, new UriOpenListener(this));
     }
 
     public void startSlider(int timeInSecond) {
@@ -496,7 +496,7 @@ ViewPager sliderPager;
 
     }
 
-    private void addShareAction(android.support.customtabs.i.a_2 builder, String url){
+    private void addShareAction(android.support.customtabs.CustomTabsIntent.Builder builder, String url){
         // Set share intent.
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
@@ -507,7 +507,7 @@ ViewPager sliderPager;
         Bitmap actionIcon = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ic_arrow_back);
 
-        builder.a(true);
+        builder.setShowTitle(true);
     }
 
     private List<CartItem> parseCategories(Context p_context, String data) throws JSONException {

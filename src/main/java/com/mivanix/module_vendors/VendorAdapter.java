@@ -73,8 +73,8 @@ public class VendorAdapter extends RecyclerView.Adapter<VendorAdapter.VendorView
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

@@ -143,9 +143,9 @@ public class Act_Charg extends AppCompatActivity {
     public void showFragment(int id, String pram) {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.a("FrgCharge", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager.popBackStack("FrgCharge", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         Object fragment = null;
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         switch (id) {
             case R.id.ln_tab_charge:
                 ChargeFragment.parentActivity = this;
@@ -167,9 +167,9 @@ public class Act_Charg extends AppCompatActivity {
         }
         try {
             if (fragment != null) {
-                ft.b(R.id.frame_show_frg, (Fragment) fragment, String.valueOf(id));
+                ft.replace(R.id.frame_show_frg, (Fragment) fragment, String.valueOf(id));
 
-                ft.a();
+                ft.commit();
             } else {
                 Log.e("MainActivity", "Error in creating fragment");
             }

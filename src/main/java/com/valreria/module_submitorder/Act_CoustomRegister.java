@@ -401,12 +401,12 @@ public class Act_CoustomRegister extends AppCompatActivity implements AdvancedWe
     }
 
     @Override
-    public void c(String url) {
+    public void onExternalPageRequest(String url) {
 
     }
 
     @Override
-    public void d(String url) {
+    public void onPageFinished(String url) {
         ((LoadingDialog) webView.getTag()).dismiss();
         AlertHelper.show(
                 context,

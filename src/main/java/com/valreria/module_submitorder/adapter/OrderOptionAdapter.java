@@ -105,8 +105,8 @@ public class OrderOptionAdapter extends RecyclerView.Adapter<OrderOptionAdapter.
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     public static class OrderOptionHolder extends RecyclerView.ViewHolder {

@@ -508,7 +508,7 @@ public class BasketManager {
         spectorAddButton.setBackgroundColor(Color.parseColor("#" + prefs.getString3("COLOR_ADDCARD_TEXT", "ffffff")));
         priceView.setTextColor(Color.parseColor("#" + prefs.getString3("COLOR_ADDCARD_TEXT", "ffffff")));
         addButton.setBackgroundColor(Color.parseColor("#" + prefs.getString3("COLOR_ADDCARD_BG", "1aac1a")));
-        com.rey.material.c.d.a(sheetView, new com.rey.material.b.q(R.array.bg_window));
+        com.rey.material.util.ViewUtil.setBackground(sheetView, new com.rey.material.drawable.ThemeDrawable(R.array.bg_window));
         LinearLayout linear1 = (LinearLayout) sheetView.findViewById(R.id.dialog_sheet_ln);
         addButton.setOnClickListener(new AddToCartClick(this,produte,updatedBuyItems,mSheetDialog));
         // Adapters are rebuilt each time the sheet opens, so optionsAvailable only sees this

@@ -71,8 +71,8 @@ public class VariationAdapter extends RecyclerView.Adapter<VariationAdapter.Vari
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     public static class VariationHolder extends RecyclerView.ViewHolder {

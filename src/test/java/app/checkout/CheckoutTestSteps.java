@@ -1,0 +1,57 @@
+package app.checkout;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+/**
+ * Steps of the order wizard for the tests, through the fragments' own views and listeners.
+ */
+public class CheckoutTestSteps {
+
+    public static CheckoutInfoFragment info(Activity order) {
+        return (CheckoutInfoFragment) order.getFragmentManager().findFragmentByTag("Frg_Submitorder");
+    }
+
+    /** Types the details into step 1, accepts the rules when shown and presses next. */
+    public static void fillInfoAndGoOn(Activity order, String name, String family, String email,
+                                       String phone, String address, String city) {
+        CheckoutInfoFragment f = info(order);
+        f.firstNameInput.setText(name);
+        f.lastNameInput.setText(family);
+        f.emailInput.setText(email);
+        f.phoneInput.setText(phone);
+        f.addressInput.setText(address);
+        f.cityInput.setText(city);
+        if (f.regulationLayout.getVisibility() == View.VISIBLE) {
+            f.regulationCheckBox.setChecked(true);
+        }
+        f.registerButton.performClick();
+    }
+
+    public static void acceptInvoice(Activity order) {
+        ((BasketFragment) order.getFragmentManager().findFragmentByTag("Frg_Buy")).submitButton.performClick();
+    }
+
+    public static int paymentMethods(Activity order) {
+        CheckoutFragment f = (CheckoutFragment) order.getFragmentManager().findFragmentByTag("Frg_Pay");
+        return f.submitButton.isEnabled() ? f.paymentMethods.size() : 0;
+    }
+
+    /** Picks the first payment method and, if none is chosen yet, the first shipping line. */
+    public static void payWithFirstMethod(Activity order) throws InterruptedException {
+        final CheckoutFragment f = (CheckoutFragment) order.getFragmentManager().findFragmentByTag("Frg_Pay");
+        new PaymentSelectListener(f).onItemClick(null, 0);
+        if (f.shippingLines.size() > 0 && f.shippingAdapter.selectedValue.equals("-1")) {
+            new ShippingSelectListener(f).onItemClick(null, 0);
+            long end = System.currentTimeMillis() + 5000;
+            while (!f.submitButton.isEnabled() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        }
+        f.submitButton.performClick();
+    }
+}
