@@ -45,7 +45,7 @@ class EditCustomerSubmitCallback implements PostRequestTask.PostResponseListener
                 // The province comes from the save listener's spinner choice, not from a text
                 // field.
                 saveListener.editCustomerActivity.userInfo.state = saveListener.editCustomerActivity.selectedProvince;
-                saveListener.editCustomerActivity.userInfo.postCode = saveListener.editCustomerActivity.postCodeEdit.getText().toString();
+                saveListener.editCustomerActivity.userInfo.postcode = saveListener.editCustomerActivity.postCodeEdit.getText().toString();
 
                 FieldValueStore data;
                 try {

@@ -117,7 +117,7 @@ public class ActViewPost extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         appConfig = new LocaleHelper(this.getBaseContext());
-        context = appConfig.getLocalizedContext();
+        context = appConfig.applyLocale();
         settings = new PrefHelper(context);
         typeface = PrefHelper.getTypeface(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -161,10 +161,10 @@ public class ActViewPost extends AppCompatActivity {
         // An unknown post id leaves the screen unpopulated rather than failing.
         if (cachedPost == null) {return;}
         postUrl=cachedPost.getUrl();
-        if (appConfig.getLayoutDirection() == LocaleHelper.DIRECTION_RTL)
+        if (appConfig.getLayoutDirection() == LocaleHelper.LAYOUT_RTL)
             categoryText.setText(getResources().getString(R.string.category) + getCategoryNames(postId) + "\n" + getResources().getString(R.string.date) + formatDate(cachedPost.getDate()));
         else
-            categoryText.setText(getResources().getString(R.string.category) + getCategoryNames(postId) + "\n" + getResources().getString(R.string.date) + Order.formatDate(cachedPost.getDate()));
+            categoryText.setText(getResources().getString(R.string.category) + getCategoryNames(postId) + "\n" + getResources().getString(R.string.date) + Order.normalizeDate(cachedPost.getDate()));
         authorText.setText(getResources().getString(R.string.author) + cachedPost.getAuthor());
         if (cachedPost.getAuthor() == null || cachedPost.getAuthor().trim().equals("") || cachedPost.getAuthor().trim().equals("null"))
             authorText.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class ActViewPost extends AppCompatActivity {
         // Rewriting max-width to width makes embedded images and blocks take their stated width
         // inside the WebView.
         p = p.replaceAll("max-width", "width");
-        String content = HtmlUtils.wrapHtml(theme, p, "15");
+        String content = HtmlUtils.buildHtmlDocument(theme, p, "15");
         // An empty base URL means relative links in the post content have no origin to resolve
         // against.
         contentWebView.loadDataWithBaseURL("", content, "text/html", "utf-8", "");
@@ -219,7 +219,7 @@ public class ActViewPost extends AppCompatActivity {
             String jsonString = getIntent().getExtras().getString("ext_jsonpost");
             try {
                 JSONObject jsonObject = new JSONObject(jsonString);
-                post = PostItem.fromJson(this, jsonObject);
+                post = PostItem.parsePost(this, jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -227,11 +227,11 @@ public class ActViewPost extends AppCompatActivity {
         } else
             post = findDbPost(mPosition);
         if (post == null) {return;}
-        postUrl=post.getUrl();
-        if (appConfig.getLayoutDirection() == LocaleHelper.DIRECTION_RTL)
+        postUrl=post.getLink();
+        if (appConfig.getLayoutDirection() == LocaleHelper.LAYOUT_RTL)
             categoryText.setText(getResources().getString(R.string.category) + getCategoryNames(mPosition) + "\n" + getResources().getString(R.string.date) + formatDate(post.getDate()));
         else
-            categoryText.setText(getResources().getString(R.string.category) + getCategoryNames(mPosition) + "\n" + getResources().getString(R.string.date) + Order.formatDate(post.getDate()));
+            categoryText.setText(getResources().getString(R.string.category) + getCategoryNames(mPosition) + "\n" + getResources().getString(R.string.date) + Order.normalizeDate(post.getDate()));
         authorText.setText(getResources().getString(R.string.author) + post.getAuthor());
         if (post.getAuthor() == null || post.getAuthor().trim().equals("") || post.getAuthor().trim().equals("null"))
             authorText.setVisibility(View.GONE);
@@ -239,13 +239,13 @@ public class ActViewPost extends AppCompatActivity {
         String p = post.getContent();
         p = p.replaceAll("max-width", "width");
 
-        String content = HtmlUtils.wrapDirectionalHtml(appConfig.getLayoutDirection(), theme, p, "15");
+        String content = HtmlUtils.buildDirectionalHtmlDocument(appConfig.getLayoutDirection(), theme, p, "15");
         contentWebView.loadDataWithBaseURL("", content, "text/html", "utf-8", "");
         String postTitle = post.getTitle();
         collapsingToolbar.setTitle(postTitle);
-        if (!post.getImage().equals("")) {
+        if (!post.getPic().equals("")) {
             try {
-                String avatarUrl = Product.toImageUrl(post.getImage());
+                String avatarUrl = Product.toImageUrl(post.getPic());
                 Glide.with(this).load(avatarUrl).into(postImage);
             } catch (Exception ex) {
             }
@@ -259,11 +259,11 @@ public class ActViewPost extends AppCompatActivity {
         commentFab.setLayoutParams(p1);
         commentFab.setVisibility(View.GONE);
         link = post.getLink();
-        List<PostItem.PostMeta> metaDatas = post.getMetaList();
+        List<PostItem.PostMeta> metaDatas = post.getMetas();
         // getMetaList() must be non-null; each entry is only logged before being shown in the
         // list.
         for (PostItem.PostMeta meta : metaDatas) {
-            Log.i("Place", "Value=" + meta.value + "   Label=" + meta.label);
+            Log.i("Place", "Value=" + meta.value + "   Label=" + meta.name);
         }
         CategoryAdapter metaAdapter = new CategoryAdapter(this, metaDatas);
         commentsRecycler.setAdapter(metaAdapter);
@@ -345,7 +345,7 @@ public class ActViewPost extends AppCompatActivity {
         BlogDao blogDao = new BlogDao(context);
         blogDao.open();
         // Same lookup against cached posts, with the id quoted as a string literal.
-        List<CachedPost> cachedPosts = blogDao.queryCachedPosts("post_id='" + position + "'");
+        List<CachedPost> cachedPosts = blogDao.queryAppPosts("post_id='" + position + "'");
         blogDao.close();
         if (cachedPosts.size() > 0) {
             return cachedPosts.get(0);
@@ -503,7 +503,7 @@ public class ActViewPost extends AppCompatActivity {
     private String getCategoryNames(int mCategory) {
         BlogDao blogDao = new BlogDao(context);
         blogDao.open();
-        List<String> cats = blogDao.getCategoryNames(mCategory);
+        List<String> cats = blogDao.getPostCategoryNames(mCategory);
         blogDao.close();
         String text = "";
         // With no categories the category line is hidden but the date text set alongside it is
@@ -544,7 +544,7 @@ public class ActViewPost extends AppCompatActivity {
     }
 
     private void setupImageSlider(String content, String title) {
-        List<String> imgs = HtmlUtils.extractImages(content);
+        List<String> imgs = HtmlUtils.extractImageUrls(content);
         FragmentListAdapter fa = new FragmentListAdapter(getSupportFragmentManager());
         for (int i = 0; i < imgs.size(); i++) {
             fa.addFragment(ProductImageFragment.newInstance(title, imgs.get(i), 0, "", imgs, R.layout.fragment_main, i));
@@ -565,7 +565,7 @@ public class ActViewPost extends AppCompatActivity {
         builder.setSecondaryToolbarColor(Color.parseColor("#" + settings.getString3("COLOR_GENERAL_ACTIONBAR_BG", "f5363e")));
         addShareAction(builder, uri.toString());
         builder.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back));
-        CustomTabLauncher.openCustomTab(this, builder.build(), uri, new UriOpenListener(this));
+        CustomTabLauncher.launch(this, builder.build(), uri, new UriOpenListener(this));
 
     }
 
@@ -589,11 +589,11 @@ public class ActViewPost extends AppCompatActivity {
      */
     void bindPost(PostItem post) {
         if (post == null) {return;}
-        postUrl=post.getUrl();
-        if (appConfig.getLayoutDirection() == LocaleHelper.DIRECTION_RTL)
-            categoryText.setText(getResources().getString(R.string.category) + getCategoryNames(post.getPostId()) + "\n" + getResources().getString(R.string.date) + formatDate(post.getDate()));
+        postUrl=post.getLink();
+        if (appConfig.getLayoutDirection() == LocaleHelper.LAYOUT_RTL)
+            categoryText.setText(getResources().getString(R.string.category) + getCategoryNames(post.getId()) + "\n" + getResources().getString(R.string.date) + formatDate(post.getDate()));
         else
-            categoryText.setText(getResources().getString(R.string.category) + getCategoryNames(post.getPostId()) + "\n" + getResources().getString(R.string.date) + Order.formatDate(post.getDate()));
+            categoryText.setText(getResources().getString(R.string.category) + getCategoryNames(post.getId()) + "\n" + getResources().getString(R.string.date) + Order.normalizeDate(post.getDate()));
         authorText.setText(getResources().getString(R.string.author) + post.getAuthor());
         if (post.getAuthor() == null || post.getAuthor().trim().equals("") || post.getAuthor().trim().equals("null"))
             authorText.setVisibility(View.GONE);
@@ -601,13 +601,13 @@ public class ActViewPost extends AppCompatActivity {
         String p = post.getContent();
         p = p.replaceAll("max-width", "width");
 
-        String content = HtmlUtils.wrapHtml( theme, p, "15");
+        String content = HtmlUtils.buildHtmlDocument( theme, p, "15");
         contentWebView.loadDataWithBaseURL("", content, "text/html", "utf-8", "");
         String postTitle = post.getTitle();
         collapsingToolbar.setTitle(postTitle);
-        if (!post.getImage().equals("")) {
+        if (!post.getPic().equals("")) {
             try {
-                String avatarUrl = Product.toImageUrl(post.getImage());
+                String avatarUrl = Product.toImageUrl(post.getPic());
                 Glide.with(this).load(avatarUrl).into(postImage);
             } catch (Exception ex) {
             }
@@ -645,6 +645,6 @@ public class ActViewPost extends AppCompatActivity {
 
     public static String formatDate(String dateStr) {
 
-        return PostItem.formatDate(dateStr);
+        return PostItem.parseDate(dateStr);
     }
 }

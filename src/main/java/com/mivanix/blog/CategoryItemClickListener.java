@@ -27,24 +27,24 @@ class CategoryItemClickListener implements android.widget.AdapterView.OnItemClic
         blogDao.open();
         // Position i indexes the current categories list, so it must be read before that list is
         // replaced below.
-        boolean hasChild = blogDao.hasSubCategories(blog.categories.get(i).getId());
+        boolean hasChild = blogDao.hasChildCategories(blog.categories.get(i).getTermId());
         blogDao.close();
         if (hasChild) {
             blogDao.open();
-            blog.categories = blogDao.getSubCategories(blog.categories.get(i).getId());
+            blog.categories = blogDao.getCategoriesByParent(blog.categories.get(i).getTermId());
             blogDao.close();
             blog.categoryAdapter = new CategoryArrayAdapter(blog.context, R.layout.list_cat_post, blog.categories);
             blog.drawerList.setAdapter(blog.categoryAdapter);
             blog.backButton.setVisibility(View.VISIBLE);
             // The footer is hidden when the new list is top-level (parent id 0); this reads index
             // 0, so an empty sub-category list would throw.
-            if (blog.categories.get(0).getParentId() == 0)
+            if (blog.categories.get(0).getParent() == 0)
                 blog.footerView.setVisibility(View.GONE);
             else
                 blog.footerView.setVisibility(View.VISIBLE);
         } else if (blog.categories.size() > 0 && NetworkUtils.isNetworkAvailable(blog.context)) {
             Intent intent = new Intent(blog.context, ActFilter.class);
-            intent.putExtra("cat_id", String.valueOf(blog.categories.get(i).getId()));
+            intent.putExtra("cat_id", String.valueOf(blog.categories.get(i).getTermId()));
             blog.startActivity(intent);
             blog.drawerLayout.closeDrawer(blog.leftDrawer);
         } else {

@@ -35,7 +35,7 @@ class PostLoadCallback implements GetRequestTask.GetResponseListener {
 
         new Thread(new PostRefreshTask(this)).start();
 
-        ActBlog.isNewLoad = false;
+        ActBlog.loadingFlag = false;
         blog.progressBar.stop();
         blog.loadingSnackbar.dismiss();
         // The empty state is decided from the accumulated list, so a failed later page keeps the

@@ -309,6 +309,7 @@ ViewPager sliderPager;
     }
 
     class SliderTimerTask extends TimerTask {
+        final Act_PfileVendor outer = Act_PfileVendor.this;
 
         @Override
         public void run() {
@@ -403,7 +404,7 @@ ViewPager sliderPager;
         contentWebView.loadDataWithBaseURL(
                 "", content, "text/html", "utf-8", "");
     }
-    private void addSellingSection(List<Product> p_products) {
+    void addSellingSection(List<Product> p_products) {
         if (p_products.size() == 0) return;
         View line =  getLayoutInflater().inflate(R.layout.inflate_liner, null);
         TextView txt = (TextView) line.findViewById(R.id.inflate_liner_txt);
@@ -449,7 +450,7 @@ ViewPager sliderPager;
         mainLayout.addView(listLayout);
     }
 
-    private void addNewSection(List<Product> p_products) {
+    void addNewSection(List<Product> p_products) {
 
         if (p_products.size() == 0) return;
 
@@ -510,7 +511,7 @@ ViewPager sliderPager;
         builder.setShowTitle(true);
     }
 
-    private List<CartItem> parseCategories(Context p_context, String data) throws JSONException {
+    List<CartItem> parseCategories(Context p_context, String data) throws JSONException {
 
         List<CartItem> result = new ArrayList<>();
         if (data.equals("null")) return result;

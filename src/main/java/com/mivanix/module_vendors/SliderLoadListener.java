@@ -19,7 +19,7 @@ class SliderLoadListener implements GetRequestTask.GetResponseListener {
         // When parsing fails, categoryItems keeps its previous value, and the loop appends those
         // items again.
         try {
-            owner.categoryItems = owner.parseCategories(owner.categoryContext, contentUrl);
+            owner.categoryItems = owner.parseCategories(owner.context, contentUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }

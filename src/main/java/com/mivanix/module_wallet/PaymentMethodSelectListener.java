@@ -17,7 +17,7 @@ class PaymentMethodSelectListener implements ListTouchListener.ListClickListener
     @Override
     public void onItemClick(View view, int position) {
         fragment.selectedIndex = position;
-        fragment.paymentAdapter.selectId = fragment.paymentMethods.get(position).getId().trim();
+        fragment.paymentAdapter.selectedId = fragment.paymentMethods.get(position).getId().trim();
         fragment.paymentDescText.setText(fragment.paymentMethods.get(position).getDescription());
         fragment.paymentAdapter.notifyDataSetChanged();
     }

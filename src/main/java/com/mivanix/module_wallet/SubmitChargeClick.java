@@ -16,7 +16,7 @@ class SubmitChargeClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(!fragment.paymentAdapter.selectId.equals("-1")) {
+        if(!fragment.paymentAdapter.selectedId.equals("-1")) {
 
                 if(!fragment.priceInput.getText().toString().equals("")){
                     if(Integer.parseInt(fragment.priceInput.getText().toString().trim().replace(",", "")) >=fragment.min_topup_amount){

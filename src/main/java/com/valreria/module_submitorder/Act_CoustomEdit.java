@@ -142,7 +142,7 @@ public class Act_CoustomEdit extends AppCompatActivity {
         }
     }
 
-    private String getStoredValue(String key) {
+    String getStoredValue(String key) {
         return valueStore.get(key);
     }
 

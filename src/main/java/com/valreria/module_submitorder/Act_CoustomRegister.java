@@ -101,7 +101,7 @@ public class Act_CoustomRegister extends AppCompatActivity implements AdvancedWe
     /**
      * Looks the text up in formData by key; it returns the stored form value, not a translation.
      */
-    private String translate(String text) {
+    String translate(String text) {
         return formData.get(text);
     }
 
@@ -216,7 +216,7 @@ public class Act_CoustomRegister extends AppCompatActivity implements AdvancedWe
         View fieldView = this.getLayoutInflater().inflate(R.layout.lay_textview, null);
         TextView textView = (TextView) fieldView.findViewById(R.id.txt_value);
         // In RTL layouts the drop-down arrow goes on the left edge, in LTR on the right.
-        if (localeLayout.getLayoutDirection() == LocaleHelper.RTL) {
+        if (localeLayout.getLayoutDirection() == LocaleHelper.LAYOUT_RTL) {
             textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrow_drop_down_black_24dp, 0, 0, 0);
         } else {
             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_drop_down_black_24dp, 0);
@@ -358,7 +358,7 @@ public class Act_CoustomRegister extends AppCompatActivity implements AdvancedWe
         PostRequestTask task = new PostRequestTask(
                 this,
                 ApiRequests.getRegisterUrl(this),
-                ApiRequests.mobileParams(formData.getValues()),
+                ApiRequests.toLoginParams(formData.toJson()),
                 true
         );
         task.listener = new LoginResponseHandler(this);

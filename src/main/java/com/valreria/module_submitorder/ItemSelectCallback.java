@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valreria.module_submitorder.dialog.FormField2;
-import com.valreria.setting.items.OptionItem;
+import com.valreria.setting.database.CustomerRecord;
 
 /** OptionDropdownDialog result for a billing state / option field. */
 class ItemSelectCallback implements OptionDropdownDialog.OptionSelectListener {
@@ -22,7 +22,7 @@ class ItemSelectCallback implements OptionDropdownDialog.OptionSelectListener {
     }
 
     @Override
-    public void onSelect(OptionItem result) {
+    public void onSelect(CustomerRecord result) {
         ((TextView) view).setText(result.getName());
         owner.formData.remove(field.getMetaKey());
         owner.formData.put(field.getMetaKey(), result.getName());

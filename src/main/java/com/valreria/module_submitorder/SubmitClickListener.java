@@ -72,13 +72,13 @@ class SubmitClickListener implements View.OnClickListener {
 
 
         //check verification code sms
-        if (owner.formSections.getSmsVerify() == 1) {
+        if (owner.formSections.getSmsEnabled() == 1) {
             new VerifyCodeDialog(owner, new VerifyCodeDialog.VerifyCallback() {
                 @Override
                 public void onVerified() {
                     owner.showOptionList();
                 }
-            }, owner.formData.getValue(owner.formSections.getMobileField())).show();
+            }, owner.formData.getValue(owner.formSections.getSmsField())).show();
         } else {
             owner.showOptionList();
         }

@@ -196,7 +196,7 @@ public class BasketManager {
             ProductDatabase database = null;
             if (!product.getManagingStock() && product.getInStock()) {
                 buttItem.setQuantity(buttItem.getQuantity() + 1);
-                buttItem.setVariation(product.getTitle());
+                buttItem.setTitle(product.getTitle());
                 updatedBuyItems.add(buttItem);
 
                 // The full product is stored locally so incrementQuantity can look up its stock
@@ -223,7 +223,7 @@ public class BasketManager {
                 }
 
                 buttItem.setQuantity(buttItem.getQuantity() + 1);
-                buttItem.setVariation(product.getTitle());
+                buttItem.setTitle(product.getTitle());
                 updatedBuyItems.add(buttItem);
 
                 database = new ProductDatabase(activity);

@@ -8,6 +8,7 @@ import com.valreria.setting.database.CustomerRecord;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -160,6 +161,27 @@ public class BillingAddress {
 
     public void remove(String key){
       this.data.remove(key);
+    }
+
+    /**
+     * Same as put, for a text value.
+     */
+    public void putValue(String key, String value) {
+        put(key, value);
+    }
+
+    /**
+     * Same as put, for the options chosen in a multiple-choice field.
+     */
+    public void putArray(String key, JSONArray values) {
+        put(key, values);
+    }
+
+    /**
+     * Same as getJson.
+     */
+    public JSONObject toJson() {
+        return this.data;
     }
 
     /**

@@ -78,6 +78,10 @@ public class BuyItem {
         return name;
     }
 
+    public void setTitle(String name) {
+        this.name = name;
+    }
+
     /**
      * Same as getTitle.
      */

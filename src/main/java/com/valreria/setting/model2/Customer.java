@@ -102,12 +102,12 @@ public class Customer {
 
 
     /**
-     * Reads the stored picture URL, defaulting to "", and passes it to resolveUrl.
+     * Reads the stored picture URL, defaulting to "", and passes it to Product.encodeUrl.
      */
     public String getGoogleAvatarUrl(Context context) {
         PrefHelper h=new PrefHelper(context);
         String url = h.getString3("pref_urlpicgoogle", "");
-        return SingleChoiceCallback.resolveUrl(url);
+        return Product.encodeUrl(url);
     }
 
     /**

@@ -66,6 +66,7 @@ public class BasketRulesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, BasketManager.getCartCount(activity));
         assertEquals(2, BasketManager.findCartItem(5, activity).getQuantity());
+        assertEquals("0", BasketManager.findCartItem(5, activity).getVariationId());
     }
 
     @Test

@@ -1,0 +1,60 @@
+package com.valreria.module_submitorder.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.mivanix.aftab8.AppTestRunner;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.List;
+
+/**
+ * The server form fields and the values the register, edit and order forms fill them with.
+ */
+@RunWith(AppTestRunner.class)
+public class FormFieldsTest {
+
+    @Test
+    public void formFieldsAreReadWithBlankForMissingKeys() throws Exception {
+        JSONArray form = new JSONArray("[{\"meta_key\":\"billing_phone\",\"title\":\"Mobile\",\"type\":\"text\","
+                + "\"input_type\":\"phone\",\"required\":1,\"active\":\"1\",\"validation\":\"mobile\"},"
+                + "{\"meta_key\":\"size\",\"type\":\"list\",\"options\":[\"S\",\"M\"]}]");
+        List<FormField2> fields = FormField2.parseFields(form);
+        assertEquals("1", fields.get(0).getRequired());
+        assertEquals("", fields.get(0).getValue());
+        assertEquals(android.text.InputType.TYPE_CLASS_PHONE, FormField2.toInputType(fields.get(0).getInputType()));
+        assertEquals("M", FormField2.parseOptions(fields.get(1).getOptions()).get(1));
+        assertEquals("", fields.get(1).getRequired());
+        assertEquals("size", FormField.parseFields(form).get(1).getName());
+    }
+
+    @Test
+    public void storedLoginFillsFormValues() throws Exception {
+        FieldValueStore login = new FieldValueStore(new JSONObject(
+                "{\"customer\":{\"id\":12,\"address\":\"Main st\"},\"meta\":{\"address_1\":\"Side st\",\"user_email\":\"a@b.ir\"}}"));
+        assertEquals("Main st", login.get("address"));
+        assertEquals("Side st", login.getValue("address_1"));
+        assertEquals("", login.get("postcode"));
+        assertEquals(12, login.getUserId());
+
+        FieldValueStore values = new FieldValueStore();
+        values.put("address_1", new JSONArray().put("x"));
+        values.putValue("address_1", "New st");
+        assertEquals("New st", values.toJson().getString("address_1"));
+    }
+
+    @Test
+    public void emailAndMobileValidation() {
+        assertTrue(FormField2.isValidEmail("user@shop.example"));
+        assertFalse(FormField2.isValidEmail("user@"));
+        assertTrue(FormField2.isValidMobile("09121234567"));
+        assertTrue(FormField2.isValidMobile("+989121234567"));
+        assertFalse(FormField2.isValidMobile("0912123456"));
+        assertEquals("@shop.example", FormField2.emailDomain("http://shop.example/"));
+    }
+}
