@@ -182,7 +182,7 @@ public class ActViewPost extends AppCompatActivity {
         // getImage() must be non-null; an empty string falls back to the launcher icon.
         if (!cachedPost.getImage().equals("")) {
             try {
-                String avatarUrl = Product.toImageUrl(cachedPost.getImage());
+                String avatarUrl = Product.encodeUrl(cachedPost.getImage());
                 // Failures building the image URL or starting Glide are swallowed so a bad image
                 // never blocks the rest of the post.
                 Glide.with(this).load(avatarUrl).into(postImage);
@@ -245,7 +245,7 @@ public class ActViewPost extends AppCompatActivity {
         collapsingToolbar.setTitle(postTitle);
         if (!post.getPic().equals("")) {
             try {
-                String avatarUrl = Product.toImageUrl(post.getPic());
+                String avatarUrl = Product.encodeUrl(post.getPic());
                 Glide.with(this).load(avatarUrl).into(postImage);
             } catch (Exception ex) {
             }
@@ -607,7 +607,7 @@ public class ActViewPost extends AppCompatActivity {
         collapsingToolbar.setTitle(postTitle);
         if (!post.getPic().equals("")) {
             try {
-                String avatarUrl = Product.toImageUrl(post.getPic());
+                String avatarUrl = Product.encodeUrl(post.getPic());
                 Glide.with(this).load(avatarUrl).into(postImage);
             } catch (Exception ex) {
             }

@@ -253,8 +253,8 @@ ViewPager sliderPager;
             FragmentListAdapter adapter = new FragmentListAdapter(getSupportFragmentManager());
             for (ProductSlide item : sliderItems) {
                 adapter.addFragment(WebImageFragment.newInstance(
-                        item.getActionType(), item.getImageUrl(), item.getActionValue()
-                        , item.getTitle(), arrayList, R.layout.fragment_main_slider));
+                        item.getTitle(), item.getImageUrl(), item.getType(), item.getValue()
+                        , arrayList, R.layout.fragment_main_slider));
             }
             sliderPager.setAdapter(adapter);
             sliderIndicator.setViewPager(sliderPager);

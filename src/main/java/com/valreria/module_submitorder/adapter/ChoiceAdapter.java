@@ -117,4 +117,11 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceHold
     public int getItemCount() {
         return items.size();
     }
+
+    /**
+     * Redraws the rows after the selection changed.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
 }

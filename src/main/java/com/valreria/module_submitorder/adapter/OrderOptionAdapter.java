@@ -142,6 +142,13 @@ public class OrderOptionAdapter extends RecyclerView.Adapter<OrderOptionAdapter.
     }
 
     /**
+     * Redraws the rows after the selection changed.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    /**
      * Matches by exact string equality; returns false when nothing is selected.
      */
     public Boolean isSelected(String item) {

@@ -42,10 +42,13 @@ public class FormFieldsTest {
         assertEquals("", login.get("postcode"));
         assertEquals(12, login.getUserId());
 
+        // The register request renames user_login/user_pass in the store's own object, where the
+        // login handler reads them back.
         FieldValueStore values = new FieldValueStore();
-        values.put("address_1", new JSONArray().put("x"));
-        values.putValue("address_1", "New st");
-        assertEquals("New st", values.toJson().getString("address_1"));
+        values.put("user_login", "09121234567");
+        values.put("user_pass", "secret");
+        com.valreria.module_submitorder.request.ApiRequests.toLoginParams(values.toJson());
+        assertEquals("secret", values.toJson().getString("ramz"));
     }
 
     @Test
