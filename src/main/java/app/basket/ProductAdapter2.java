@@ -98,6 +98,12 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
             basketBadge.setText(String.format("%d",buyItems.size()));
         }
     }
+    /**
+     * Rebinds every cell so the basket counts and buttons show the stored basket again.
+     */
+    public void refreshBasket(){
+        notifyDataSetChanged();
+    }
     public ProductAdapter2(Activity activity, int layoutId, List<Product> products,Boolean fullWidth){
         this.products = products;
         this.activity = activity;

@@ -50,7 +50,7 @@ public class ProductImageFragment extends Fragment {
             }
 
         }
-        imageView.setOnClickListener(new PgalleryClickListener(this));
+        imageView.setOnClickListener(new GalleryClickListener(this));
         return view;
     }
 

@@ -6,10 +6,24 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import com.mivanix.Api.AppConfig;
+import com.valreria.setting.api.ApiUrls;
+import com.valreria.setting.model.FeatureFlags;
+
 /**
  * Steps of the order wizard for the tests, through the fragments' own views and listeners.
  */
 public class CheckoutTestSteps {
+    static final String APP_CONFIG = AppConfig.serverConfig;
+
+    /** Step 1 is CheckoutInfoFragment when the shop's custom order form is off. */
+    public static void usePlainOrderForm() {
+        AppConfig.serverConfig = ApiUrls.xorChars("{\"" + FeatureFlags.KEY_PROF_ORDER + "\":false}");
+    }
+
+    public static void restoreOrderForm() {
+        AppConfig.serverConfig = APP_CONFIG;
+    }
 
     public static CheckoutInfoFragment info(Activity order) {
         return (CheckoutInfoFragment) order.getFragmentManager().findFragmentByTag("Frg_Submitorder");

@@ -18,6 +18,7 @@ import com.mivanix.aftab8.AppTestRunner;
 import com.mivanix.aftab8.R;
 import com.valreria.setting.prefs.PrefHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,9 +35,15 @@ import app.database.settings.KeyValueEntry;
 @RunWith(AppTestRunner.class)
 public class SavedAddressTest {
 
+    @After
+    public void tearDown() {
+        CheckoutTestSteps.restoreOrderForm();
+    }
+
     @Test
     public void addressAddedFromStepOneFillsItWhenPicked() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
+        CheckoutTestSteps.usePlainOrderForm();
         new PrefHelper(ctx).putString2("pref_jsonbuy", "[]");
         Act_Submitorder2 order = Robolectric.buildActivity(Act_Submitorder2.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

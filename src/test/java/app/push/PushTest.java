@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,11 +21,15 @@ import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OSNotificationPayload;
 
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import shop.ShopServer;
 
 /**
  * Push notifications handed to the app's own OneSignal handlers, as the push service would:
@@ -57,6 +62,28 @@ public class PushTest {
         List<InboxMessage> all = db.getPackageItemDao().getAll();
         db.close();
         return all;
+    }
+
+    @Test
+    public void startupRegistersTheDeviceTokenWithThePushServer() throws Exception {
+        ShopServer server = ShopServer.start();
+        System.setProperty("shop.push_url", server.url() + "/api/register_one_signal");
+        try {
+            Activity splash = Robolectric.setupActivity(Activity.class);
+            PushRegistrar registrar = new PushRegistrar(splash);
+            registrar.initOneSignal();
+            registrar.refreshToken(splash);
+            long end = System.currentTimeMillis() + 5000;
+            while (server.devices().isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            Map<String, String> device = server.devices().get(0);
+            assertEquals(registrar.token, device.get("identifier"));
+        } finally {
+            System.clearProperty("shop.push_url");
+            server.stop();
+        }
     }
 
     @Test

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import app.basket.CommentAdapter;
 
 import com.mivanix.aftab8.R;
-import com.valreria.setting.api.ApiResponseParser;
 import com.valreria.setting.api.ApiUrls;
 import com.valreria.setting.api.GetRequestTask;
 import com.valreria.setting.coustom.LocaleHelper;
@@ -33,6 +32,9 @@ import com.valreria.setting.prefs.PrefHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Comments of the product passed as JSON under extProductKey. Each row can be answered through
@@ -76,7 +78,12 @@ public class Act_Pcomment extends AppCompatActivity {
         }
         setContentView(R.layout.act_pcomment);
         getWindow().getDecorView().setLayoutDirection(directionHelper.getLayoutDirection());
-        product = ApiResponseParser.parseProduct(this, getIntent().getStringExtra(extProductKey));
+        // The extra is the product's own server JSON (Product.pjson), not wrapped in "product".
+        try {
+            product = Product.parseProduct(new JSONObject(getIntent().getStringExtra(extProductKey)));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
 
         textTypeface = PrefHelper.getSelectedTypeface(this);
         Typeface iconTypeface = Typeface.createFromAsset(getAssets(), "font/fontawesome-webfont.ttf");

@@ -49,7 +49,7 @@ import com.valreria.setting.coustom.LocaleHelper;
 import com.valreria.setting.coustom.SheetDialog;
 import com.valreria.setting.model.FeatureFlags;
 import com.valreria.setting.model.ShopSettings;
-import com.valreria.setting.model2.CartItem;
+import com.valreria.setting.model2.BuyItem;
 import com.valreria.setting.model2.Product;
 import com.valreria.setting.model2.ProductOption;
 import com.valreria.setting.prefs.PrefHelper;
@@ -883,7 +883,7 @@ public class Act_Pview extends android.support.v7.app.AppCompatActivity {
         /**
          * Show buy items count
          */
-        List<CartItem> variations = new ArrayList<>();
+        List<BuyItem> variations = new ArrayList<>();
         try {
             variations = ApiResponseParser.parseVariations(
                     settings.getString3("pref_jsonbuy", "null")

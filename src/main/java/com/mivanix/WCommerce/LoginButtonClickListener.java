@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.mivanix.aftab8.R;
 import com.valreria.module_submitorder.request.ApiRequests;
+import com.valreria.setting.api.ApiUrls;
 import com.valreria.setting.api.PostRequestTask;
 
 /**
@@ -37,8 +38,9 @@ class LoginButtonClickListener implements View.OnClickListener {
             return;
         }
 
+        // The GET_login command of the shop, with the credentials in the form body.
         PostRequestTask task = new PostRequestTask(activity,
-                ApiRequests.getLoginRegisterFormUrl(activity.context),
+                ApiUrls.resolveBaseUrl(activity.context) + "?GET_login",
                 ApiRequests.loginParams(username, password), true);
         task.listener = new LoginResponseListener(this);
         task.start();

@@ -31,12 +31,12 @@ class ZoomTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             // Action codes: 0 down, 1 up, 2 move, 5 pointer down, 6 pointer up.
             case 0:
-                view.lastPoint.set(event.getX(), event.getY());
-                view.startPoint.set(view.lastPoint);
-                view.mode = 1;
+                view.endPoint.set(event.getX(), event.getY());
+                view.startPoint.set(view.endPoint);
+                view.touchMode = 1;
                 break;
             case 1:
-                view.mode = 0;
+                view.touchMode = 0;
                 int xDiff = (int) Math.abs(pointF.x - view.startPoint.x);
                 int yDiff = (int) Math.abs(pointF.y - view.startPoint.y);
                 // A release within 3 pixels of the press on both axes counts as a tap and is
@@ -48,56 +48,56 @@ class ZoomTouchListener implements View.OnTouchListener {
             case 2:
                 // Dragging pans only when zoomed above the minimum scale; at minimum scale,
                 // one-finger moves are ignored unless a pinch is active.
-                if (view.mode == 2 || (view.mode == 1 && view.saveScale > view.minScale)) {
-                    deltaX = pointF.x - view.lastPoint.x;
-                    deltaY = pointF.y - view.lastPoint.y;
+                if (view.touchMode == 2 || (view.touchMode == 1 && view.scale > view.minScale)) {
+                    deltaX = pointF.x - view.endPoint.x;
+                    deltaY = pointF.y - view.endPoint.y;
                     // Example: an original width of 300 at scale 2.5 gives 750; below the view
                     // width the horizontal pan is locked.
-                    float scaledWidth = Math.round(view.origWidth * view.saveScale);
-                    float scaledHeight = Math.round(view.origHeight * view.saveScale);
+                    float scaledWidth = Math.round(view.contentWidth * view.scale);
+                    float scaledHeight = Math.round(view.contentHeight * view.scale);
                     if (scaledWidth < view.viewWidth) {
                         // image narrower than the view: only move vertically, inside the bounds
                         if (transY + deltaY > 0.0f) {
                             // Each delta is clamped so the translation stays between -maxTranslate
                             // and 0, meaning the image never shows a gap past its edges.
                             deltaY = -transY;
-                        } else if (transY + deltaY < -view.maxTranslateY) {
-                            deltaY = -(transY + view.maxTranslateY);
+                        } else if (transY + deltaY < -view.scrollRangeY) {
+                            deltaY = -(transY + view.scrollRangeY);
                         }
                         deltaX = 0.0f;
                     } else if (scaledHeight < view.viewHeight) {
                         // image lower than the view: only move horizontally, inside the bounds
                         if (transX + deltaX > 0.0f) {
                             deltaX = -transX;
-                        } else if (transX + deltaX < -view.maxTranslateX) {
-                            deltaX = -(transX + view.maxTranslateX);
+                        } else if (transX + deltaX < -view.scrollRangeX) {
+                            deltaX = -(transX + view.scrollRangeX);
                         }
                         deltaY = 0.0f;
                     } else {
                         if (transX + deltaX > 0.0f) {
                             deltaX = -transX;
-                        } else if (transX + deltaX < -view.maxTranslateX) {
-                            deltaX = -(transX + view.maxTranslateX);
+                        } else if (transX + deltaX < -view.scrollRangeX) {
+                            deltaX = -(transX + view.scrollRangeX);
                         }
                         if (transY + deltaY > 0.0f) {
                             deltaY = -transY;
-                        } else if (transY + deltaY < -view.maxTranslateY) {
-                            deltaY = -(transY + view.maxTranslateY);
+                        } else if (transY + deltaY < -view.scrollRangeY) {
+                            deltaY = -(transY + view.scrollRangeY);
                         }
                     }
                     view.matrix.postTranslate(deltaX, deltaY);
                     // The last point moves only when a pan is applied, so the next move's delta is
                     // measured from here.
-                    view.lastPoint.set(pointF.x, pointF.y);
+                    view.endPoint.set(pointF.x, pointF.y);
                 }
                 break;
             case 5:
-                view.lastPoint.set(event.getX(), event.getY());
-                view.startPoint.set(view.lastPoint);
-                view.mode = 2;
+                view.endPoint.set(event.getX(), event.getY());
+                view.startPoint.set(view.endPoint);
+                view.touchMode = 2;
                 break;
             case 6:
-                view.mode = 0;
+                view.touchMode = 0;
                 break;
         }
         view.setImageMatrix(view.matrix);

@@ -238,7 +238,7 @@ public class OrderSubmitFragment extends Fragment {
         }
     }
 
-    private String getFieldValue(String valueName) {
+    String getFieldValue(String valueName) {
 
         return fieldValues.getString2(valueName);
     }

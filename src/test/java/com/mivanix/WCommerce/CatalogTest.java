@@ -48,8 +48,32 @@ public class CatalogTest {
         ctx = RuntimeEnvironment.getApplication();
         prefs = new PrefHelper(ctx);
         prefs.putString2("base_url", server.url());
-        new SyncManager(ctx).run();
-        waitFor(() -> !prefs.getString3("pref_jsonsetting", "").isEmpty());
+        sync(ctx);
+    }
+
+    /**
+     * The splash's sync of settings and product categories, run by the app's own SyncManager. Its
+     * post-category step copies blog.db under /data/data, which Robolectric's file system lacks;
+     * that step's Error is passed over.
+     */
+    static void sync(Context ctx) throws InterruptedException {
+        PrefHelper prefs = new PrefHelper(ctx);
+        SyncManager sync = new SyncManager(ctx);
+        sync.setSyncListener(new SyncManager.SyncListener() {
+            public void onSyncComplete(int orderID) { }
+            public void onSyncError(Exception ex) { }
+        });
+        sync.run();
+        long end = System.currentTimeMillis() + 5000;
+        while ((prefs.getString3("pref_jsonsetting", "").isEmpty() || prefs.getBoolean2("is_sync_cats", true))
+                && System.currentTimeMillis() < end) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (Error e) {
+                if (!String.valueOf(e.getMessage()).contains("blog.db")) throw e;
+            }
+            Thread.sleep(20);
+        }
     }
 
     @After

@@ -2,10 +2,13 @@ package com.valreria.module_submitorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
@@ -19,8 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The map picker opens on the caller's point and hands the point tapped on the map back with
- * result code 2 and the caller's field name.
+ * The map picker opens on the caller's point, takes the device's fix from the my-location button
+ * and hands the point tapped on the map back with result code 2 and the caller's field name.
  */
 @RunWith(AppTestRunner.class)
 public class MapPickerTest {
@@ -36,6 +39,19 @@ public class MapPickerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(map.map);
         assertEquals(35.7, map.selectedLatLng.latitude, 0.0);
+        // Without Play services Robolectric's GoogleApiClient never connects: the test hands the
+        // screen the callback the device gives; only its location-updates request needs the service.
+        assertThrows(IllegalStateException.class, () -> map.onConnected(null));
+
+        // The my-location button takes the device's fix.
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(32.6);
+        fix.setLongitude(51.6);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(fix);
+        map.map.performMyLocationButtonClick();
+        assertEquals(32.6, map.selectedLatLng.latitude, 0.0);
 
         map.map.performMapClick(new LatLng(29.6, 52.5));
         map.findViewById(R.id.act_map_btn).performClick();

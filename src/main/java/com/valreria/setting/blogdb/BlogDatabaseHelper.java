@@ -51,8 +51,7 @@ public class BlogDatabaseHelper {
     public boolean checkDatabase() {
         SQLiteDatabase checkDB = null;
         try {
-            DB_PATH = "/data/data/"
-                    + context.getApplicationContext().getPackageName() + "/";
+            DB_PATH = context.getApplicationContext().getApplicationInfo().dataDir + "/";
             String myPath = DB_PATH + DB_NAME;
 
             checkDB = SQLiteDatabase.openDatabase(myPath, null,

@@ -1,0 +1,145 @@
+package com.valreria.module_submitorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.mivanix.aftab8.AppTestRunner;
+import com.mivanix.WCommerce.Act_LoginCustomer;
+import com.valreria.module_submitorder.dialog.FormField2;
+import com.valreria.module_submitorder.dialog.SmsConfig;
+import com.valreria.setting.model2.Customer;
+import com.valreria.setting.prefs.PrefHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import shop.ShopServer;
+
+/**
+ * The server-defined register form with its SMS code, and the matching profile edit form,
+ * against the stand-in shop.
+ */
+@RunWith(AppTestRunner.class)
+public class CustomRegisterTest {
+    ShopServer server;
+    Context ctx;
+    PrefHelper prefs;
+
+    @Before
+    public void setUp() {
+        server = ShopServer.start();
+        ctx = RuntimeEnvironment.getApplication();
+        prefs = new PrefHelper(ctx);
+        prefs.putString2("base_url", server.url());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    interface Check {
+        boolean ok();
+    }
+
+    static void waitFor(Check check) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!check.ok() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() instanceof TextView) return ((TextView) toast.getView()).getText().toString();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Types the value into the form's text field of the given key. */
+    static void type(LinearLayout form, List<FormField2> fields, String key, String value) {
+        String title = null;
+        for (FormField2 field : fields) {
+            if (field.getKey().equals(key)) title = field.getTitle();
+        }
+        for (int i = 0; i < form.getChildCount(); i++) {
+            TextInputLayout input = form.getChildAt(i).findViewById(R.id.inp);
+            if (input != null && String.valueOf(input.getHint()).equals(title)) {
+                ((EditText) form.getChildAt(i).findViewById(R.id.edt)).setText(value);
+            }
+        }
+    }
+
+    @Test
+    public void registerWithTheSmsCodeLogsIn() throws Exception {
+        Act_CoustomRegister reg = Robolectric.buildActivity(Act_CoustomRegister.class).setup().get();
+        waitFor(() -> reg.layoutMain.getChildCount() > 0);
+        type(reg.layoutMain, reg.fields, "user_login", "09125550000");
+        type(reg.layoutMain, reg.fields, "user_pass", "pass-55");
+        type(reg.layoutMain, reg.fields, "user_email", "form.customer@example.org");
+        type(reg.layoutMain, reg.fields, "first_name", "Nima");
+        // the register form of this shop asks for the SMS code
+        reg.formSections = new SmsConfig("{\"valreria_sms\":{\"enable\":1,\"field\":\"user_login\"}}");
+        reg.registerButton.performClick();
+
+        VerifyCodeDialog dialog = (VerifyCodeDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> !dialog.expectedCode.isEmpty());
+
+        // a wrong code keeps the dialog open and sends nothing
+        dialog.codeInput.setText("0000000");
+        dialog.verifyButton.performClick();
+        assertEquals(ctx.getResources().getString(R.string.code_invalid), lastToast());
+        assertTrue(dialog.isShowing());
+
+        // the code the SMS carried
+        dialog.codeInput.setText(dialog.expectedCode);
+        dialog.verifyButton.performClick();
+        waitFor(() -> prefs.getBoolean2("pref_islogin2", false));
+
+        assertTrue(prefs.getBoolean2("pref_islogin2", false));
+        assertEquals("09125550000", prefs.getString3("pref_userlogin", ""));
+        assertEquals("pass-55", prefs.getString3("pref_passlogin", ""));
+        assertTrue(shadowOf(reg.webView).getLastLoadedUrl().contains("valreria_login_web_view"));
+        assertEquals("Nima", server.customer("09125550000").optString("first_name"));
+    }
+
+    @Test
+    public void editFormSavesTheProfile() throws Exception {
+        // logged in as the shop's customer
+        Act_LoginCustomer login = Robolectric.buildActivity(Act_LoginCustomer.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_mail)).setText("ali");
+        ((EditText) login.findViewById(R.id.edt_pas)).setText("secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> prefs.getBoolean2("pref_islogin2", false));
+
+        Act_CoustomEdit edit = Robolectric.buildActivity(Act_CoustomEdit.class).setup().get();
+        waitFor(() -> edit.mainLayout.getChildCount() > 0);
+        type(edit.mainLayout, edit.fieldList, "first_name", "Leila");
+        edit.registerButton.performClick();
+        waitFor(edit::isFinishing);
+
+        assertTrue(edit.isFinishing());
+        assertEquals("Leila", Customer.parseCustomer(prefs.getString3("pref_infologin2", "")).getFirstName());
+        assertEquals("Leila", server.customer("ali").optString("first_name"));
+    }
+}
