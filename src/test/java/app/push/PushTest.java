@@ -116,7 +116,7 @@ public class PushTest {
 
         Intent product = open(app, NotificationReceiver.actionProduct, "42");
         assertEquals(Act_Pview.class.getName(), product.getComponent().getClassName());
-        assertEquals("42", product.getStringExtra(Act_Pview.EXTRA_PRODUCT_ID));
+        assertEquals("42", product.getStringExtra(Act_Pview.EXTRA_ID));
 
         Intent link = open(app, NotificationReceiver.actionLink, "https://shop.example/page");
         assertEquals(Act_Webview.class.getName(), link.getComponent().getClassName());

@@ -186,7 +186,7 @@ public class Act_Orderdetail extends AppCompatActivity {
             dateText.setText(Order.formatDate(order.getDateCreated() * 1000L));
         }
         stateText.setText(String.format("%s %s", getResources().getString(R.string.orderdetail_state), Order.getStatusLabel(context, order.getStatus())));
-        shippingText.setText(String.format("%s %s %s", getResources().getString(R.string.orderdetail_shipping), order.getMethodTitle(), Product.formatPrice(order.getTotalShipping(), context)));
+        shippingText.setText(String.format("%s %s %s", getResources().getString(R.string.orderdetail_shipping), order.shippingLines == null ? "" : order.getMethodTitle(), Product.formatPrice(order.getTotalShipping(), context)));
         subtotalText.setText(String.format("%s %s", getResources().getString(R.string.orderdetail_subtotal), Product.formatPrice(order.getSubtotal(), context)));
         discountText.setText(String.format("%s %s", getResources().getString(R.string.orderdetail_discount), Product.formatPrice(order.getTotalDiscount(), context)));
         taxText.setText(String.format("%s %s", getResources().getString(R.string.orderdetail_tax), Product.formatPrice(order.getTotalTax(), context)));

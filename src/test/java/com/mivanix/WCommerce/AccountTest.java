@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.CookieSyncManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -60,8 +61,23 @@ public class AccountTest {
         ctx = RuntimeEnvironment.getApplication();
         prefs = new PrefHelper(ctx);
         prefs.putString2("base_url", server.url());
-        new SyncManager(ctx).run();
-        waitFor(() -> !prefs.getString3("pref_jsonsetting", "").isEmpty());
+        // the web view provider's cookie sync, which the login screen syncs after the web session
+        CookieSyncManager.createInstance(ctx);
+        // the shop settings, as the splash sync stores them
+        final boolean[] synced = {false};
+        SyncManager sync = new SyncManager(ctx);
+        sync.setSyncListener(new SyncManager.SyncListener() {
+            @Override
+            public void onSyncComplete(int orderID) {
+                synced[0] = true;
+            }
+
+            @Override
+            public void onSyncError(Exception ex) {
+            }
+        });
+        sync.run();
+        waitFor(() -> synced[0]);
     }
 
     @After

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.mivanix.Api.SyncManager;
 import com.mivanix.aftab8.AppTestRunner;
 import com.mivanix.aftab8.R;
 import com.valreria.setting.api.ApiUrls;
@@ -33,8 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import app.checkout.CheckoutTestSteps;
 import app.network.IdListRequest;
@@ -57,12 +58,12 @@ public class BasketCheckoutTest {
         ctx = RuntimeEnvironment.getApplication();
         prefs = new PrefHelper(ctx);
         prefs.putString2("base_url", server.url());
-        new SyncManager(ctx).run();
-        waitFor(() -> !prefs.getString3("pref_jsonsetting", "").isEmpty());
+        CatalogTest.sync(ctx);
     }
 
     @After
     public void tearDown() {
+        CheckoutTestSteps.restoreOrderForm();
         server.stop();
     }
 
@@ -98,7 +99,7 @@ public class BasketCheckoutTest {
 
     Product find(boolean inStock) throws Exception {
         for (Product p : shopProducts()) {
-            if (p.getType().equals(Product.TYPE_SIMPLE) && p.getInStock() == inStock && p.getPurchaseable() == inStock) {
+            if (p.getType().equals(Product.TYPE_SIMPLE) && p.getInStock() == inStock && p.getPurchaseable()) {
                 return p;
             }
         }
@@ -135,6 +136,7 @@ public class BasketCheckoutTest {
 
     @Test
     public void basketGoesThroughTheWizardToAGuestOrder() throws Exception {
+        CheckoutTestSteps.usePlainOrderForm();
         Product p = find(true);
         putInBasket(p, 2);
         Act_Basket basket = openBasket();
@@ -204,7 +206,14 @@ public class BasketCheckoutTest {
 
     @Test
     public void payPageMarksTheOrderPaidAndTheAppSeesTheReturn() throws Exception {
-        String payUrl = ApiUrls.orderPayUrl(ctx, "1", "wc_order_test", ApiUrls.version);
+        // A guest order placed the way the wizard posts it.
+        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "/?POST_order").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("in=" + URLEncoder.encode("{\"customer_id\":-1,\"items\":[{\"product_id\":"
+                + find(true).getId() + ",\"quantity\":1}]}", "UTF-8")).getBytes("UTF-8"));
+        JSONObject order = new JSONObject(new Scanner(post.getInputStream(), "UTF-8").useDelimiter("\\A").next())
+                .getJSONObject("orders");
+        String payUrl = ApiUrls.orderPayUrl(ctx, order.getString("id"), order.getString("order_key"), ApiUrls.version);
         ActivityController<Act_Webview> web = Robolectric.buildActivity(Act_Webview.class,
                 new Intent(ctx, Act_Webview.class).putExtra(Act_Webview.EXTRA_URL, payUrl)).setup();
         assertEquals(payUrl, shadowOf(web.get().webView).getLastLoadedUrl());
@@ -213,7 +222,7 @@ public class BasketCheckoutTest {
         InputStream in = c.getInputStream();
         in.close();
         assertEquals(200, c.getResponseCode());
-        assertTrue(server.isPaid("1"));
+        assertTrue(server.orders().get(0).getJSONObject("payment_details").getBoolean("paid"));
         web.get().onBackPressed();
         assertEquals(1, shadowOf(web.get()).getResultCode());
     }

@@ -5,16 +5,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Browser;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.mivanix.Api.SyncManager;
 import com.mivanix.aftab8.AppTestRunner;
+import com.mivanix.aftab8.R;
+import com.mivanix.custom.QuickProductDialog;
 import com.mivanix.module_scan.QrCodeEncoder;
+import com.valreria.filter.Act.Act_Filter;
+import com.valreria.setting.coustom.BasketManager;
 import com.valreria.setting.model2.Product;
 import com.valreria.setting.model2.ProductDatabase;
 import com.valreria.setting.prefs.PrefHelper;
@@ -25,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +102,12 @@ public class CatalogTest {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     static Intent plistIntent(Context ctx, IdListRequest request) throws Exception {
@@ -207,5 +223,62 @@ public class CatalogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, gallery.viewPager.getCurrentItem());
         assertEquals(1, gallery.gallery.getSelectedItemPosition());
+    }
+
+    @Test
+    public void quickViewAddsToTheBasketAndOpensTheProduct() throws Exception {
+        IdListRequest headphones = new IdListRequest();
+        headphones.categoryIds = "headphones";
+        Act_Plist plist = Robolectric.buildActivity(Act_Plist.class, plistIntent(ctx, headphones)).setup().get();
+        waitFor(() -> plist.products.size() > 0);
+        layout(plist.productList);
+        plist.productList.getChildAt(0).findViewById(R.id.cell_list_product_rlmain).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof QuickProductDialog);
+
+        dialog.findViewById(R.id.ln_bottom).performClick();
+        assertEquals(1, BasketManager.findCartItem(plist.products.get(0).getId(), plist).getQuantity());
+        dialog.findViewById(R.id.card_main).performClick();
+        Intent view = shadowOf(plist).getNextStartedActivity();
+        assertEquals(Act_Pview.class.getName(), view.getComponent().getClassName());
+        assertEquals(4, view.getIntExtra(Act_Pview.EXTRA_CALL, 0));
+    }
+
+    @Test
+    public void categoryProductListShowsASectionPerCategory() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IdListRequest request = new IdListRequest();
+        request.categoryIds = "11,12";
+        new Navigator(host).openCategory(request);
+        Act_Pcat_ListProduct list = Robolectric.buildActivity(Act_Pcat_ListProduct.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals(2, list.sectionsLayout.getChildCount());
+        View shirts = list.sectionsLayout.getChildAt(0);
+        assertEquals("Shirts", ((TextView) shirts.findViewById(R.id.inflate_liner_txt)).getText().toString());
+        RecyclerView rows = (RecyclerView) shirts.findViewById(R.id.inflate_recyclerview_reclist);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theAttributeFilterNarrowsTheCategoryList() throws Exception {
+        IdListRequest shirts = new IdListRequest();
+        shirts.categoryIds = "shirts";
+        Act_Plist plist = Robolectric.buildActivity(Act_Plist.class, plistIntent(ctx, shirts)).setup().get();
+        waitFor(() -> plist.products.size() == 2);
+        plist.filterButton.performClick();
+        Intent filterIntent = shadowOf(plist).getNextStartedActivityForResult().intent;
+        Act_Filter filter = Robolectric.buildActivity(Act_Filter.class, filterIntent).setup().get();
+        RecyclerView options = (RecyclerView) filter.findViewById(R.id.m_filter_recy_items);
+        waitFor(() -> options.getAdapter() != null);
+        layout(options);
+        // the first feature is the colour: white, red, blue
+        ((CompoundButton) options.getChildAt(1).findViewById(R.id.cell_option_ch)).setChecked(true);
+        filter.findViewById(R.id.m_filter_btn_filter).performClick();
+
+        shadowOf(plist).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        waitFor(() -> !plist.loading);
+        assertEquals(1, plist.products.size());
+        assertEquals(102, plist.products.get(0).getId());
     }
 }

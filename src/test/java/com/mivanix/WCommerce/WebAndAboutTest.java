@@ -77,7 +77,7 @@ public class WebAndAboutTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         ActAboutApp about = Robolectric.buildActivity(ActAboutApp.class, intent).setup().get();
         String html = shadowOf((android.webkit.WebView) about.findViewById(com.mivanix.aftab8.R.id.act_about_app_webview))
-                .getLastLoadedDataWithBaseURL().data;
+                .getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("A small shop"));
         assertTrue(html.contains("Version number: 1"));
     }

@@ -1,0 +1,203 @@
+package com.mivanix.WCommerce;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import com.mivanix.Api.SyncManager;
+import com.mivanix.Schema.ActHandleScheme;
+import com.mivanix.Schema.LastOrderStorage;
+import com.mivanix.aftab8.AppTestRunner;
+import com.mivanix.custom.JsonListDialog;
+import com.valreria.setting.api.ApiUrls;
+import com.valreria.setting.api.PostRequestTask;
+import com.valreria.setting.dialog.LoadingDialog;
+import com.valreria.setting.prefs.PrefHelper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import app.navigation.Navigator;
+import shop.ShopServer;
+
+/**
+ * Order history, order detail (pay, downloads) and the last-order link, against the stand-in shop.
+ */
+@RunWith(AppTestRunner.class)
+public class OrdersTest {
+    ShopServer server;
+    Context ctx;
+    PrefHelper prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.start();
+        ctx = RuntimeEnvironment.getApplication();
+        prefs = new PrefHelper(ctx);
+        prefs.putString2("base_url", server.url());
+        final boolean[] synced = {false};
+        SyncManager sync = new SyncManager(ctx);
+        sync.setSyncListener(new SyncManager.SyncListener() {
+            public void onSyncComplete(int orderID) {
+                synced[0] = true;
+            }
+
+            public void onSyncError(Exception ex) {
+                synced[0] = true;
+            }
+        });
+        sync.run();
+        waitFor(() -> synced[0]);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    interface Check {
+        boolean ok() throws Exception;
+    }
+
+    static void waitFor(Check check) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!check.ok() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void logIn() {
+        prefs.putBoolean2("pref_islogin2", true);
+        prefs.putString2("pref_infologin2", "{\"customer\":{\"id\":1,\"first_name\":\"Ali\"},\"meta\":{}}");
+        prefs.putString2("pref_userlogin", "ali");
+        prefs.putString2("pref_passlogin", "secret1");
+    }
+
+    /** Places an unpaid order of one shirt with the checkout's request; returns its key. */
+    String placeOrder(String customerId) throws Exception {
+        JSONArray items = new JSONArray().put(new JSONObject().put("product_id", 101).put("quantity", 1)
+                .put("variation_id", "0").put("price", 120).put("name", "Cotton Shirt"));
+        PostRequestTask task = new PostRequestTask(ctx, ApiUrls.createOrderUrl(ctx), ApiUrls.createOrderParams(ctx,
+                customerId, items, new JSONObject(), new JSONObject(), new JSONArray(), "", "cod", "Cash on delivery",
+                "false", new JSONArray(), new JSONArray(), "ali", "secret1"), false);
+        final String[] key = {null};
+        task.listener = new PostRequestTask.PostResponseListener() {
+            public void onResult(String result, int n) {
+                try {
+                    key[0] = new JSONObject(result).getString("order_key").replace("wc_order_", "");
+                } catch (Exception e) {
+                    key[0] = "";
+                }
+            }
+
+            public void onResultDialog(String result, int n, LoadingDialog dialog) {
+            }
+
+            public void onError(Exception e, int n) {
+                key[0] = "";
+            }
+
+            public void onErrorDialog(Exception e, int n, LoadingDialog dialog) {
+            }
+        };
+        task.start();
+        waitFor(() -> key[0] != null);
+        return key[0];
+    }
+
+    @Test
+    public void customerOpensAnOrderFromTheHistoryAndPaysIt() throws Exception {
+        logIn();
+        placeOrder("1");
+        new Navigator(ctx).openOrders();
+        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Act_Orders orders = Robolectric.buildActivity(Act_Orders.class, list).setup().get();
+        waitFor(() -> orders.adapter != null);
+        System.out.println("DBG orders " + server.orders() + " reqs " + server.requests());
+        assertEquals(1, orders.orderList.getAdapter().getCount());
+        assertEquals(View.GONE, orders.emptyView.getVisibility());
+
+        orders.orderList.performItemClick(null, 0, 0);
+        Intent open = shadowOf(orders).getNextStartedActivity();
+        ActivityController<Act_Orderdetail> controller = Robolectric.buildActivity(Act_Orderdetail.class, open).setup();
+        Act_Orderdetail detail = controller.get();
+        waitFor(() -> detail.order != null);
+        assertEquals(1, detail.adapter.getItemCount());
+        assertEquals(View.VISIBLE, detail.payButton.getVisibility());
+        assertEquals(View.GONE, detail.downloadButton.getVisibility());
+
+        // The shop's rules are on by default: paying waits for the box to be ticked.
+        detail.payButton.performClick();
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        detail.rulesCheckBox.setChecked(true);
+        detail.payButton.performClick();
+        Intent pay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Act_Webview.class.getName(), pay.getComponent().getClassName());
+        String payUrl = pay.getStringExtra(Act_Webview.EXTRA_URL);
+        assertTrue(payUrl.contains("GET_orderpay"));
+
+        // The pay page (fetched here, as Robolectric's web view loads nothing) pays it; back on
+        // the screen the order is paid and offers no payment.
+        HttpURLConnection c = (HttpURLConnection) new URL(payUrl).openConnection();
+        assertEquals(200, c.getResponseCode());
+        controller.pause().resume();
+        waitFor(() -> detail.order.getStatus().equals("processing"));
+        assertEquals("processing", detail.order.getStatus());
+        assertEquals(View.GONE, detail.payButton.getVisibility());
+    }
+
+    @Test
+    public void guestWithNoOrdersSeesTheEmptyText() {
+        Act_Orders orders = Robolectric.buildActivity(Act_Orders.class).setup().get();
+        assertEquals(0, orders.orderList.getAdapter().getCount());
+        assertEquals(View.VISIBLE, orders.emptyView.getVisibility());
+    }
+
+    @Test
+    public void lastOrderLinkOpensTheLastOrder() throws Exception {
+        String key = placeOrder("-1");
+        new LastOrderStorage(ctx).setLastOrderToken(key);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("app://" + ctx.getPackageName() + "/last-order"));
+        ActHandleScheme handler = Robolectric.buildActivity(ActHandleScheme.class, link).setup().get();
+        assertTrue(handler.isFinishing());
+        Intent open = shadowOf(handler).getNextStartedActivity();
+        assertEquals(key, open.getStringExtra(Act_Orderdetail.EXTRA_ORDER_ID));
+        Act_Orderdetail detail = Robolectric.buildActivity(Act_Orderdetail.class, open).setup().get();
+        waitFor(() -> detail.order != null);
+        assertEquals("wc_order_" + key, detail.order.getOrderKey());
+    }
+
+    @Test
+    public void downloadsOfAnOrderAreListedInTheDialog() throws Exception {
+        String key = placeOrder("-1");
+        Act_Orderdetail detail = Robolectric.buildActivity(Act_Orderdetail.class,
+                new Intent(ctx, Act_Orderdetail.class).putExtra(Act_Orderdetail.EXTRA_ORDER_KEY, key)).setup().get();
+        waitFor(() -> detail.order != null);
+        // The stand-in shop sells no downloadable product, so the loaded order is given one file.
+        detail.order.downloadableItems = new JSONArray("[{\"name\":\"Manual\",\"file\":\"" + server.url() + "/m.pdf\"}]");
+        detail.downloadButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JsonListDialog dialog = (JsonListDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, dialog.getWindow().getDecorView().<android.support.v7.widget.RecyclerView>findViewById(
+                com.mivanix.aftab8.R.id.dlg_downloadfile_reclist).getAdapter().getItemCount());
+    }
+}
