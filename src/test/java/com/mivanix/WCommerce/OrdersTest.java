@@ -132,7 +132,6 @@ public class OrdersTest {
         Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Act_Orders orders = Robolectric.buildActivity(Act_Orders.class, list).setup().get();
         waitFor(() -> orders.adapter != null);
-        System.out.println("DBG orders " + server.orders() + " reqs " + server.requests());
         assertEquals(1, orders.orderList.getAdapter().getCount());
         assertEquals(View.GONE, orders.emptyView.getVisibility());
 

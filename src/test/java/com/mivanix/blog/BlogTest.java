@@ -182,19 +182,21 @@ public class BlogTest {
         assertEquals(server.url() + "/?p=202", share.getStringExtra(Intent.EXTRA_TEXT));
 
         // a comment with an empty text is refused and the dialog stays open
+        int before = server.comments().size();
         post.commentFab.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.editText_comment_dialog_name)).setText("Reza");
         ((EditText) dialog.findViewById(R.id.editText_comment_dialog_email)).setText("reza@example.com");
         dialog.findViewById(R.id.button_comment_send).performClick();
         assertTrue(dialog.isShowing());
+        assertEquals(before, server.comments().size());
 
         ((EditText) dialog.findViewById(R.id.editText_comment_dialog_commentContent)).setText("Very useful guide");
         dialog.findViewById(R.id.button_comment_send).performClick();
         assertTrue(!dialog.isShowing());
-        waitFor(() -> server.comments().size() == 1);
-        assertEquals(202, server.comments().get(0).getInt("post_id"));
-        assertEquals("Reza", server.comments().get(0).getString("author"));
+        waitFor(() -> server.comments().size() == before + 1);
+        assertEquals(202, server.comments().get(before).getInt("post_id"));
+        assertEquals("Reza", server.comments().get(before).getString("author"));
     }
 
     @Test

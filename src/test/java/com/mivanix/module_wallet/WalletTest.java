@@ -1,0 +1,180 @@
+package com.mivanix.module_wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.mivanix.Api.MainApplication;
+import com.mivanix.Api.SyncManager;
+import com.mivanix.WCommerce.Act_Webview;
+import com.mivanix.aftab8.AppTestRunner;
+import com.mivanix.aftab8.R;
+import com.mivanix.custom.ConfirmDialog;
+import com.valreria.setting.model.FeatureFlags;
+import com.valreria.setting.prefs.PrefHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import app.navigation.Navigator;
+import shop.ShopServer;
+
+/**
+ * Wallet balance, charge and transactions against the stand-in shop, whose customer 1 (ali) starts
+ * with 150 in the wallet and whose wallet settings allow 10 to 5000.
+ */
+@RunWith(AppTestRunner.class)
+public class WalletTest {
+    ShopServer server;
+    Context ctx;
+    PrefHelper prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.start();
+        ctx = RuntimeEnvironment.getApplication();
+        prefs = new PrefHelper(ctx);
+        prefs.putString2("base_url", server.url());
+        final boolean[] synced = {false};
+        SyncManager sync = new SyncManager(ctx);
+        sync.setSyncListener(new SyncManager.SyncListener() {
+            public void onSyncComplete(int orderID) {
+                synced[0] = true;
+            }
+
+            public void onSyncError(Exception ex) {
+                synced[0] = true;
+            }
+        });
+        sync.run();
+        waitFor(() -> synced[0]);
+        prefs.putBoolean2("pref_islogin2", true);
+        prefs.putString2("pref_infologin2", "{\"customer\":{\"id\":1,\"first_name\":\"Ali\"},\"meta\":{}}");
+        prefs.putString2("pref_userlogin", "ali");
+        prefs.putString2("pref_passlogin", "secret1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    interface Check {
+        boolean ok();
+    }
+
+    static void waitFor(Check check) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!check.ok() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The wallet screen as the checkout opens it, with its methods and balance loaded. */
+    ChargeFragment openCharge(ActivityController<Act_Charg> controller) throws Exception {
+        ChargeFragment charge = (ChargeFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.ln_tab_charge));
+        waitFor(() -> charge.paymentAdapter != null && charge.stockWalletValue.getText().length() > 0);
+        return charge;
+    }
+
+    @Test
+    public void walletOpensOnlyWithItsModuleAndALogin() {
+        new Navigator(ctx).openWallet();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (new FeatureFlags(MainApplication.serverHostSecondary).getWalletEnabled()) {
+            assertEquals(Act_Charg.class.getName(), next.getComponent().getClassName());
+        } else {
+            assertEquals(null, next);
+            assertEquals(ctx.getString(R.string.alert_dis_wallet_module), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void amountFromTheCheckoutIsChargedPaidAndCredited() throws Exception {
+        ActivityController<Act_Charg> controller = Robolectric.buildActivity(Act_Charg.class,
+                new Intent(ctx, Act_Charg.class).putExtra("ext_chargprice", "1200")).setup();
+        ChargeFragment charge = openCharge(controller);
+        assertTrue(charge.stockWalletValue.getText().toString().contains("150"));
+        assertEquals("1,200", charge.priceInput.getText().toString());
+        assertEquals(2, charge.paymentMethods.size());
+
+        new PaymentMethodSelectListener(charge).onItemClick(null, 0);
+        charge.submitButton.performClick();
+        waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(Act_Webview.class.getName(), pay.getComponent().getClassName());
+
+        // The pay page (fetched here, as Robolectric's web view loads nothing) credits the wallet.
+        HttpURLConnection c = (HttpURLConnection) new URL(pay.getStringExtra(Act_Webview.EXTRA_URL)).openConnection();
+        assertEquals(200, c.getResponseCode());
+        assertEquals(1350.0, server.balance(1), 0.0);
+        controller.pause().resume();
+        waitFor(() -> charge.stockWalletValue.getText().toString().contains("1,350")
+                || charge.stockWalletValue.getText().toString().contains("1350"));
+        assertTrue(charge.stockWalletValue.getText().toString().replace(",", "").contains("1350"));
+    }
+
+    @Test
+    public void amountUnderTheMinimumOrEmptyIsRefused() throws Exception {
+        ActivityController<Act_Charg> controller = Robolectric.buildActivity(Act_Charg.class).setup();
+        ChargeFragment charge = openCharge(controller);
+        new PaymentMethodSelectListener(charge).onItemClick(null, 1);
+
+        charge.priceInput.setText("5");
+        charge.submitButton.performClick();
+        assertEquals(ctx.getString(R.string.alert_price_min).replace("#", "10"), ShadowToast.getTextOfLatestToast());
+
+        charge.priceInput.setText("");
+        charge.submitButton.performClick();
+        assertEquals(ctx.getString(R.string.alert_price_charg_null), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, server.orders().size());
+    }
+
+    @Test
+    public void transactionsTabListsTheWalletHistory() throws Exception {
+        Act_Charg activity = Robolectric.buildActivity(Act_Charg.class).setup().get();
+        activity.ln_tab_transaction.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TransactionFragment transactions = (TransactionFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.ln_tab_transaction));
+        waitFor(() -> transactions.transactions.size() > 0);
+        assertEquals(1, transactions.transactionAdapter.getItemCount());
+        assertEquals("credit", transactions.transactions.get(0).type);
+    }
+
+    @Test
+    public void confirmDialogPassesBothAnswersOn() {
+        Act_Charg activity = Robolectric.buildActivity(Act_Charg.class).setup().get();
+        final StringBuilder answers = new StringBuilder();
+        ConfirmDialog dialog = new ConfirmDialog(activity, new ConfirmDialog.ConfirmListener() {
+            public void onCancel() {
+                answers.append("cancel ");
+            }
+
+            public void onConfirm() {
+                answers.append("ok ");
+            }
+        }, "Pay from the wallet?", "Yes", "No");
+        dialog.show();
+        dialog.findViewById(R.id.dlg_alert_btn_ok).performClick();
+        dialog.findViewById(R.id.dlg_alert_btn_cancle).performClick();
+        assertEquals("ok cancel ", answers.toString());
+    }
+}
