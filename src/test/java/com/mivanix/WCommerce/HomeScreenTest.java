@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mivanix.Api.MainApplication;
-import com.mivanix.Api.SyncManager;
 import com.mivanix.aftab8.AppTestRunner;
 import com.valreria.setting.prefs.PrefHelper;
 
@@ -48,8 +47,7 @@ public class HomeScreenTest {
         prefs = new PrefHelper(ctx);
         prefs.putString2("base_url", server.url());
         // the splash's settings sync, run by the app's own SyncManager
-        new SyncManager(ctx).run();
-        waitFor(() -> !prefs.getString3("pref_jsonsetting", "").isEmpty());
+        CatalogTest.sync(ctx);
     }
 
     @After

@@ -94,7 +94,7 @@ public class BlogTest {
         list.layout(0, 0, 480, 2000);
     }
 
-    static Intent next(Context context) {
+    static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -102,7 +102,7 @@ public class BlogTest {
     public void postListPagesOnScrollCachesPostsAndOpensPostsAndCategories() throws Exception {
         ActBlog.pageSize = 2;
         new Navigator(ctx).openBlog("Blog");
-        ActBlog blog = Robolectric.buildActivity(ActBlog.class, next(ctx)).setup().get();
+        ActBlog blog = Robolectric.buildActivity(ActBlog.class, next()).setup().get();
         waitFor(() -> blog.posts.size() == 2);
         assertEquals("Summer sale", blog.posts.get(0).getTitle());
         assertEquals(View.GONE, blog.emptyText.getVisibility());
@@ -137,12 +137,12 @@ public class BlogTest {
         }
         assertTrue(blog.drawerLayout.isDrawerOpen(blog.leftDrawer));
         blog.drawerList.performItemClick(null, 1, 0);
-        Intent filter = next(ctx);
+        Intent filter = next();
         assertEquals(ActFilter.class.getName(), filter.getComponent().getClassName());
         assertEquals(String.valueOf(blog.categories.get(1).getTermId()), filter.getStringExtra("cat_id"));
 
         new PostClickListener(blog).onItemClick(null, 0);
-        Intent read = next(ctx);
+        Intent read = next();
         ActViewPost post = Robolectric.buildActivity(ActViewPost.class, read).setup().get();
         assertEquals("Summer sale", titleOf(post));
         assertEquals(server.url() + "/?p=201", post.link);
@@ -156,13 +156,13 @@ public class BlogTest {
     @Test
     public void categoryScreenListsItsPostsAndAnEmptyCategoryShowsTheEmptyImage() throws Exception {
         new Navigator(ctx).openFilter(2, "Guides");
-        ActFilter guides = Robolectric.buildActivity(ActFilter.class, next(ctx)).setup().get();
+        ActFilter guides = Robolectric.buildActivity(ActFilter.class, next()).setup().get();
         waitFor(() -> guides.posts.size() == 2);
         assertEquals("Choosing running shoes", guides.posts.get(0).getTitle());
         assertEquals(View.GONE, guides.emptyImage.getVisibility());
 
         new Navigator(ctx).openFilter(99, "");
-        ActFilter empty = Robolectric.buildActivity(ActFilter.class, next(ctx)).setup().get();
+        ActFilter empty = Robolectric.buildActivity(ActFilter.class, next()).setup().get();
         waitFor(() -> empty.emptyImage.getVisibility() == View.VISIBLE);
         assertEquals(0, empty.posts.size());
         assertEquals(View.GONE, empty.postList.getVisibility());
@@ -171,13 +171,13 @@ public class BlogTest {
     @Test
     public void postOpenedByIdIsLoadedCommentedAndShared() throws Exception {
         new Navigator(ctx).openPost(202);
-        ActViewPost post = Robolectric.buildActivity(ActViewPost.class, next(ctx)).setup().get();
+        ActViewPost post = Robolectric.buildActivity(ActViewPost.class, next()).setup().get();
         waitFor(() -> post.isLoaded);
         assertEquals("Choosing running shoes", titleOf(post));
         assertEquals(View.GONE, post.loaderLayout.getVisibility());
 
         post.shareFab.performClick();
-        Intent chooser = next(ctx);
+        Intent chooser = next();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(server.url() + "/?p=202", share.getStringExtra(Intent.EXTRA_TEXT));
 
@@ -208,7 +208,7 @@ public class BlogTest {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
 
         section.findViewById(R.id.inflate_liner_btnmore).performClick();
-        Intent more = next(ctx);
+        Intent more = next();
         assertEquals(ActFilter.class.getName(), more.getComponent().getClassName());
         assertEquals("1", more.getStringExtra("cat_id"));
         assertEquals("From the blog", more.getStringExtra("title"));

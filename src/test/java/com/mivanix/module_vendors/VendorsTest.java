@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,9 +13,6 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.RatingBar;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -35,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.banner.VendorMapView;
 import app.cityfilter.CityFilterDialog;
@@ -177,14 +174,14 @@ public class VendorsTest {
         comments.findViewById(R.id.bar_rl_title).performClick();
         AlertDialog login = (AlertDialog) ShadowDialog.getLatestDialog();
         login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Act_LoginCustomer.class.getName(), next().getComponent().getClassName());
 
         prefs.putBoolean2("pref_islogin2", true);
         prefs.putString2("pref_infologin2", "{\"customer\":{\"id\":1,\"first_name\":\"Ali\",\"last_name\":\"Karimi\"},\"meta\":{}}");
         comments.findViewById(R.id.bar_rl_title).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        VendorCommentDialog dialog = (VendorCommentDialog) comments.getFragmentManager().findFragmentByTag(null) != null
-                ? null : findDialog(comments);
+        VendorCommentDialog dialog = findDialog(comments);
         assertNotNull(dialog);
         int before = server.reviews().size();
 
@@ -192,12 +189,11 @@ public class VendorsTest {
         dialog.subjectEdit.setText("Nice");
         dialog.contentEdit.setText("Good store");
         dialog.submitButton.performClick();
-        waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("SubmitReview")));
-        waitFor(() -> false);
+        waitFor(() -> "Give a rating from 1 to 5".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, server.reviews().size());
         assertTrue(dialog.isAdded());
 
-        ((RatingBar) dialog.ratingBar).setRating(4);
+        dialog.ratingBar.setRating(4);
         dialog.submitButton.performClick();
         waitFor(() -> server.reviews().size() == before + 1);
         assertEquals(4, server.reviews().get(before).getInt("rating"));
