@@ -260,7 +260,7 @@ public class ActViewPost extends AppCompatActivity {
         commentFab.setVisibility(View.GONE);
         link = post.getLink();
         List<PostItem.PostMeta> metaDatas = post.getMetas();
-        // getMetaList() must be non-null; each entry is only logged before being shown in the
+        // getMetas() must be non-null; each entry is only logged before being shown in the
         // list.
         for (PostItem.PostMeta meta : metaDatas) {
             Log.i("Place", "Value=" + meta.value + "   Label=" + meta.name);
