@@ -62,28 +62,17 @@ public class CatalogTest {
     }
 
     /**
-     * The splash's sync of settings and product categories, run by the app's own SyncManager. Its
-     * post-category step copies blog.db under /data/data, which Robolectric's file system lacks;
-     * that step's Error is passed over.
+     * The splash's sync of settings and categories, run by the app's own SyncManager.
      */
     static void sync(Context ctx) throws InterruptedException {
-        PrefHelper prefs = new PrefHelper(ctx);
+        boolean[] done = {false};
         SyncManager sync = new SyncManager(ctx);
         sync.setSyncListener(new SyncManager.SyncListener() {
-            public void onSyncComplete(int orderID) { }
+            public void onSyncComplete(int orderID) { done[0] = true; }
             public void onSyncError(Exception ex) { }
         });
         sync.run();
-        long end = System.currentTimeMillis() + 5000;
-        while ((prefs.getString3("pref_jsonsetting", "").isEmpty() || prefs.getBoolean2("is_sync_cats", true))
-                && System.currentTimeMillis() < end) {
-            try {
-                shadowOf(Looper.getMainLooper()).idle();
-            } catch (Error e) {
-                if (!String.valueOf(e.getMessage()).contains("blog.db")) throw e;
-            }
-            Thread.sleep(20);
-        }
+        waitFor(() -> done[0] && !new PrefHelper(ctx).getBoolean2("is_sync_cats", true));
     }
 
     @After

@@ -156,13 +156,13 @@ public class HomeScreenTest {
         Intent categories = shadowOf(main).getNextStartedActivity();
         assertTrue(categories.getComponent().getClassName().matches(".*\\.(Act_Pcat|Act_CustomCat)"));
 
-        main.fab2.getChildAt(0).performClick();
+        main.fab2.findViewWithTag(0).performClick();
         assertEquals(Act_Psearch.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         find(main.mainContentLayout, SingleBanner.class).performClick();
         Intent list = shadowOf(main).getNextStartedActivity();
         assertEquals(Act_Plist.class.getName(), list.getComponent().getClassName());
-        assertEquals("10", new JSONObject(list.getStringExtra(Act_Plist.EXTRA_IDS)).optString("category"));
+        assertEquals("10", new JSONObject(list.getStringExtra(Act_Plist.EXTRA_IDS)).optString("cat"));
     }
 
     @Test
