@@ -142,7 +142,7 @@ public class Act_Pcat extends AppCompatActivity {
     private void loadCategories() {
         ProductDatabase productDatabase = new ProductDatabase(this);
         productDatabase.open();
-        categories.addAll(productDatabase.query("parent = " + extCatId));
+        categories.addAll(productDatabase.query("parent = ?", String.valueOf(extCatId)));
         productDatabase.close();
         if (categories.size() == 0) {
             progressView.show();
@@ -190,10 +190,10 @@ public class Act_Pcat extends AppCompatActivity {
         ProductDatabase productDatabase = new ProductDatabase(this);
         productDatabase.open();
         // The parent of the shown level is found among the rows that have it as their id.
-        List<CartItem> current = productDatabase.query("id = " + parentId);
+        List<CartItem> current = productDatabase.query("id = ?", String.valueOf(parentId));
         int upperId = current.size() > 0 ? current.get(0).getCount() : Integer.parseInt(extCatId);
-        List<CartItem> upperLevel = productDatabase.query("parent = " + upperId);
-        List<CartItem> upperParent = productDatabase.query("id = " + upperId);
+        List<CartItem> upperLevel = productDatabase.query("parent = ?", String.valueOf(upperId));
+        List<CartItem> upperParent = productDatabase.query("id = ?", String.valueOf(upperId));
         productDatabase.close();
 
         depth--;

@@ -83,7 +83,7 @@ public class Act_Pcat_ListProduct extends AppCompatActivity {
             if (id.trim().equals("")) {
                 continue;
             }
-            List<CartItem> found = productDatabase.query("id = " + Integer.parseInt(id.trim()));
+            List<CartItem> found = productDatabase.query("id = ?", String.valueOf(Integer.parseInt(id.trim())));
             String title = found.size() > 0 ? found.get(0).getTitle() : "";
             IdListRequest request = new IdListRequest();
             request.categoryIds = id.trim();

@@ -94,12 +94,13 @@ public class ProductDatabase {
     }
 
     /**
-     * Categories matching the where clause, in the order the server sent them.
+     * Categories matching the where clause ("?" placeholders filled from args), in the order the
+     * server sent them.
      */
-    public List<CartItem> query(String where) {
+    public List<CartItem> query(String where, String... args) {
         List<CartItem> categories = new ArrayList<>();
         String[] columns = {"id", "name", "slug", "parent", "description", "display", "image", "count"};
-        Cursor cursor = database.query(TABLE_CATEGORY, columns, where, null, null, null, "rowid");
+        Cursor cursor = database.query(TABLE_CATEGORY, columns, where, args.length == 0 ? null : args, null, null, "rowid");
         while (cursor.moveToNext()) {
             categories.add(new CartItem(cursor.getInt(0), cursor.getString(1), cursor.getString(2),
                     cursor.getInt(3), cursor.getString(4), cursor.getString(5), cursor.getString(6),
