@@ -2,12 +2,9 @@ package shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.os.Looper;
 
 import com.mivanix.aftab8.AppTestRunner;
+import com.mivanix.aftab8.ShopTestSupport;
 import com.valreria.setting.api.ApiResponseParser;
 import com.valreria.setting.api.ApiUrls;
 import com.valreria.setting.api.GetRequestWithDialogTask;
@@ -15,16 +12,12 @@ import com.valreria.setting.api.PostRequestTask;
 import com.valreria.setting.dialog.LoadingDialog;
 import com.valreria.setting.model2.Customer;
 import com.valreria.setting.model2.Order;
-import com.valreria.setting.prefs.PrefHelper;
 
 import org.apache.http.NameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,21 +27,7 @@ import java.util.List;
  * trip, each built with the URLs and params of ApiUrls.
  */
 @RunWith(AppTestRunner.class)
-public class ShopServerTest {
-    ShopServer server;
-    Context ctx;
-
-    @Before
-    public void setUp() {
-        server = ShopServer.start();
-        ctx = RuntimeEnvironment.getApplication();
-        new PrefHelper(ctx).putString2("base_url", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ShopServerTest extends ShopTestSupport {
 
     /**
      * Collects what a request task hands its listener.
@@ -74,11 +53,7 @@ public class ShopServerTest {
         }
 
         JSONObject json() throws Exception {
-            long end = System.currentTimeMillis() + 5000;
-            while (body == null && error == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            waitFor(() -> body != null || error != null);
             if (error != null) throw error;
             assertNotNull("no reply", body);
             return new JSONObject(body);

@@ -1,9 +1,8 @@
 package app.checkout;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.mivanix.aftab8.ShopTestSupport.waitFor;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
 import com.mivanix.Api.AppConfig;
@@ -60,11 +59,7 @@ public class CheckoutTestSteps {
         new PaymentSelectListener(f).onItemClick(null, 0);
         if (f.shippingLines.size() > 0 && f.shippingAdapter.selectedValue.equals("-1")) {
             new ShippingSelectListener(f).onItemClick(null, 0);
-            long end = System.currentTimeMillis() + 5000;
-            while (!f.submitButton.isEnabled() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            waitFor(f.submitButton::isEnabled);
         }
         f.submitButton.performClick();
     }

@@ -1,5 +1,6 @@
 package app.push;
 
+import static com.mivanix.aftab8.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,11 +74,7 @@ public class PushTest {
             PushRegistrar registrar = new PushRegistrar(splash);
             registrar.initOneSignal();
             registrar.refreshToken(splash);
-            long end = System.currentTimeMillis() + 5000;
-            while (server.devices().isEmpty() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            waitFor(() -> !server.devices().isEmpty());
             Map<String, String> device = server.devices().get(0);
             assertEquals(registrar.token, device.get("identifier"));
         } finally {

@@ -8,37 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.CookieSyncManager;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
-import com.mivanix.Api.SyncManager;
 import com.mivanix.aftab8.AppTestRunner;
 import com.mivanix.aftab8.R;
+import com.mivanix.aftab8.ShopTestSupport;
 import com.valreria.setting.api.ApiUrls;
 import com.valreria.setting.coustom.UserInfoRequest;
 import com.valreria.setting.dialog.ReagentDialog;
 import com.valreria.setting.model2.Customer;
-import com.valreria.setting.prefs.PrefHelper;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import app.navigation.Navigator;
-import shop.ShopServer;
 
 /**
  * The account jobs against the stand-in shop: log in (and its refusals), Google sign-in, the
@@ -46,86 +37,28 @@ import shop.ShopServer;
  * change, the inviter code and tracking an order by its code.
  */
 @RunWith(AppTestRunner.class)
-public class AccountTest {
-    // a customer of the stand-in shop's data
-    static final String USER = "ali";
-    static final String PASS = "secret1";
-
-    ShopServer server;
-    Context ctx;
-    PrefHelper prefs;
+public class AccountTest extends ShopTestSupport {
 
     @Before
     public void setUp() throws Exception {
-        server = ShopServer.start();
-        ctx = RuntimeEnvironment.getApplication();
-        prefs = new PrefHelper(ctx);
-        prefs.putString2("base_url", server.url());
         // the web view provider's cookie sync, which the login screen syncs after the web session
         CookieSyncManager.createInstance(ctx);
         // the shop settings, as the splash sync stores them
-        final boolean[] synced = {false};
-        SyncManager sync = new SyncManager(ctx);
-        sync.setSyncListener(new SyncManager.SyncListener() {
-            @Override
-            public void onSyncComplete(int orderID) {
-                synced[0] = true;
-            }
-
-            @Override
-            public void onSyncError(Exception ex) {
-            }
-        });
-        sync.run();
-        waitFor(() -> synced[0]);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    interface Check {
-        boolean ok();
-    }
-
-    static void waitFor(Check check) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!check.ok() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Text of the last toast, plain or built by AlertHelper (a coloured TextView). */
-    static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        if (toast.getView() instanceof TextView) return ((TextView) toast.getView()).getText().toString();
-        return ShadowToast.getTextOfLatestToast();
+        sync(ctx);
     }
 
     String text(int id) {
         return ctx.getResources().getString(id);
     }
 
-    Act_LoginCustomer login(String user, String pass) throws Exception {
-        Act_LoginCustomer login = Robolectric.buildActivity(Act_LoginCustomer.class).setup().get();
-        login.mailEdit.setText(user);
-        login.passwordEdit.setText(pass);
-        login.loginButton.performClick();
-        return login;
-    }
-
     @Test
     public void logInKeepsTheLoginAndOpensTheWebSession() throws Exception {
-        Act_LoginCustomer login = login(USER, PASS);
+        Act_LoginCustomer login = logInOnScreen(CUSTOMER, PASSWORD);
         waitFor(() -> prefs.getBoolean2("pref_islogin2", false));
 
         assertTrue(prefs.getBoolean2("pref_islogin2", false));
-        assertEquals(USER, prefs.getString3("pref_userlogin", ""));
-        assertEquals(PASS, prefs.getString3("pref_passlogin", ""));
+        assertEquals(CUSTOMER, prefs.getString3("pref_userlogin", ""));
+        assertEquals(PASSWORD, prefs.getString3("pref_passlogin", ""));
         assertNotEquals(0, Customer.parseCustomer(prefs.getString3("pref_infologin2", "")).getId());
         String url = shadowOf(login.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.url() + "/?valreria_login_web_view&api_key="));
@@ -138,15 +71,15 @@ public class AccountTest {
 
     @Test
     public void logInRefusesWrongPasswordUnknownUserAndEmptyFields() throws Exception {
-        login(USER, "wrong-password");
+        logInOnScreen(CUSTOMER, "wrong-password");
         waitFor(() -> text(R.string.alarm_async_LoginCustomer_invalid_pass).equals(lastToast()));
         assertEquals(text(R.string.alarm_async_LoginCustomer_invalid_pass), lastToast());
 
-        login("nobody@example.org", PASS);
+        logInOnScreen("nobody@example.org", PASSWORD);
         waitFor(() -> text(R.string.alarm_async_LoginCustomer_ivalid_user).equals(lastToast()));
         assertEquals(text(R.string.alarm_async_LoginCustomer_ivalid_user), lastToast());
 
-        login(USER, "");
+        logInOnScreen(CUSTOMER, "");
         assertEquals(text(R.string.alarm_register_customer_pas), lastToast());
         assertFalse(prefs.getBoolean2("pref_islogin2", false));
     }
@@ -230,7 +163,7 @@ public class AccountTest {
 
     @Test
     public void editProfileSavesTheChangedCustomer() throws Exception {
-        login(USER, PASS);
+        logInOnScreen(CUSTOMER, PASSWORD);
         waitFor(() -> prefs.getBoolean2("pref_islogin2", false));
 
         Act_EditCustomer edit = Robolectric.buildActivity(Act_EditCustomer.class).setup().get();
@@ -244,7 +177,7 @@ public class AccountTest {
 
     Act_ChengePass changePassword(String oldPass, String newPass) {
         Act_ChengePass change = Robolectric.buildActivity(Act_ChengePass.class).setup().get();
-        change.mailEdit.setText(USER);
+        change.mailEdit.setText(CUSTOMER);
         change.oldPassEdit.setText(oldPass);
         change.newPassEdit.setText(newPass);
         change.newPass2Edit.setText(newPass);
@@ -259,7 +192,7 @@ public class AccountTest {
         assertEquals(text(R.string.invalid_pass_old), lastToast());
         assertFalse(wrong.isFinishing());
 
-        Act_ChengePass change = changePassword(PASS, "changed-1");
+        Act_ChengePass change = changePassword(PASSWORD, "changed-1");
         waitFor(change::isFinishing);
         assertEquals(text(R.string.change_pass_successfully), lastToast());
         assertEquals("changed-1", prefs.getString3("pref_passlogin", ""));

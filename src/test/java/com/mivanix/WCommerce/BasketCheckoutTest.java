@@ -6,17 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.mivanix.aftab8.AppTestRunner;
-import com.mivanix.aftab8.R;
+import com.mivanix.aftab8.ShopTestSupport;
 import com.valreria.setting.api.ApiUrls;
 import com.valreria.setting.model2.BuyItem;
 import com.valreria.setting.model2.Product;
 import com.valreria.setting.model2.ProductDatabase;
-import com.valreria.setting.prefs.PrefHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,44 +37,22 @@ import java.util.Scanner;
 import app.checkout.CheckoutTestSteps;
 import app.network.IdListRequest;
 import app.network.ItemLoader;
-import shop.ShopServer;
 
 /**
  * Basket, coupon, stock and minimum checks, the order wizard and paying an order, against the
  * stand-in shop.
  */
 @RunWith(AppTestRunner.class)
-public class BasketCheckoutTest {
-    ShopServer server;
-    Context ctx;
-    PrefHelper prefs;
+public class BasketCheckoutTest extends ShopTestSupport {
 
     @Before
     public void setUp() throws Exception {
-        server = ShopServer.start();
-        ctx = RuntimeEnvironment.getApplication();
-        prefs = new PrefHelper(ctx);
-        prefs.putString2("base_url", server.url());
-        CatalogTest.sync(ctx);
+        sync(ctx);
     }
 
     @After
     public void tearDown() {
         CheckoutTestSteps.restoreOrderForm();
-        server.stop();
-    }
-
-    interface Check {
-        boolean ok();
-    }
-
-    static void waitFor(Check check) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!check.ok() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The shop's first page of products, loaded the way the lists load them. */

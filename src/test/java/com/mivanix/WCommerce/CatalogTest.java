@@ -17,23 +17,20 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.mivanix.Api.SyncManager;
 import com.mivanix.aftab8.AppTestRunner;
 import com.mivanix.aftab8.R;
+import com.mivanix.aftab8.ShopTestSupport;
 import com.mivanix.custom.QuickProductDialog;
 import com.mivanix.module_scan.QrCodeEncoder;
 import com.valreria.filter.Act.Act_Filter;
 import com.valreria.setting.coustom.BasketManager;
 import com.valreria.setting.model2.Product;
 import com.valreria.setting.model2.ProductDatabase;
-import com.valreria.setting.prefs.PrefHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -41,56 +38,16 @@ import java.util.List;
 
 import app.navigation.Navigator;
 import app.network.IdListRequest;
-import shop.ShopServer;
 
 /**
  * Catalogue and product screens against the stand-in shop, started the way the app starts them.
  */
 @RunWith(AppTestRunner.class)
-public class CatalogTest {
-    ShopServer server;
-    Context ctx;
-    PrefHelper prefs;
+public class CatalogTest extends ShopTestSupport {
 
     @Before
     public void setUp() throws Exception {
-        server = ShopServer.start();
-        ctx = RuntimeEnvironment.getApplication();
-        prefs = new PrefHelper(ctx);
-        prefs.putString2("base_url", server.url());
         sync(ctx);
-    }
-
-    /**
-     * The splash's sync of settings and categories, run by the app's own SyncManager.
-     */
-    static void sync(Context ctx) throws InterruptedException {
-        boolean[] done = {false};
-        SyncManager sync = new SyncManager(ctx);
-        sync.setSyncListener(new SyncManager.SyncListener() {
-            public void onSyncComplete(int orderID) { done[0] = true; }
-            public void onSyncError(Exception ex) { }
-        });
-        sync.run();
-        waitFor(() -> done[0] && !new PrefHelper(ctx).getBoolean2("is_sync_cats", true));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    interface Check {
-        boolean ok();
-    }
-
-    static void waitFor(Check check) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!check.ok() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void layout(View view) {

@@ -10,15 +10,12 @@ import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.app.TabActivity;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -27,15 +24,13 @@ import android.widget.TabHost;
 import com.mivanix.Api.MainApplication;
 import com.mivanix.aftab8.AppTestRunner;
 import com.mivanix.aftab8.R;
-import com.valreria.setting.prefs.PrefHelper;
+import com.mivanix.aftab8.ShopTestSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -52,7 +47,6 @@ import app.banner.PostsListView;
 import app.banner.ProductsListView;
 import app.banner.SingleBanner;
 import app.home.slider.CarouselView;
-import shop.ShopServer;
 
 /**
  * The home screen against the stand-in shop: built from the synced settings (slider, drawer and
@@ -60,37 +54,12 @@ import shop.ShopServer;
  * bottom-tab shell.
  */
 @RunWith(AppTestRunner.class)
-public class HomeScreenTest {
-    ShopServer server;
-    Context ctx;
-    PrefHelper prefs;
+public class HomeScreenTest extends ShopTestSupport {
 
     @Before
     public void setUp() throws Exception {
-        server = ShopServer.start();
-        ctx = RuntimeEnvironment.getApplication();
-        prefs = new PrefHelper(ctx);
-        prefs.putString2("base_url", server.url());
         // the splash's settings sync, run by the app's own SyncManager
-        CatalogTest.sync(ctx);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    interface Check {
-        boolean ok();
-    }
-
-    static void waitFor(Check check) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!check.ok() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        sync(ctx);
     }
 
     static <T extends View> T find(View root, Class<T> type) {
@@ -107,19 +76,6 @@ public class HomeScreenTest {
     static int items(View section) {
         RecyclerView list = find(section, RecyclerView.class);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    /** A finger tap on a list row, which the row touch listeners turn into an item click. */
-    static void tapRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        View row = list.getChildAt(position);
-        long now = SystemClock.uptimeMillis();
-        float x = row.getLeft() + 5, y = row.getTop() + 5;
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     Act_Main home() {

@@ -4,25 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import com.mivanix.Api.SyncManager;
 import com.mivanix.Schema.ActHandleScheme;
 import com.mivanix.Schema.LastOrderStorage;
 import com.mivanix.aftab8.AppTestRunner;
+import com.mivanix.aftab8.ShopTestSupport;
 import com.mivanix.custom.JsonListDialog;
 import com.valreria.setting.api.ApiUrls;
 import com.valreria.setting.api.PostRequestTask;
 import com.valreria.setting.dialog.LoadingDialog;
-import com.valreria.setting.prefs.PrefHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,61 +32,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import app.navigation.Navigator;
-import shop.ShopServer;
 
 /**
  * Order history, order detail (pay, downloads) and the last-order link, against the stand-in shop.
  */
 @RunWith(AppTestRunner.class)
-public class OrdersTest {
-    ShopServer server;
-    Context ctx;
-    PrefHelper prefs;
+public class OrdersTest extends ShopTestSupport {
 
     @Before
     public void setUp() throws Exception {
-        server = ShopServer.start();
-        ctx = RuntimeEnvironment.getApplication();
-        prefs = new PrefHelper(ctx);
-        prefs.putString2("base_url", server.url());
-        final boolean[] synced = {false};
-        SyncManager sync = new SyncManager(ctx);
-        sync.setSyncListener(new SyncManager.SyncListener() {
-            public void onSyncComplete(int orderID) {
-                synced[0] = true;
-            }
-
-            public void onSyncError(Exception ex) {
-                synced[0] = true;
-            }
-        });
-        sync.run();
-        waitFor(() -> synced[0]);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    interface Check {
-        boolean ok() throws Exception;
-    }
-
-    static void waitFor(Check check) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!check.ok() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    void logIn() {
-        prefs.putBoolean2("pref_islogin2", true);
-        prefs.putString2("pref_infologin2", "{\"customer\":{\"id\":1,\"first_name\":\"Ali\"},\"meta\":{}}");
-        prefs.putString2("pref_userlogin", "ali");
-        prefs.putString2("pref_passlogin", "secret1");
+        sync(ctx);
     }
 
     /** Places an unpaid order of one shirt with the checkout's request; returns its key. */
@@ -126,7 +78,7 @@ public class OrdersTest {
 
     @Test
     public void customerOpensAnOrderFromTheHistoryAndPaysIt() throws Exception {
-        logIn();
+        logIn(prefs);
         placeOrder("1");
         new Navigator(ctx).openOrders();
         Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -1,5 +1,7 @@
 package com.mivanix.WCommerce;
 
+import static com.mivanix.aftab8.ShopTestSupport.tapRow;
+import static com.mivanix.aftab8.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +29,6 @@ import com.mivanix.aftab8.R;
 import com.mivanix.custom.ConnectionDialog;
 import com.mivanix.intro.IntroActivity;
 import com.valreria.setting.api.ApiUrls;
-import com.valreria.setting.api.GetRequestTask;
 import com.valreria.setting.model.ShopSettings;
 import com.valreria.setting.prefs.PrefHelper;
 
@@ -85,19 +86,6 @@ public class StartFlowTest {
     void modules(boolean multiStore) {
         ApiConfig.JSON_MODULE = ApiUrls.xorChars("{\"woo2app_multi_subdomain\":" + multiStore + "}");
         MainApplication.serverHostSecondary = ApiConfig.JSON_MODULE;
-    }
-
-    interface Check {
-        boolean ok();
-    }
-
-    static void waitFor(Check check) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!check.ok() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Builds the splash offline, as the tests' way past the licence check. */
@@ -272,16 +260,7 @@ public class StartFlowTest {
         prefs.putString2("pref_jsonsetting", settings("", ",\"subdomains\":[{\"uniqid\":\"1\",\"name\":\"North\","
                 + "\"subdomain\":\"" + server.url() + "\",\"icon\":\"" + server.url() + "/icon.png\"}]"));
         Act_SubDomain stores = Robolectric.buildActivity(Act_SubDomain.class, list).setup().get();
-        RecyclerView recycler = stores.findViewById(R.id.recyclerview_act_sdomain);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 480, 800);
-        View row = recycler.getChildAt(0);
-        long now = android.os.SystemClock.uptimeMillis();
-        float x = row.getLeft() + 5, y = row.getTop() + 5;
-        recycler.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        recycler.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(stores.<RecyclerView>findViewById(R.id.recyclerview_act_sdomain), 0);
 
         assertEquals(server.url(), prefs.getString3("subdomain_url", ""));
         Intent sub = shadowOf(stores).getNextStartedActivity();

@@ -6,76 +6,43 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.mivanix.Api.SyncManager;
 import com.mivanix.aftab8.AppTestRunner;
 import com.mivanix.aftab8.R;
+import com.mivanix.aftab8.ShopTestSupport;
 import com.valreria.setting.blogdb.BlogDao;
-import com.valreria.setting.prefs.PrefHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.banner.PostsListView;
 import app.navigation.Navigator;
-import shop.ShopServer;
 
 /**
  * The blog against the stand-in shop: the post list with its category drawer and paging, the
  * posts of one category, reading a post with comment and share, and the home posts section.
  */
 @RunWith(AppTestRunner.class)
-public class BlogTest {
-    ShopServer server;
-    Context ctx;
-
-    interface Check {
-        boolean ok();
-    }
-
-    static void waitFor(Check check) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!check.ok() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class BlogTest extends ShopTestSupport {
 
     @Before
     public void setUp() throws Exception {
-        server = ShopServer.start();
-        ctx = RuntimeEnvironment.getApplication();
-        new PrefHelper(ctx).putString2("base_url", server.url());
         // the splash's sync stores the blog categories in blog.db
-        SyncManager sync = new SyncManager(ctx);
-        sync.setSyncListener(new SyncManager.SyncListener() {
-            @Override
-            public void onSyncComplete(int orderID) {
-            }
-
-            @Override
-            public void onSyncError(Exception ex) {
-            }
-        });
-        sync.run();
+        sync(ctx);
         waitFor(() -> categoryCount() == 2);
     }
 
     @After
     public void tearDown() {
-        server.stop();
         ActBlog.pageSize = 30;
         ActBlog.loadingFlag = false;
     }
@@ -94,15 +61,11 @@ public class BlogTest {
         list.layout(0, 0, 480, 2000);
     }
 
-    static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void postListPagesOnScrollCachesPostsAndOpensPostsAndCategories() throws Exception {
         ActBlog.pageSize = 2;
         new Navigator(ctx).openBlog("Blog");
-        ActBlog blog = Robolectric.buildActivity(ActBlog.class, next()).setup().get();
+        ActBlog blog = Robolectric.buildActivity(ActBlog.class, nextStarted()).setup().get();
         waitFor(() -> blog.posts.size() == 2);
         assertEquals("Summer sale", blog.posts.get(0).getTitle());
         assertEquals(View.GONE, blog.emptyText.getVisibility());
@@ -137,12 +100,12 @@ public class BlogTest {
         }
         assertTrue(blog.drawerLayout.isDrawerOpen(blog.leftDrawer));
         blog.drawerList.performItemClick(null, 1, 0);
-        Intent filter = next();
+        Intent filter = nextStarted();
         assertEquals(ActFilter.class.getName(), filter.getComponent().getClassName());
         assertEquals(String.valueOf(blog.categories.get(1).getTermId()), filter.getStringExtra("cat_id"));
 
         new PostClickListener(blog).onItemClick(null, 0);
-        Intent read = next();
+        Intent read = nextStarted();
         ActViewPost post = Robolectric.buildActivity(ActViewPost.class, read).setup().get();
         assertEquals("Summer sale", titleOf(post));
         assertEquals(server.url() + "/?p=201", post.link);
@@ -156,13 +119,13 @@ public class BlogTest {
     @Test
     public void categoryScreenListsItsPostsAndAnEmptyCategoryShowsTheEmptyImage() throws Exception {
         new Navigator(ctx).openFilter(2, "Guides");
-        ActFilter guides = Robolectric.buildActivity(ActFilter.class, next()).setup().get();
+        ActFilter guides = Robolectric.buildActivity(ActFilter.class, nextStarted()).setup().get();
         waitFor(() -> guides.posts.size() == 2);
         assertEquals("Choosing running shoes", guides.posts.get(0).getTitle());
         assertEquals(View.GONE, guides.emptyImage.getVisibility());
 
         new Navigator(ctx).openFilter(99, "");
-        ActFilter empty = Robolectric.buildActivity(ActFilter.class, next()).setup().get();
+        ActFilter empty = Robolectric.buildActivity(ActFilter.class, nextStarted()).setup().get();
         waitFor(() -> empty.emptyImage.getVisibility() == View.VISIBLE);
         assertEquals(0, empty.posts.size());
         assertEquals(View.GONE, empty.postList.getVisibility());
@@ -171,13 +134,13 @@ public class BlogTest {
     @Test
     public void postOpenedByIdIsLoadedCommentedAndShared() throws Exception {
         new Navigator(ctx).openPost(202);
-        ActViewPost post = Robolectric.buildActivity(ActViewPost.class, next()).setup().get();
+        ActViewPost post = Robolectric.buildActivity(ActViewPost.class, nextStarted()).setup().get();
         waitFor(() -> post.isLoaded);
         assertEquals("Choosing running shoes", titleOf(post));
         assertEquals(View.GONE, post.loaderLayout.getVisibility());
 
         post.shareFab.performClick();
-        Intent chooser = next();
+        Intent chooser = nextStarted();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(server.url() + "/?p=202", share.getStringExtra(Intent.EXTRA_TEXT));
 
@@ -208,7 +171,7 @@ public class BlogTest {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
 
         section.findViewById(R.id.inflate_liner_btnmore).performClick();
-        Intent more = next();
+        Intent more = nextStarted();
         assertEquals(ActFilter.class.getName(), more.getComponent().getClassName());
         assertEquals("1", more.getStringExtra("cat_id"));
         assertEquals("From the blog", more.getStringExtra("title"));

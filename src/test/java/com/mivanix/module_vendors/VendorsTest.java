@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,53 +20,31 @@ import com.mivanix.Api.MainApplication;
 import com.mivanix.WCommerce.Act_LoginCustomer;
 import com.mivanix.aftab8.AppTestRunner;
 import com.mivanix.aftab8.R;
+import com.mivanix.aftab8.ShopTestSupport;
 import com.valreria.setting.api.ApiUrls;
-import com.valreria.setting.prefs.PrefHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.banner.VendorMapView;
 import app.cityfilter.CityFilterDialog;
 import app.navigation.Navigator;
-import shop.ShopServer;
 
 /**
  * The marketplace screens against the stand-in shop, with the dokan module on: the vendor list and
  * its city filter, the vendors' map markers, a vendor's profile and its reviews.
  */
 @RunWith(AppTestRunner.class)
-public class VendorsTest {
-    ShopServer server;
-    Context ctx;
-    PrefHelper prefs;
+public class VendorsTest extends ShopTestSupport {
     String modules;
-
-    interface Check {
-        boolean ok();
-    }
-
-    static void waitFor(Check check) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!check.ok() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Before
     public void setUp() {
-        server = ShopServer.start();
-        ctx = RuntimeEnvironment.getApplication();
-        prefs = new PrefHelper(ctx);
-        prefs.putString2("base_url", server.url());
         modules = MainApplication.serverHostSecondary;
         MainApplication.serverHostSecondary = ApiUrls.xorChars("{\"woo2app_dokan\":true}");
     }
@@ -75,16 +52,11 @@ public class VendorsTest {
     @After
     public void tearDown() {
         MainApplication.serverHostSecondary = modules;
-        server.stop();
-    }
-
-    Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     Act_ListVendor openList() throws Exception {
         new Navigator(ctx).openVendors();
-        Act_ListVendor list = Robolectric.buildActivity(Act_ListVendor.class, next()).setup().get();
+        Act_ListVendor list = Robolectric.buildActivity(Act_ListVendor.class, nextStarted()).setup().get();
         waitFor(() -> list.allVendors.size() == 2);
         return list;
     }
@@ -92,7 +64,7 @@ public class VendorsTest {
     Act_PfileVendor openProfile(int index) throws Exception {
         Act_ListVendor list = openList();
         new VendorClickListener(list).onItemClick(null, index);
-        return Robolectric.buildActivity(Act_PfileVendor.class, next()).setup().get();
+        return Robolectric.buildActivity(Act_PfileVendor.class, nextStarted()).setup().get();
     }
 
     @Test
@@ -110,7 +82,7 @@ public class VendorsTest {
         assertTrue(list.cityText.getText().toString().endsWith("Shiraz"));
 
         new VendorClickListener(list).onItemClick(null, 0);
-        Intent profile = next();
+        Intent profile = nextStarted();
         assertEquals(Act_PfileVendor.class.getName(), profile.getComponent().getClassName());
         assertTrue(profile.getStringExtra(Act_PfileVendor.EXTRA_VENDOR).contains("South Shop"));
     }
@@ -141,7 +113,7 @@ public class VendorsTest {
         assertEquals(2, google[0].getMarkers().size());
 
         google[0].performInfoWindowClick(google[0].getMarkers().get(0));
-        Intent profile = next();
+        Intent profile = nextStarted();
         assertEquals(Act_PfileVendor.class.getName(), profile.getComponent().getClassName());
         assertTrue(profile.getStringExtra(Act_PfileVendor.EXTRA_VENDOR).contains("North Shop"));
     }
@@ -158,7 +130,7 @@ public class VendorsTest {
         assertTrue(profile.categoryList.size() > 0);
 
         profile.scoreButton.performClick();
-        Intent reviews = next();
+        Intent reviews = nextStarted();
         assertEquals(Act_CommentsVendor.class.getName(), reviews.getComponent().getClassName());
     }
 
@@ -166,7 +138,7 @@ public class VendorsTest {
     public void reviewsAreListedAndWrittenWhenLoggedInElseTheLoginIsOffered() throws Exception {
         Act_PfileVendor profile = openProfile(0);
         profile.scoreButton.performClick();
-        Act_CommentsVendor comments = Robolectric.buildActivity(Act_CommentsVendor.class, next()).setup().get();
+        Act_CommentsVendor comments = Robolectric.buildActivity(Act_CommentsVendor.class, nextStarted()).setup().get();
         waitFor(() -> comments.comments.size() == 1);
         assertEquals("Quick delivery.", comments.comments.get(0).getContent());
 
@@ -175,7 +147,7 @@ public class VendorsTest {
         AlertDialog login = (AlertDialog) ShadowDialog.getLatestDialog();
         login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Act_LoginCustomer.class.getName(), next().getComponent().getClassName());
+        assertEquals(Act_LoginCustomer.class.getName(), nextStarted().getComponent().getClassName());
 
         prefs.putBoolean2("pref_islogin2", true);
         prefs.putString2("pref_infologin2", "{\"customer\":{\"id\":1,\"first_name\":\"Ali\",\"last_name\":\"Karimi\"},\"meta\":{}}");

@@ -4,20 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.mivanix.Api.MainApplication;
-import com.mivanix.Api.SyncManager;
 import com.mivanix.WCommerce.Act_Webview;
 import com.mivanix.aftab8.AppTestRunner;
 import com.mivanix.aftab8.R;
+import com.mivanix.aftab8.ShopTestSupport;
 import com.mivanix.custom.ConfirmDialog;
 import com.valreria.setting.model.FeatureFlags;
-import com.valreria.setting.prefs.PrefHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,59 +27,18 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import app.navigation.Navigator;
-import shop.ShopServer;
 
 /**
  * Wallet balance, charge and transactions against the stand-in shop, whose customer 1 (ali) starts
  * with 150 in the wallet and whose wallet settings allow 10 to 5000.
  */
 @RunWith(AppTestRunner.class)
-public class WalletTest {
-    ShopServer server;
-    Context ctx;
-    PrefHelper prefs;
+public class WalletTest extends ShopTestSupport {
 
     @Before
     public void setUp() throws Exception {
-        server = ShopServer.start();
-        ctx = RuntimeEnvironment.getApplication();
-        prefs = new PrefHelper(ctx);
-        prefs.putString2("base_url", server.url());
-        final boolean[] synced = {false};
-        SyncManager sync = new SyncManager(ctx);
-        sync.setSyncListener(new SyncManager.SyncListener() {
-            public void onSyncComplete(int orderID) {
-                synced[0] = true;
-            }
-
-            public void onSyncError(Exception ex) {
-                synced[0] = true;
-            }
-        });
-        sync.run();
-        waitFor(() -> synced[0]);
-        prefs.putBoolean2("pref_islogin2", true);
-        prefs.putString2("pref_infologin2", "{\"customer\":{\"id\":1,\"first_name\":\"Ali\"},\"meta\":{}}");
-        prefs.putString2("pref_userlogin", "ali");
-        prefs.putString2("pref_passlogin", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    interface Check {
-        boolean ok();
-    }
-
-    static void waitFor(Check check) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!check.ok() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        sync(ctx);
+        logIn(prefs);
     }
 
     /** The wallet screen as the checkout opens it, with its methods and balance loaded. */

@@ -1,80 +1,32 @@
 package com.valreria.module_submitorder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.mivanix.aftab8.AppTestRunner;
-import com.mivanix.WCommerce.Act_LoginCustomer;
+import com.mivanix.aftab8.ShopTestSupport;
 import com.valreria.module_submitorder.dialog.FormField2;
 import com.valreria.module_submitorder.dialog.SmsConfig;
 import com.valreria.setting.model2.Customer;
-import com.valreria.setting.prefs.PrefHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-
-import shop.ShopServer;
 
 /**
  * The server-defined register form with its SMS code, and the matching profile edit form,
  * against the stand-in shop.
  */
 @RunWith(AppTestRunner.class)
-public class CustomRegisterTest {
-    ShopServer server;
-    Context ctx;
-    PrefHelper prefs;
-
-    @Before
-    public void setUp() {
-        server = ShopServer.start();
-        ctx = RuntimeEnvironment.getApplication();
-        prefs = new PrefHelper(ctx);
-        prefs.putString2("base_url", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    interface Check {
-        boolean ok();
-    }
-
-    static void waitFor(Check check) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!check.ok() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        if (toast.getView() instanceof TextView) return ((TextView) toast.getView()).getText().toString();
-        return ShadowToast.getTextOfLatestToast();
-    }
+public class CustomRegisterTest extends ShopTestSupport {
 
     /** Types the value into the form's text field of the given key. */
     static void type(LinearLayout form, List<FormField2> fields, String key, String value) {
@@ -126,10 +78,7 @@ public class CustomRegisterTest {
     @Test
     public void editFormSavesTheProfile() throws Exception {
         // logged in as the shop's customer
-        Act_LoginCustomer login = Robolectric.buildActivity(Act_LoginCustomer.class).setup().get();
-        ((EditText) login.findViewById(R.id.edt_mail)).setText("ali");
-        ((EditText) login.findViewById(R.id.edt_pas)).setText("secret1");
-        login.findViewById(R.id.btn_login).performClick();
+        logInOnScreen(CUSTOMER, PASSWORD);
         waitFor(() -> prefs.getBoolean2("pref_islogin2", false));
 
         Act_CoustomEdit edit = Robolectric.buildActivity(Act_CoustomEdit.class).setup().get();
@@ -140,6 +89,6 @@ public class CustomRegisterTest {
 
         assertTrue(edit.isFinishing());
         assertEquals("Leila", Customer.parseCustomer(prefs.getString3("pref_infologin2", "")).getFirstName());
-        assertEquals("Leila", server.customer("ali").optString("first_name"));
+        assertEquals("Leila", server.customer(CUSTOMER).optString("first_name"));
     }
 }

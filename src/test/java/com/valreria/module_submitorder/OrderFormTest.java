@@ -1,5 +1,7 @@
 package com.valreria.module_submitorder;
 
+import static com.mivanix.aftab8.ShopTestSupport.startShop;
+import static com.mivanix.aftab8.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -41,19 +43,14 @@ public class OrderFormTest {
 
     @Test
     public void emptyRequiredFieldKeepsTheOrderOnStepOne() throws Exception {
-        ShopServer server = ShopServer.start();
+        ShopServer server = startShop();
         try {
             Context ctx = RuntimeEnvironment.getApplication();
             PrefHelper prefs = new PrefHelper(ctx);
-            prefs.putString2("base_url", server.url());
             prefs.putString2("pref_jsonbuy", "[]");
             Act_Submitorder2 order = Robolectric.buildActivity(Act_Submitorder2.class).setup().get();
             OrderSubmitFragment form = (OrderSubmitFragment) order.getFragmentManager().findFragmentByTag("Frg_Submitorder");
-            long end = System.currentTimeMillis() + 5000;
-            while (!form.submitButton.isEnabled() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            waitFor(form.submitButton::isEnabled);
             List<EditText> inputs = new ArrayList<>();
             editTexts(form.mainLayout, inputs);
             assertEquals(3, inputs.size());

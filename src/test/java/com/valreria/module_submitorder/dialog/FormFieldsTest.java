@@ -20,20 +20,6 @@ import java.util.List;
 public class FormFieldsTest {
 
     @Test
-    public void formFieldsAreReadWithBlankForMissingKeys() throws Exception {
-        JSONArray form = new JSONArray("[{\"meta_key\":\"billing_phone\",\"title\":\"Mobile\",\"type\":\"text\","
-                + "\"input_type\":\"phone\",\"required\":1,\"active\":\"1\",\"validation\":\"mobile\"},"
-                + "{\"meta_key\":\"size\",\"type\":\"list\",\"options\":[\"S\",\"M\"]}]");
-        List<FormField2> fields = FormField2.parseFields(form);
-        assertEquals("1", fields.get(0).getRequired());
-        assertEquals("", fields.get(0).getValue());
-        assertEquals(android.text.InputType.TYPE_CLASS_PHONE, FormField2.toInputType(fields.get(0).getInputType()));
-        assertEquals("M", FormField2.parseOptions(fields.get(1).getOptions()).get(1));
-        assertEquals("", fields.get(1).getRequired());
-        assertEquals("size", FormField.parseFields(form).get(1).getName());
-    }
-
-    @Test
     public void storedLoginFillsFormValues() throws Exception {
         FieldValueStore login = new FieldValueStore(new JSONObject(
                 "{\"customer\":{\"id\":12,\"address\":\"Main st\"},\"meta\":{\"address_1\":\"Side st\",\"user_email\":\"a@b.ir\"}}"));

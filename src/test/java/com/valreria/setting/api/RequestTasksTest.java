@@ -1,5 +1,6 @@
 package com.valreria.setting.api;
 
+import static com.mivanix.aftab8.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.valreria.setting.dialog.LoadingDialog;
@@ -81,11 +81,7 @@ public class RequestTasksTest {
     }
 
     static Outcome await(Outcome outcome) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!outcome.done && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        waitFor(() -> outcome.done);
         assertTrue("no callback within 5 s", outcome.done);
         return outcome;
     }

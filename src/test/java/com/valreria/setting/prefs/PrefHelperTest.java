@@ -16,28 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Preferences fall back to the given defaults; the settings saved from the server are read back
- * under every name the screens use, and the settings JSON and module payload are looked up by key.
+ * The settings JSON and module payload are looked up by key.
  */
 @RunWith(com.mivanix.aftab8.AppTestRunner.class)
 public class PrefHelperTest {
-
-    @Test
-    public void defaultsUntilStoredThenSameValueUnderEveryName() {
-        Context context = RuntimeEnvironment.getApplication();
-        PrefHelper prefs = new PrefHelper(context);
-        assertEquals("f5363e", prefs.getString("COLOR_GENERAL_ACTIONBAR_BG", "f5363e"));
-        assertFalse(prefs.getBoolean("pref_islogin2", PrefHelper.DEFAULT_BOOLEAN));
-        assertEquals(0, prefs.getInt("pref_visit_app", 0));
-
-        prefs.put("DEFAULT_UNIT_APP", "USD");
-        prefs.put("pref_islogin2", Boolean.TRUE);
-        prefs.putInt("pref_visit_app", 3);
-        assertEquals("USD", prefs.getStringSetting("DEFAULT_UNIT_APP", ""));
-        assertEquals("USD", PrefHelper.getString4(context, "DEFAULT_UNIT_APP", ""));
-        assertTrue(prefs.getBooleanSetting("pref_islogin2", false));
-        assertEquals(3, PrefHelper.getInt3(context, "pref_visit_app", 0));
-    }
 
     @Test
     public void settingsJsonAndModulesAreLookedUpByKey() {

@@ -4,54 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.mivanix.WCommerce.Act_Plist;
 import com.mivanix.aftab8.AppTestRunner;
-import com.valreria.setting.prefs.PrefHelper;
+import com.mivanix.aftab8.ShopTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import app.category.cache.CategoryDatabase;
 import app.network.IdListRequest;
-import shop.ShopServer;
 
 /**
  * The custom category module: the tree comes from the stand-in shop, is cached in
  * CategoryDatabase and is walked level by level; a leaf opens its product list.
  */
 @RunWith(AppTestRunner.class)
-public class CustomCategoryTest {
-    ShopServer server;
-    Context ctx;
-
-    @Before
-    public void setUp() {
-        server = ShopServer.start();
-        ctx = RuntimeEnvironment.getApplication();
-        new PrefHelper(ctx).putString2("base_url", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class CustomCategoryTest extends ShopTestSupport {
 
     @Test
     public void categoriesLoadAreWalkedAndALeafOpensItsProducts() throws Exception {
         Act_CustomCat act = Robolectric.buildActivity(Act_CustomCat.class).setup().get();
-        long end = System.currentTimeMillis() + 5000;
-        while (act.categories.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> !act.categories.isEmpty());
         // top level: Clothing and Electronics
         assertEquals(2, act.categories.size());
         assertEquals("Clothing", act.categories.get(0).getName());
