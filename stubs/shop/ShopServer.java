@@ -137,6 +137,11 @@ public class ShopServer {
         return customerByLogin(username);
     }
 
+    /** The code last sent by SMS to this mobile number. */
+    public synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
     public synchronized List<JSONObject> comments() {
         return new ArrayList<>(comments);
     }
@@ -1039,7 +1044,10 @@ public class ShopServer {
         if (mobile.isEmpty()) return new Reply(new JSONObject().put("result", result(false, "Enter a mobile number")).toString());
         String code = String.valueOf(1000 + random.nextInt(9000));
         smsCodes.put(mobile, code);
-        return new Reply(new JSONObject().put("result", result(true, "The code was sent").put("rand", code)).toString());
+        // The app gets the sent code back XOR-ed with 0xF (VerifyCodeDialog.xorText restores it).
+        char[] rand = code.toCharArray();
+        for (int i = 0; i < rand.length; i++) rand[i] ^= 0xF;
+        return new Reply(new JSONObject().put("result", result(true, "The code was sent").put("rand", String.valueOf(rand))).toString());
     }
 
     /**

@@ -64,7 +64,7 @@ public class CustomRegisterTest extends ShopTestSupport {
         assertTrue(dialog.isShowing());
 
         // the code the SMS carried
-        dialog.codeInput.setText(dialog.expectedCode);
+        dialog.codeInput.setText(server.smsCode("09125550000"));
         dialog.verifyButton.performClick();
         waitFor(() -> prefs.getBoolean2("pref_islogin2", false));
 
