@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the Pushe push SDK (not served by any registry): the push service is outside the
- * app, so initialising it only records that the app asked for it.
+ * app, so initialising it does nothing.
  */
 public class Pushe {
 

@@ -40,10 +40,6 @@ public class MaterialMenuView extends View {
         invalidate();
     }
 
-    public MaterialMenuDrawable.IconState getIconState() {
-        return state;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float w = getWidth(), h = getHeight(), l = w / 4, r = w * 3 / 4, t = h / 3, b = h * 2 / 3;

@@ -46,7 +46,7 @@ class PostsLoadCallback implements HttpTask.ResponseListener {
             }
 
             // The decoration and layout manager set in loadPosts are added again here. Decorations
-            // added with a(...) accumulate on every load.
+            // added with addItemDecoration accumulate on every load.
             if (isLinear) {
                 owner.recyclerView.addItemDecoration(new SpaceDecoration(2, 2, 2, 2));
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(owner.context);

@@ -178,7 +178,7 @@ public class HttpTask implements Runnable {
 
             String result = sb.toString();
             DebugLog.log(parent, "Request-Result", "Token: " + this.token  + " " +  result);
-            handler.post(new GetResult(this, result));
+            handler.post(new PostResult(this, result));
         }
 
     }

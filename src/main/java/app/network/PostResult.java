@@ -1,7 +1,7 @@
 package app.network;
 
 /**
- * Posted by HttpTask with the body of a POST response, whatever its status.
+ * Posted by HttpTask with a response body: that of a 200 GET, or of a POST whatever its status.
  */
 class PostResult implements Runnable {
 

@@ -39,7 +39,7 @@ class SlideClickListener implements View.OnClickListener {
             default:
                 type = -1;
         }
-        // Types 0 and 3 both put the value in categoryId but open different screens: 0 opens
+        // Types 0 and 3 both put the value in categoryIds but open different screens: 0 opens
         // product data, 3 opens the category screen.
         switch (type) {
             case 0: {

@@ -142,7 +142,7 @@ public class Act_Pcat extends AppCompatActivity {
     private void loadCategories() {
         ProductDatabase productDatabase = new ProductDatabase(this);
         productDatabase.open();
-        categories.addAll(productDatabase.query("parent = ?", String.valueOf(extCatId)));
+        categories.addAll(productDatabase.query("parent = ?", extCatId));
         productDatabase.close();
         if (categories.size() == 0) {
             progressView.show();

@@ -275,7 +275,8 @@ public class Act_RegisterCustomer extends AppCompatActivity implements AdvancedW
         }
 
         // This web view is created in code and never added to the layout. The WebviewClickListener
-        // on the rules text uses it, and its tag must hold a LoadingDialog for d() to dismiss.
+        // on the rules text uses it, and its tag must hold a LoadingDialog for onPageFinished to
+        // dismiss.
         webView = new AdvancedWebView(this);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

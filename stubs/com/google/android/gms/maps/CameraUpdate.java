@@ -1,17 +1,12 @@
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.CameraPosition;
-
 /**
- * Stand-in for Google Maps' CameraUpdate (play-services-maps 16.x is not served): the camera
- * position a move leads to.
+ * Stand-in for Google Maps' CameraUpdate (play-services-maps 16.x is not served): a camera move,
+ * which the stand-in map, having no camera, ignores.
  */
 public final class CameraUpdate {
 
-    final CameraPosition position;
-
-    CameraUpdate(CameraPosition position) {
-        this.position = position;
+    CameraUpdate() {
     }
 
 }

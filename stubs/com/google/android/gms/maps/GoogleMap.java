@@ -4,7 +4,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -14,9 +13,8 @@ import java.util.List;
 
 /**
  * Stand-in for Google Maps' GoogleMap (play-services-maps 16.x is not served; 17+ is
- * AndroidX-only). It keeps the markers and the camera position and hands clicks (performed
- * through the perform* methods, which stand for the user's taps) to the listeners set on it.
- * It draws nothing.
+ * AndroidX-only). It keeps the markers and hands clicks (performed through the perform* methods,
+ * which stand for the user's taps) to the listeners set on it. It draws nothing and has no camera.
  */
 public class GoogleMap {
 
@@ -38,10 +36,8 @@ public class GoogleMap {
 
     private final SupportMapFragment fragment;
     private final List<Marker> markers = new ArrayList<>();
-    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2.0f);
     private boolean myLocationEnabled;
     private OnMapClickListener onMapClickListener;
-    private OnMarkerClickListener onMarkerClickListener;
     private OnInfoWindowClickListener onInfoWindowClickListener;
     private OnMyLocationButtonClickListener onMyLocationButtonClickListener;
 
@@ -50,7 +46,7 @@ public class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(markers, options);
+        Marker marker = new Marker(markers);
         markers.add(marker);
         return marker;
     }
@@ -61,15 +57,9 @@ public class GoogleMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        cameraPosition = update.position;
     }
 
     public void animateCamera(CameraUpdate update) {
-        cameraPosition = update.position;
-    }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
@@ -92,8 +82,8 @@ public class GoogleMap {
         onMapClickListener = listener;
     }
 
+    /** No marker taps are performed on the stand-in, so the listener is never called. */
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        onMarkerClickListener = listener;
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
@@ -109,25 +99,14 @@ public class GoogleMap {
         if (onMapClickListener != null) onMapClickListener.onMapClick(latLng);
     }
 
-    /** A tap on a marker; unless the listener consumes it, the camera centres on the marker. */
-    public void performMarkerClick(Marker marker) {
-        if (onMarkerClickListener == null || !onMarkerClickListener.onMarkerClick(marker)) {
-            cameraPosition = new CameraPosition(marker.getPosition(), cameraPosition.zoom);
-        }
-    }
-
     /** A tap on a marker's info window. */
     public void performInfoWindowClick(Marker marker) {
         if (onInfoWindowClickListener != null) onInfoWindowClickListener.onInfoWindowClick(marker);
     }
 
-    /** A tap on the my-location button; unless the listener consumes it, the camera moves to the fix. */
+    /** A tap on the my-location button. */
     public void performMyLocationButtonClick() {
-        if (onMyLocationButtonClickListener != null && onMyLocationButtonClickListener.onMyLocationButtonClick()) return;
-        Location location = getMyLocation();
-        if (location != null) {
-            cameraPosition = new CameraPosition(new LatLng(location.getLatitude(), location.getLongitude()), cameraPosition.zoom);
-        }
+        if (onMyLocationButtonClickListener != null) onMyLocationButtonClickListener.onMyLocationButtonClick();
     }
 
 }

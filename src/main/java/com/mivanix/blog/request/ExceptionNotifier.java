@@ -1,7 +1,7 @@
 package com.mivanix.blog.request;
 
 /**
- * A GET that threw: the listener gets the exception with the status read so far.
+ * A request that threw: the listener gets the exception with the status read so far.
  */
 class ExceptionNotifier implements Runnable {
     final HttpTask task;

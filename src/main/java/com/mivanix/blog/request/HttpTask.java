@@ -71,11 +71,11 @@ public class HttpTask implements Runnable {
             resultSet = EntityUtils.toString(response.getEntity(), "UTF-8");
         } catch (ClientProtocolException e) {
             isError = true;
-            handler.post(new ClientErrorNotifier(this, e));
+            handler.post(new ExceptionNotifier(this, e));
 
         } catch (IOException e1) {
             isError = true;
-            handler.post(new IOErrorNotifier(this, e1));
+            handler.post(new ExceptionNotifier(this, e1));
         }
         if (isError == false) {
             handler.post(new PostResultNotifier(this, resultSet));

@@ -49,7 +49,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceHold
      */
     public ChoiceAdapter(Context context, int layoutRes, List<CustomerRecord> items, String selectedSlug) {
         this.items = items;
-        // The context must be an instance of n or this cast throws.
+        // The context must be a FragmentActivity or this cast throws.
         activity = (FragmentActivity) context;
         textFont = PrefHelper.getSelectedTypeface(context);
         iconFont = Typeface.createFromAsset(context.getAssets(), "font/fontawesome-webfont.ttf");

@@ -48,7 +48,7 @@ public class OrderOptionAdapter extends RecyclerView.Adapter<OrderOptionAdapter.
 
     public OrderOptionAdapter(Context context, int layoutRes, List<String> items, String optionType) {
         this.items = items;
-        // The context must be an instance of n or this cast throws.
+        // The context must be a FragmentActivity or this cast throws.
         activity = (FragmentActivity) context;
         textFont = PrefHelper.getSelectedTypeface(context);
         iconFont = Typeface.createFromAsset(context.getAssets(), "font/fontawesome-webfont.ttf");

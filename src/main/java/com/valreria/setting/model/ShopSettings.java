@@ -308,12 +308,6 @@ public class ShopSettings {
          return colInt;
     }
     /**
-     * Same lookup as getStringSetting.
-     */
-    public String getString(String key,String defVsl) {
-        return getStringSetting(key, defVsl);
-    }
-    /**
      * Same lookup as getColorSetting.
      */
     public int getColor(String key,String defVsl) {

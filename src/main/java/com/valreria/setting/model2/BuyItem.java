@@ -63,10 +63,6 @@ public class BuyItem {
         return variationId;
     }
 
-    public void setVariation(String variationId) {
-        this.variationId = variationId;
-    }
-
     /**
      * Same as getVariationId: the chosen variation is the option value of the line.
      */

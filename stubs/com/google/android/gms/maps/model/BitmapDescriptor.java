@@ -2,14 +2,11 @@ package com.google.android.gms.maps.model;
 
 /**
  * Stand-in for Google Maps' BitmapDescriptor (play-services-maps 16.x is not served): a marker
- * icon, here only the hue of the default pin.
+ * icon, which the stand-in map does not draw.
  */
 public final class BitmapDescriptor {
 
-    final float hue;
-
-    BitmapDescriptor(float hue) {
-        this.hue = hue;
+    BitmapDescriptor() {
     }
 
 }

@@ -10,7 +10,7 @@ public final class BitmapDescriptorFactory {
 
     /** The default pin in the given hue (0-360). */
     public static BitmapDescriptor defaultMarker(float hue) {
-        return new BitmapDescriptor(hue);
+        return new BitmapDescriptor();
     }
 
 }

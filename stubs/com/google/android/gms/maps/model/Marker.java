@@ -9,21 +9,9 @@ import java.util.List;
 public final class Marker {
 
     private final List<Marker> map;
-    private final LatLng position;
-    private final String title;
 
-    public Marker(List<Marker> map, MarkerOptions options) {
+    public Marker(List<Marker> map) {
         this.map = map;
-        this.position = options.getPosition();
-        this.title = options.getTitle();
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void remove() {
