@@ -54,9 +54,9 @@ public class NotificationOpenHandler implements  OneSignal.NotificationOpenedHan
 
                 } else if (dto_action.trim().equals(NotificationReceiver.actionProductCategory)) {
                     IdListRequest dto_param = new IdListRequest();
-                    // For a product category, the value is passed through as an id list string
-                    // without being parsed.
-                    dto_param.ids = dto_value;
+                    // For a product category, the value is passed through as a category id list
+                    // string without being parsed.
+                    dto_param.categoryIds = dto_value;
                     Navigator nav = new Navigator(context);
                     nav.openProductData(dto_param);
                 } else if (dto_action.trim().trim().equals(NotificationReceiver.actionPostCategory)) {

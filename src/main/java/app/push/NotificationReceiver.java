@@ -44,9 +44,8 @@ public class NotificationReceiver implements  OneSignal.NotificationReceivedHand
                 String dto_value = data.getString("value");
                 String dto_action = data.getString("action");
                 String dto_msg = notification.payload.body;
-                // The title is always stored empty, and the time is the local receipt time rather
-                // than a time sent in the payload.
-                String dto_title = "";
+                // The time is the local receipt time rather than a time sent in the payload.
+                String dto_title = notification.payload.title;
                 long dto_time = Calendar.getInstance().getTimeInMillis();
 
 

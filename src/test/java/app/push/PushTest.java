@@ -1,5 +1,6 @@
 package app.push;
 
+import static com.mivanix.aftab8.ShopTestSupport.startShop;
 import static com.mivanix.aftab8.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -9,12 +10,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import app.database.AppDatabase;
 import com.mivanix.WCommerce.Act_Plist;
 import com.mivanix.WCommerce.Act_Pview;
 import com.mivanix.WCommerce.Act_Webview;
 import com.mivanix.aftab8.AppTestRunner;
+import com.mivanix.aftab8.R;
 import com.mivanix.message.InboxMessage;
 import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationAction;
@@ -42,6 +45,7 @@ public class PushTest {
     static OSNotification notification(String action, String value) throws Exception {
         OSNotification notification = new OSNotification();
         notification.payload = new OSNotificationPayload();
+        notification.payload.title = "Sale";
         notification.payload.body = "Spring sale";
         notification.payload.additionalData = new JSONObject().put("action", action).put("value", value)
                 .put("title", "Sale").put("alert", "Spring sale").put("time", 1L);
@@ -90,6 +94,7 @@ public class PushTest {
 
         List<InboxMessage> all = inbox(app);
         assertEquals(1, all.size());
+        assertEquals("Sale", all.get(0).getTitle());
         assertEquals("Spring sale", all.get(0).getContent());
         assertEquals("PRD", all.get(0).getType());
         assertEquals("42", all.get(0).getMetaData());
@@ -108,6 +113,21 @@ public class PushTest {
     }
 
     @Test
+    public void productCategoryPushListsThatCategorysProducts() throws Exception {
+        ShopServer server = startShop();
+        try {
+            Intent list = open(RuntimeEnvironment.getApplication(), NotificationReceiver.actionProductCategory, "12");
+            // category 12 holds one product
+            RecyclerView products = Robolectric.buildActivity(Act_Plist.class, list).setup().get()
+                    .findViewById(R.id.plist_recycl);
+            waitFor(() -> products.getAdapter().getItemCount() > 0);
+            assertEquals(1, products.getAdapter().getItemCount());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void tappedPushOpensTheScreenOfItsAction() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
 
@@ -118,9 +138,6 @@ public class PushTest {
         Intent link = open(app, NotificationReceiver.actionLink, "https://shop.example/page");
         assertEquals(Act_Webview.class.getName(), link.getComponent().getClassName());
         assertEquals("https://shop.example/page", link.getStringExtra(Act_Webview.EXTRA_URL));
-
-        Intent list = open(app, NotificationReceiver.actionProductCategory, "7");
-        assertEquals(Act_Plist.class.getName(), list.getComponent().getClassName());
 
         Intent postCategory = open(app, NotificationReceiver.actionPostCategory, "5");
         assertEquals("com.mivanix.blog.ActFilter", postCategory.getComponent().getClassName());

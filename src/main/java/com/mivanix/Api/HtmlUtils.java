@@ -17,7 +17,7 @@ public class HtmlUtils {
 
         for (Element el : Jsoup.parse(html).getElementsByClass("gallery")) {
             for (Element img : el.getElementsByTag("img")) {
-                String url = encodeUrl(img.attr("src"));
+                String url = img.attr("src");
                 urls.add(url);
             }
         }
@@ -137,7 +137,6 @@ public class HtmlUtils {
                 res = item.getPic();
             } else {
                 res = el.attr("src");
-                res = encodeUrl(res);
             }
         }
         return res;

@@ -163,6 +163,14 @@ public class BlogTest extends ShopTestSupport {
     }
 
     @Test
+    public void galleryOfAPostLoadsItsSlidesFromTheShop() throws Exception {
+        new Navigator(ctx).openPost(203);
+        ActViewPost post = Robolectric.buildActivity(ActViewPost.class, nextStarted()).setup().get();
+        waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("/img/phone-front.png")));
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("/img/phone-front.png")));
+    }
+
+    @Test
     public void homePostsSectionShowsThePostsAndItsMoreButtonOpensTheCategory() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         PostsListView section = new PostsListView(home);
