@@ -92,12 +92,23 @@ public class CatalogTest extends ShopTestSupport {
         waitFor(() -> plist.products.size() > 1);
         assertTrue(plist.products.size() > 1);
 
-        new PlistSortListener(plist).onSortSelected("orderby=price&order=ASC");
+        sortBy(plist, "Price: low to high");
         waitFor(() -> !plist.loading && plist.products.size() > 1);
         assertTrue(ordered(plist.products, 1));
-        new PlistSortListener(plist).onSortSelected("orderby=price&order=DESC");
+        sortBy(plist, "Price: high to low");
         waitFor(() -> !plist.loading && plist.products.size() > 1);
         assertTrue(ordered(plist.products, -1));
+    }
+
+    /** Opens the list's sort dialog, taps the option shown with the label and selects it. */
+    static void sortBy(Act_Plist plist, String label) {
+        plist.sortButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ArrayList<View> options = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(options, label, View.FIND_VIEWS_WITH_TEXT);
+        options.get(0).performClick();
+        dialog.findViewById(R.id.frg_choice_sort_txt_select).performClick();
     }
 
     static boolean ordered(List<Product> products, int sign) {

@@ -74,6 +74,8 @@ public class VendorsTest extends ShopTestSupport {
 
         list.cityText.performClick();
         CityFilterDialog dialog = (CityFilterDialog) ShadowDialog.getLatestDialog();
+        // laid out as the window shows it
+        shadowOf(Looper.getMainLooper()).idle();
         com.rey.material.widget.Spinner spinner = dialog.findViewById(R.id.dlg_select_city_spn);
         spinner.setSelection(2);
         dialog.findViewById(R.id.dlg_select_city_btn).performClick();
