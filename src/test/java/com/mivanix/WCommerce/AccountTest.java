@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.webkit.CookieSyncManager;
 import android.widget.EditText;
 
@@ -135,6 +136,10 @@ public class AccountTest extends ShopTestSupport {
     @Test
     public void registerCreatesTheCustomerAndLogsIn() throws Exception {
         Act_RegisterCustomer reg = fillRegister("new.customer@example.org");
+        // the button shows another colour while it is pressed
+        int normal = ((GradientDrawable) reg.registerButton.getBackground().getCurrent()).getColor().getDefaultColor();
+        reg.registerButton.setPressed(true);
+        assertNotEquals(normal, ((GradientDrawable) reg.registerButton.getBackground().getCurrent()).getColor().getDefaultColor());
         reg.registerButton.performClick();
         waitFor(() -> prefs.getBoolean2("pref_islogin2", false));
 
