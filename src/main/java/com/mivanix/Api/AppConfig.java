@@ -1,8 +1,8 @@
 package com.mivanix.Api;
 
 /**
- * The module payload (MainApplication.encodedData) under the name the checkout reads.
+ * The module payload (MainApplication.serverHostSecondary) under the name the checkout reads.
  */
 public class AppConfig {
-    public static String serverConfig = MainApplication.encodedData;
+    public static String serverConfig = MainApplication.serverHostSecondary;
 }

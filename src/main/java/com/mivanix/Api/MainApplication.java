@@ -12,6 +12,7 @@ import co.ronash.pushe.Pushe;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.security.ProviderInstaller;
+import com.valreria.setting.api.ApiUrls;
 import com.valreria.setting.coustom.LocaleHelper;
 
 import java.security.KeyManagementException;
@@ -46,11 +47,15 @@ public class MainApplication extends Application {
     public static int sessionLimit = 2;
 
     /**
-     * The module payload under the names its readers use; FeatureFlags transforms it.
+     * The module payload for this run, under the names its readers use; FeatureFlags transforms
+     * it. The Java system property shop.modules (a JSON object of FeatureFlags' keys) replaces
+     * encodedData with that object, encoded as ApiConfig encodes shop.base_url. The other names,
+     * ApiConfig's and AppConfig's among them, are set from serverHostSecondary.
      */
-    public static String serverHostSecondary = encodedData;
-    public static String APP_MODULES = encodedData;
-    public static String HOST = encodedData;
+    public static String serverHostSecondary = System.getProperty("shop.modules") != null
+            ? ApiUrls.xorChars(System.getProperty("shop.modules")) : encodedData;
+    public static String APP_MODULES = serverHostSecondary;
+    public static String HOST = serverHostSecondary;
     /**
      * The store the app is published in, and the value meaning "none" (no rating prompt).
      */

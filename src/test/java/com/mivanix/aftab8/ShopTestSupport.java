@@ -118,16 +118,21 @@ public abstract class ShopTestSupport {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** A finger tap on a list row, which the row touch listeners turn into an item click. */
-    public static void tapRow(RecyclerView list, int position) {
+    /**
+     * A finger tap on a list row, scrolled into view, which the row touch listeners turn into an
+     * item click; returns the row.
+     */
+    public static View tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        View row = list.getChildAt(position);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
         long now = SystemClock.uptimeMillis();
         float x = row.getLeft() + 5, y = row.getTop() + 5;
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+        return row;
     }
 }

@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mivanix.WCommerce.Act_Main;
 import com.mivanix.WCommerce.Act_Splash;
 
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +51,7 @@ public class StartApp {
         System.setProperty("shop.base_url", server.url());
         System.setProperty("shop.push_url", server.url() + "/api/register_one_signal");
         System.out.println("Shop server: " + server.url());
+        System.out.println("Modules (shop.modules): " + System.getProperty("shop.modules", "the build's"));
         try {
             Context app = RuntimeEnvironment.getApplication();
             ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -67,6 +71,10 @@ public class StartApp {
                 if (next == null || next.getComponent() == null) break;
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 current = Robolectric.buildActivity(type, next).setup().get();
+            }
+            if (current instanceof Act_Main) {
+                tapMenu(current, R.id.right_menu_recy);
+                tapMenu(current, R.id.left_menu_recy);
             }
             System.out.println("Requests the shop server answered: " + server.requests().size());
             for (String r : server.requests()) System.out.println("  " + r);
@@ -91,6 +99,26 @@ public class StartApp {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return next;
+    }
+
+    /** Taps each row of one of the home screen's side menus and prints what the tap opens. */
+    static void tapMenu(Activity home, int listId) {
+        RecyclerView list = home.findViewById(listId);
+        System.out.println("=== Menu " + home.getResources().getResourceEntryName(listId));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            ShadowToast.reset();
+            View row = ShopTestSupport.tapRow(list, i);
+            List<String> texts = new ArrayList<>();
+            collect(row, texts);
+            Intent next = shadowOf(home).getNextStartedActivity();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            String opened = next != null && next.getComponent() != null ? next.getComponent().getClassName()
+                    : next != null ? next.getAction() + " " + next.getData()
+                    : dialog != before && dialog != null ? "dialog " + dialog.getClass().getName()
+                    : ShopTestSupport.lastToast() != null ? "toast \"" + ShopTestSupport.lastToast() + "\"" : "nothing";
+            System.out.println("  " + String.join(" ", texts) + " -> " + opened);
+        }
     }
 
     static void print(int screen, Activity activity) {
