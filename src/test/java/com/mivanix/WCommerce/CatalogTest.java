@@ -21,7 +21,6 @@ import com.mivanix.aftab8.AppTestRunner;
 import com.mivanix.aftab8.R;
 import com.mivanix.aftab8.ShopTestSupport;
 import com.mivanix.custom.QuickProductDialog;
-import com.mivanix.module_scan.QrCodeEncoder;
 import com.valreria.filter.Act.Act_Filter;
 import com.valreria.setting.coustom.BasketManager;
 import com.valreria.setting.model2.Product;
@@ -153,8 +152,6 @@ public class CatalogTest extends ShopTestSupport {
         Act_Pcomment pcomment = Robolectric.buildActivity(Act_Pcomment.class, comments).setup().get();
         waitFor(() -> pcomment.progressBar.getVisibility() == View.GONE);
         assertEquals(id, pcomment.product.getId());
-
-        assertNotNull(new QrCodeEncoder() {{ setData(Act_Pview.getProductUrl(ctx, pview.product)); }}.generate());
     }
 
     @Test

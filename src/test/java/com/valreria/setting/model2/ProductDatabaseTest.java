@@ -47,7 +47,6 @@ public class ProductDatabaseTest {
         assertEquals(2, db.query("").size());
 
         Product product = Product.parseProduct(new JSONObject(PRODUCT));
-        db.insert(product);
         db.saveProduct(product);
         List<Product> found = db.queryProducts("pid = 7");
         assertEquals(1, found.size());
