@@ -1,11 +1,14 @@
 package com.mivanix.module_wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
 
 import com.mivanix.Api.MainApplication;
 import com.mivanix.WCommerce.Act_Webview;
@@ -13,14 +16,14 @@ import com.mivanix.aftab8.AppTestRunner;
 import com.mivanix.aftab8.R;
 import com.mivanix.aftab8.ShopTestSupport;
 import com.mivanix.custom.ConfirmDialog;
-import com.valreria.setting.model.FeatureFlags;
+import com.valreria.setting.api.ApiUrls;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -51,13 +54,25 @@ public class WalletTest extends ShopTestSupport {
 
     @Test
     public void walletOpensOnlyWithItsModuleAndALogin() {
-        new Navigator(ctx).openWallet();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (new FeatureFlags(MainApplication.serverHostSecondary).getWalletEnabled()) {
-            assertEquals(Act_Charg.class.getName(), next.getComponent().getClassName());
-        } else {
-            assertEquals(null, next);
+        String modules = MainApplication.serverHostSecondary;
+        Navigator menu = new Navigator(Robolectric.setupActivity(AppCompatActivity.class));
+        try {
+            MainApplication.serverHostSecondary = ApiUrls.xorChars("{\"woo2app_wallet\":false}");
+            menu.openWallet();
+            assertNull(nextStarted());
             assertEquals(ctx.getString(R.string.alert_dis_wallet_module), ShadowToast.getTextOfLatestToast());
+
+            MainApplication.serverHostSecondary = ApiUrls.xorChars("{\"woo2app_wallet\":true}");
+            menu.openWallet();
+            assertEquals(Act_Charg.class.getName(), nextStarted().getComponent().getClassName());
+
+            prefs.putBoolean2("pref_islogin2", false);
+            menu.openWallet();
+            assertNull(nextStarted());
+            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            assertEquals(ctx.getString(R.string.alert_login), message.getText().toString());
+        } finally {
+            MainApplication.serverHostSecondary = modules;
         }
     }
 
