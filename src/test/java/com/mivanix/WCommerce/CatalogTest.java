@@ -130,6 +130,15 @@ public class CatalogTest extends ShopTestSupport {
         Act_Pview pview = Robolectric.buildActivity(Act_Pview.class, view).setup().get();
         waitFor(() -> pview.product != null);
         assertEquals(id, pview.product.getId());
+        // the shop's product page settings show its parts and the related rail
+        TextView title = pview.findViewById(R.id.product_txt_title);
+        assertEquals(pview.product.getTitle(), title.getText().toString());
+        for (View part : new View[]{title, pview.pagerLayout, pview.priceLayout, pview.addBuyLayout,
+                pview.favButton, pview.shareButton, pview.commentsButton})
+            assertEquals(View.VISIBLE, part.getVisibility());
+        app.banner.ProductsListView related = HomeScreenTest.find(pview.mainLayout, app.banner.ProductsListView.class);
+        waitFor(() -> HomeScreenTest.items(related) > 0);
+        assertTrue(HomeScreenTest.items(related) > 0);
 
         pview.favButton.performClick();
         Act_Pfav fav = Robolectric.buildActivity(Act_Pfav.class).setup().get();
