@@ -115,6 +115,12 @@ public class HomeScreenTest extends ShopTestSupport {
         main.fab2.findViewWithTag(0).performClick();
         assertEquals(Act_Psearch.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
+        // the action bar's basket and search buttons
+        main.barLeft.getChildAt(0).performClick();
+        assertEquals(Act_Basket.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.barRight.getChildAt(0).performClick();
+        assertEquals(Act_Psearch.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
         find(main.mainContentLayout, SingleBanner.class).performClick();
         Intent list = shadowOf(main).getNextStartedActivity();
         assertEquals(Act_Plist.class.getName(), list.getComponent().getClassName());
