@@ -536,6 +536,13 @@ public class ShopServer {
                 if (post == null) return Reply.status(404, "Not found");
                 return Reply.html(post.getString("title"), post.getString("content"));
             }
+            case "page_id": {
+                JSONArray pages = seed.getJSONArray("pages");
+                for (int i = 0; i < pages.length(); i++)
+                    if (pages.getJSONObject(i).getInt("id") == toInt(params.get("page_id"), -1))
+                        return Reply.html(pages.getJSONObject(i).getString("title"), pages.getJSONObject(i).getString("content"));
+                return Reply.status(404, "Not found");
+            }
         }
         return Reply.status(404, "0");
     }
@@ -1117,7 +1124,7 @@ public class ShopServer {
         else if (!c.optString("inviter").isEmpty()) msg = "An inviter is already set";
         else {
             c.put("inviter", inviter.optString("username"));
-            int score = toInt(seed.getJSONObject("settings").getJSONObject("inviter").opt("score_inviter"), 0);
+            int score = seed.getInt("invite_score");
             inviter.put("score", inviter.optInt("score") + score);
             return new Reply(new JSONObject().put("result", result(true, "The code was applied")).toString());
         }
