@@ -412,6 +412,12 @@ public class ShopServer {
         requests.add(method + " " + target);
         int q = target.indexOf('?');
         String path = q < 0 ? target : target.substring(0, q);
+        // A sub-store of settings.subdomains is served from this shop under its own path.
+        JSONArray stores = seed.getJSONObject("settings").getJSONArray("subdomains");
+        for (int i = 0; i < stores.length(); i++) {
+            String prefix = stores.getJSONObject(i).getString("subdomain").substring(url.length());
+            if (path.equals(prefix) || path.startsWith(prefix + "/")) path = path.substring(prefix.length());
+        }
         Map<String, String> params = parseQuery(q < 0 ? null : target.substring(q + 1));
         String command = params.isEmpty() ? "" : params.keySet().iterator().next();
         if (method.equals("POST") && !body.isEmpty()) {

@@ -25,6 +25,8 @@ import com.mivanix.Api.MainApplication;
 import com.mivanix.aftab8.AppTestRunner;
 import com.mivanix.aftab8.R;
 import com.mivanix.aftab8.ShopTestSupport;
+import com.mivanix.blog.ActBlog;
+import com.valreria.setting.api.ApiUrls;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -39,14 +41,18 @@ import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.banner.CountdownView;
 import app.banner.PostsListView;
 import app.banner.ProductsListView;
 import app.banner.SingleBanner;
+import app.checkout.ForgetPasswordDialog;
 import app.home.slider.CarouselView;
+import app.page.parse.PageItem;
 
 /**
  * The home screen against the stand-in shop: built from the synced settings (slider, drawer and
@@ -86,8 +92,8 @@ public class HomeScreenTest extends ShopTestSupport {
     public void homeShowsTheSyncedSliderMenusAndSectionsWithTheirItems() throws Exception {
         Act_Main main = home();
         assertEquals(2, main.pager.getAdapter().getCount());
-        assertEquals(5, main.rightMenuList.getAdapter().getItemCount());
-        assertEquals(3, main.leftMenuList.getAdapter().getItemCount());
+        assertEquals(13, main.rightMenuList.getAdapter().getItemCount());
+        assertEquals(8, main.leftMenuList.getAdapter().getItemCount());
         assertEquals(1, main.fabItems.size());
         assertEquals(View.VISIBLE, main.fab2.getVisibility());
 
@@ -125,6 +131,62 @@ public class HomeScreenTest extends ShopTestSupport {
         Intent list = shadowOf(main).getNextStartedActivity();
         assertEquals(Act_Plist.class.getName(), list.getComponent().getClassName());
         assertEquals("10", new JSONObject(list.getStringExtra(Act_Plist.EXTRA_IDS)).optString("cat"));
+    }
+
+    /** The screen each menu type (MenuRouter) and each banner code (ActionRouter) opens. */
+    static final Map<Integer, String> MENU = screens("1 Act_Pview,2 Act_Plist,3 Act_Webview,4 Act_Orders,5 Act_Plist,"
+            + "6 Act_Basket,9 Act_Pfav,10 Act_Pcat|Act_CustomCat,11 ActBlog,12 Act_LoginCustomer,"
+            + "13 Act_RegisterCustomer|Act_CoustomRegister,14 Act_EditCustomer|Act_CoustomEdit,18 Act_Charg,"
+            + "20 ActMsgInbox,21 Act_ListVendor,22 ActAboutApp,23 ScanActivity");
+    static final Map<Integer, String> BANNERS = screens("1 Act_Pview,2 Act_Plist,3 Act_Webview,4 ActViewPost,"
+            + "5 ActFilter,7 Act_Pcat,8 Act_Plist,9 Act_Plist,10 Act_Pcat_ListProduct");
+
+    static Map<Integer, String> screens(String table) {
+        Map<Integer, String> map = new HashMap<>();
+        for (String row : table.split(",")) map.put(Integer.valueOf(row.split(" ")[0]), row.split(" ")[1]);
+        return map;
+    }
+
+    static void opened(Activity from, int type, Map<Integer, String> screens) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (type == 15 && screens == MENU) assertTrue(ShadowDialog.getLatestDialog() instanceof ForgetPasswordDialog);
+        if (!screens.containsKey(type)) return;
+        assertTrue(type + " opened " + next, next != null
+                && next.getComponent().getClassName().matches(".*\\.(" + screens.get(type) + ")"));
+        if (type == 11 && screens == MENU) assertEquals("Blog", next.getStringExtra(ActBlog.titleExtraKey));
+    }
+
+    static List<View> bannerParts(View view, List<View> found) {
+        if (view.getTag() instanceof PageItem.BannerItem) found.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            bannerParts(((ViewGroup) view).getChildAt(i), found);
+        return found;
+    }
+
+    @Test
+    public void everyMenuRowAndBannerOpensItsScreen() throws Exception {
+        String modules = MainApplication.serverHostSecondary;
+        MainApplication.serverHostSecondary = ApiUrls.xorChars("{\"woo2app_wallet\":true,\"woo2app_dokan\":true,\"woo2app_qr\":true}");
+        try {
+            logIn(prefs);
+            Act_Main main = home();
+            for (int i = 0; i < main.rightMenuItems.size(); i++) {
+                new RightMenuItemClickListener(main).onItemClick(null, i);
+                opened(main, main.rightMenuItems.get(i).getType(), MENU);
+            }
+            for (int i = 0; i < main.leftMenuItems.size(); i++) {
+                new LeftMenuItemClickListener(main).onItemClick(null, i);
+                opened(main, main.leftMenuItems.get(i).getType(), MENU);
+            }
+            List<View> banners = bannerParts(main.mainContentLayout, new ArrayList<>());
+            assertEquals(12, banners.size());
+            for (View banner : banners) {
+                banner.performClick();
+                opened(main, ((PageItem.BannerItem) banner.getTag()).type, BANNERS);
+            }
+        } finally {
+            MainApplication.serverHostSecondary = modules;
+        }
     }
 
     @Test

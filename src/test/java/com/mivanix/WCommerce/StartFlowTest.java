@@ -256,13 +256,11 @@ public class StartFlowTest {
         Intent list = networkBack(offlineSplash());
         assertEquals(Act_SubDomain.class.getName(), list.getComponent().getClassName());
 
-        // the server lists its stores; the test points the first at the stand-in itself
-        prefs.putString2("pref_jsonsetting", settings("", ",\"subdomains\":[{\"uniqid\":\"1\",\"name\":\"North\","
-                + "\"subdomain\":\"" + server.url() + "\",\"icon\":\"" + server.url() + "/icon.png\"}]"));
+        // the shop lists its stores, each served under its own path
         Act_SubDomain stores = Robolectric.buildActivity(Act_SubDomain.class, list).setup().get();
-        tapRow(stores.<RecyclerView>findViewById(R.id.recyclerview_act_sdomain), 0);
+        tapRow(stores.<RecyclerView>findViewById(R.id.recyclerview_act_sdomain), 1);
 
-        assertEquals(server.url(), prefs.getString3("subdomain_url", ""));
+        assertEquals(server.url() + "/shiraz", prefs.getString3("subdomain_url", ""));
         Intent sub = shadowOf(stores).getNextStartedActivity();
         assertEquals(Act_Splash_Sdomain.class.getName(), sub.getComponent().getClassName());
         Act_Splash_Sdomain subSplash = Robolectric.buildActivity(Act_Splash_Sdomain.class, sub).setup().get();

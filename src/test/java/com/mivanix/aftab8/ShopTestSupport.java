@@ -91,7 +91,7 @@ public abstract class ShopTestSupport {
     /** Customer 1 kept as a login leaves it: the flag, the customer, the user name and password. */
     public static void logIn(PrefHelper prefs) {
         prefs.putBoolean2("pref_islogin2", true);
-        prefs.putString2("pref_infologin2", "{\"customer\":{\"id\":1,\"first_name\":\"Ali\"},\"meta\":{}}");
+        prefs.putString2("pref_infologin2", "{\"customer\":{\"id\":1,\"first_name\":\"Ali\",\"email\":\"ali@example.com\"},\"meta\":{}}");
         prefs.putString2("pref_userlogin", CUSTOMER);
         prefs.putString2("pref_passlogin", PASSWORD);
     }
