@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 
 import com.mivanix.WCommerce.Act_Submitorder2;
 import com.mivanix.aftab8.AppTestRunner;
+import com.mivanix.aftab8.R;
 import com.valreria.setting.prefs.PrefHelper;
 
 import org.json.JSONObject;
@@ -53,8 +55,12 @@ public class OrderFormTest {
             waitFor(form.submitButton::isEnabled);
             List<EditText> inputs = new ArrayList<>();
             editTexts(form.mainLayout, inputs);
-            assertEquals(3, inputs.size());
+            assertEquals(4, inputs.size());
             form.regulationCheckBox.setChecked(true);
+            // the form's map field opens the location picker
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            form.mainLayout.findViewById(R.id.lay_location_btn_map).performClick();
+            assertEquals(Act_Map.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
 
             inputs.get(0).setText("Sara");
             inputs.get(2).setText("Main st 1");
