@@ -934,6 +934,9 @@ public class ShopServer {
         for (String key : new String[]{"first_name", "last_name", "phone", "address", "city", "state", "postcode", "email", "username"})
             customer.put(key, c.optString(key));
         JSONObject meta = new JSONObject().put("user_login", c.optString("username")).put("user_email", c.optString("email"));
+        // the billing_* user meta, which the custom register and edit forms read by their keys
+        for (String key : new String[]{"first_name", "last_name", "phone", "address", "city", "state", "postcode", "email", "location"})
+            meta.put("billing_" + (key.equals("address") ? "address_1" : key), c.optString(key));
         return new JSONObject().put("customer", customer).put("meta", meta);
     }
 

@@ -90,5 +90,7 @@ public class CustomRegisterTest extends ShopTestSupport {
         assertTrue(edit.isFinishing());
         assertEquals("Leila", Customer.parseCustomer(prefs.getString3("pref_infologin2", "")).getFirstName());
         assertEquals("Leila", server.customer(CUSTOMER).optString("first_name"));
+        // the province the form was filled with stays
+        assertEquals("THR", server.customer(CUSTOMER).optString("state"));
     }
 }
