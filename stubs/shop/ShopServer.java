@@ -924,8 +924,10 @@ public class ShopServer {
 
     // ---- customers ----
 
+    /** The password, or the Google id of a customer who signed in with Google. */
     private static boolean passwordMatches(JSONObject customer, String password) {
-        return customer != null && customer.optString("password").equals(password);
+        return customer != null && (customer.optString("password").equals(password)
+                || !customer.optString("google_id").isEmpty() && customer.optString("google_id").equals(password));
     }
 
     private JSONObject customerReply(JSONObject c) throws JSONException {
@@ -1032,16 +1034,30 @@ public class ShopServer {
         return r;
     }
 
+    /**
+     * ?woo2app_google_sign_in: id_token is Google's ID token, a JWT whose payload names the account:
+     * sub (the Google id), email, and given_name/family_name when the profile is shared. There is no
+     * Google here to check its signature, so the stand-in reads the payload as it is. The app goes on
+     * with the Google id as the password (its web session, its later requests): a new customer gets it
+     * as password, and a customer who signs in with Google is also checked by it.
+     */
     private JSONObject googleSignIn(JSONObject in) throws JSONException {
-        // No Google here to verify the token with: the stand-in takes id_token as the account email.
-        String email = in.optString("id_token").trim();
-        if (email.isEmpty()) return new JSONObject().put("error", -2);
+        JSONObject token = new JSONObject();
+        try {
+            String payload = in.optString("id_token").split("\\.")[1];
+            token = new JSONObject(new String(Base64.getUrlDecoder().decode(payload), StandardCharsets.UTF_8));
+        } catch (Exception ignored) {
+        }
+        String email = token.optString("email").trim(), googleId = token.optString("sub").trim();
+        if (email.isEmpty() || googleId.isEmpty()) return new JSONObject().put("error", -2);
         JSONObject c = customerByLogin(email);
         int registered = 0;
         if (c == null) {
-            c = newCustomer(email, Long.toHexString(random.nextLong()), email);
+            c = newCustomer(email, googleId, email);
+            c.put("first_name", token.optString("given_name")).put("last_name", token.optString("family_name"));
             registered = 1;
         }
+        c.put("google_id", googleId);
         return customerReply(c).put("error", 1).put("new_registered", registered);
     }
 

@@ -29,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Base64;
+
 import app.navigation.Navigator;
 
 /**
@@ -198,9 +202,11 @@ public class AccountTest extends ShopTestSupport {
         assertEquals("changed-1", prefs.getString3("pref_passlogin", ""));
     }
 
-    /** Google's sign-in result for an account; the stand-in shop takes the token as the email. */
+    /** Google's sign-in result for an account, its ID token a JWT naming the account (unsigned here). */
     static Intent googleResult(String id, String email) throws Exception {
-        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"" + id + "\",\"tokenId\":\"" + email + "\","
+        String token = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString(
+                ("{\"sub\":\"" + id + "\",\"email\":\"" + email + "\"}").getBytes("UTF-8")) + ".";
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"" + id + "\",\"tokenId\":\"" + token + "\","
                 + "\"email\":\"" + email + "\",\"expirationTime\":4102444800,"
                 + "\"obfuscatedIdentifier\":\"" + id + "\",\"grantedScopes\":[\"email\"]}");
         return new Intent()
@@ -233,6 +239,8 @@ public class AccountTest extends ShopTestSupport {
         Act_LoginCustomer login = Robolectric.buildActivity(Act_LoginCustomer.class).setup().get();
         login.onActivityResult(9001, Activity.RESULT_OK, googleResult("g-2002", "new.friend@example.org"));
         waitFor(() -> prefs.getBoolean2("pref_is_logingoogle", false));
+        // the web session the app opens with the Google id (fetched here: Robolectric's web view loads nothing)
+        assertEquals(200, ((HttpURLConnection) new URL(shadowOf(login.webView).getLastLoadedUrl()).openConnection()).getResponseCode());
         login.onPageFinished(shadowOf(login.webView).getLastLoadedUrl());
 
         ReagentDialog dialog = (ReagentDialog) ShadowDialog.getLatestDialog();
