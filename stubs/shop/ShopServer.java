@@ -41,7 +41,8 @@ import java.util.zip.Deflater;
  * memory, seeded from shop.json beside this file (a class-path resource), and answers every
  * request from that store: logins check the stored customers, a register adds one, orders are
  * stored and listed, coupons are checked against the basket, comments and reviews are stored and
- * listed, paying a wallet charge credits the wallet.
+ * listed. Its pay page takes no payment: an order is paid (and a wallet charge credited) only when
+ * a test calls markPaid.
  * <p>
  * It speaks plain HTTP/1.1 over a JDK ServerSocket rather than com.sun.net.httpserver, because
  * the app puts raw JSON (quotes, braces, spaces) into its query strings and the JDK server refuses
@@ -160,6 +161,29 @@ public class ShopServer {
     public synchronized double balance(int customerId) {
         JSONObject c = customerById(customerId);
         return c == null ? 0 : c.optDouble("wallet", 0);
+    }
+
+    /**
+     * Marks the order paid, as a payment gateway would once paid; paying a wallet charge credits
+     * the customer's wallet.
+     */
+    public synchronized void markPaid(int orderId) {
+        JSONObject order = orderByIdOrKey(String.valueOf(orderId));
+        if (order == null) throw new IllegalArgumentException("no order " + orderId);
+        try {
+            JSONObject payment = order.getJSONObject("payment_details");
+            if (payment.optBoolean("paid")) return;
+            payment.put("paid", true);
+            order.put("status", order.optBoolean("wallet_charge") ? "completed" : "processing");
+            JSONObject customer = customerById(order.optInt("customer_id"));
+            if (order.optBoolean("wallet_charge") && customer != null) {
+                double amount = toDouble(order.opt("total"), 0);
+                customer.put("wallet", customer.optDouble("wallet", 0) + amount);
+                addTransaction(customer, "credit", amount, "Wallet charge, order #" + orderId);
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- store ----
@@ -1411,8 +1435,8 @@ public class ShopServer {
     }
 
     /**
-     * ?GET_orderpay: the pay page. It marks the order paid; paying a wallet charge credits the
-     * customer's wallet.
+     * ?GET_orderpay: the pay page of an order. A billing stand-in: it shows what is to pay and
+     * takes no payment, so the order stays unpaid.
      */
     private Reply payOrder(Map<String, String> params) throws JSONException {
         String id = params.get("order_id") == null ? "" : params.get("order_id");
@@ -1437,17 +1461,9 @@ public class ShopServer {
             }
         }
         JSONObject payment = order.getJSONObject("payment_details");
-        if (!payment.optBoolean("paid")) {
-            payment.put("paid", true);
-            order.put("status", order.optBoolean("wallet_charge") ? "completed" : "processing");
-            if (order.optBoolean("wallet_charge") && customer != null) {
-                double amount = toDouble(order.opt("total"), 0);
-                customer.put("wallet", customer.optDouble("wallet", 0) + amount);
-                addTransaction(customer, "credit", amount, "Wallet charge, order #" + order.getInt("id"));
-            }
-        }
-        return Reply.html("Order #" + order.getInt("id") + " paid", "<p>Total: " + order.getString("total")
-                + "</p><p>Status: " + order.getString("status") + "</p>");
+        return Reply.html("Pay order #" + order.getInt("id"), "<p>Total: " + order.getString("total")
+                + "</p><p>Payment method: " + payment.optString("method_title") + "</p><p>Status: "
+                + order.getString("status") + "</p><p>This shop takes no payment here.</p>");
     }
 
     // ---- wallet ----

@@ -1,6 +1,7 @@
 package com.mivanix.WCommerce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -180,7 +181,7 @@ public class BasketCheckoutTest extends ShopTestSupport {
     }
 
     @Test
-    public void payPageMarksTheOrderPaidAndTheAppSeesTheReturn() throws Exception {
+    public void payPageLeavesTheOrderUnpaidAndTheAppSeesTheReturn() throws Exception {
         // A guest order placed the way the wizard posts it.
         HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "/?POST_order").openConnection();
         post.setDoOutput(true);
@@ -197,7 +198,7 @@ public class BasketCheckoutTest extends ShopTestSupport {
         InputStream in = c.getInputStream();
         in.close();
         assertEquals(200, c.getResponseCode());
-        assertTrue(server.orders().get(0).getJSONObject("payment_details").getBoolean("paid"));
+        assertFalse(server.orders().get(0).getJSONObject("payment_details").getBoolean("paid"));
         web.get().onBackPressed();
         assertEquals(1, shadowOf(web.get()).getResultCode());
     }

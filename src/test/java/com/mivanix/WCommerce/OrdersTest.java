@@ -106,10 +106,11 @@ public class OrdersTest extends ShopTestSupport {
         String payUrl = pay.getStringExtra(Act_Webview.EXTRA_URL);
         assertTrue(payUrl.contains("GET_orderpay"));
 
-        // The pay page (fetched here, as Robolectric's web view loads nothing) pays it; back on
-        // the screen the order is paid and offers no payment.
+        // The pay page (fetched here, as Robolectric's web view loads nothing) shows; the test
+        // marks the order paid. Back on the screen the order is paid and offers no payment.
         HttpURLConnection c = (HttpURLConnection) new URL(payUrl).openConnection();
         assertEquals(200, c.getResponseCode());
+        server.markPaid(server.orders().get(0).getInt("id"));
         controller.pause().resume();
         waitFor(() -> detail.order.getStatus().equals("processing"));
         assertEquals("processing", detail.order.getStatus());

@@ -76,9 +76,11 @@ public class WalletTest extends ShopTestSupport {
         Intent pay = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(Act_Webview.class.getName(), pay.getComponent().getClassName());
 
-        // The pay page (fetched here, as Robolectric's web view loads nothing) credits the wallet.
+        // The pay page (fetched here, as Robolectric's web view loads nothing) shows; the test
+        // marks the charge paid, which credits the wallet.
         HttpURLConnection c = (HttpURLConnection) new URL(pay.getStringExtra(Act_Webview.EXTRA_URL)).openConnection();
         assertEquals(200, c.getResponseCode());
+        server.markPaid(server.orders().get(0).getInt("id"));
         assertEquals(1350.0, server.balance(1), 0.0);
         controller.pause().resume();
         waitFor(() -> charge.stockWalletValue.getText().toString().contains("1,350")
