@@ -29,10 +29,12 @@ import com.mivanix.blog.ActBlog;
 import com.valreria.setting.api.ApiUrls;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -84,8 +86,17 @@ public class HomeScreenTest extends ShopTestSupport {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
+    final List<ActivityController<Act_Main>> homes = new ArrayList<>();
+
     Act_Main home() {
-        return Robolectric.buildActivity(Act_Main.class).setup().get();
+        homes.add(Robolectric.buildActivity(Act_Main.class).setup());
+        return homes.get(homes.size() - 1).get();
+    }
+
+    /** Closes the homes, so the later ticks of their timers lay out no view in another test. */
+    @After
+    public void closeHomes() {
+        for (ActivityController<Act_Main> home : homes) home.pause().stop().destroy();
     }
 
     @Test
