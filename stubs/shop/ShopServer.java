@@ -41,7 +41,8 @@ import java.util.zip.Deflater;
  * memory, seeded from shop.json beside this file (a class-path resource), and answers every
  * request from that store: logins check the stored customers, a register adds one, orders are
  * stored and listed, coupons are checked against the basket, comments and reviews are stored and
- * listed, paying a wallet charge credits the wallet.
+ * listed. Its pay page takes no payment: an order is paid (and a wallet charge credited) only when
+ * a test calls markPaid.
  * <p>
  * It speaks plain HTTP/1.1 over a JDK ServerSocket rather than com.sun.net.httpserver, because
  * the app puts raw JSON (quotes, braces, spaces) into its query strings and the JDK server refuses
@@ -160,6 +161,29 @@ public class ShopServer {
     public synchronized double balance(int customerId) {
         JSONObject c = customerById(customerId);
         return c == null ? 0 : c.optDouble("wallet", 0);
+    }
+
+    /**
+     * Marks the order paid, as a payment gateway would once paid; paying a wallet charge credits
+     * the customer's wallet.
+     */
+    public synchronized void markPaid(int orderId) {
+        JSONObject order = orderByIdOrKey(String.valueOf(orderId));
+        if (order == null) throw new IllegalArgumentException("no order " + orderId);
+        try {
+            JSONObject payment = order.getJSONObject("payment_details");
+            if (payment.optBoolean("paid")) return;
+            payment.put("paid", true);
+            order.put("status", order.optBoolean("wallet_charge") ? "completed" : "processing");
+            JSONObject customer = customerById(order.optInt("customer_id"));
+            if (order.optBoolean("wallet_charge") && customer != null) {
+                double amount = toDouble(order.opt("total"), 0);
+                customer.put("wallet", customer.optDouble("wallet", 0) + amount);
+                addTransaction(customer, "credit", amount, "Wallet charge, order #" + orderId);
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- store ----
@@ -412,6 +436,12 @@ public class ShopServer {
         requests.add(method + " " + target);
         int q = target.indexOf('?');
         String path = q < 0 ? target : target.substring(0, q);
+        // A sub-store of settings.subdomains is served from this shop under its own path.
+        JSONArray stores = seed.getJSONObject("settings").getJSONArray("subdomains");
+        for (int i = 0; i < stores.length(); i++) {
+            String prefix = stores.getJSONObject(i).getString("subdomain").substring(url.length());
+            if (path.equals(prefix) || path.startsWith(prefix + "/")) path = path.substring(prefix.length());
+        }
         Map<String, String> params = parseQuery(q < 0 ? null : target.substring(q + 1));
         String command = params.isEmpty() ? "" : params.keySet().iterator().next();
         if (method.equals("POST") && !body.isEmpty()) {
@@ -535,6 +565,13 @@ public class ShopServer {
                 JSONObject post = postById(toInt(params.get("p"), -1));
                 if (post == null) return Reply.status(404, "Not found");
                 return Reply.html(post.getString("title"), post.getString("content"));
+            }
+            case "page_id": {
+                JSONArray pages = seed.getJSONArray("pages");
+                for (int i = 0; i < pages.length(); i++)
+                    if (pages.getJSONObject(i).getInt("id") == toInt(params.get("page_id"), -1))
+                        return Reply.html(pages.getJSONObject(i).getString("title"), pages.getJSONObject(i).getString("content"));
+                return Reply.status(404, "Not found");
             }
         }
         return Reply.status(404, "0");
@@ -911,8 +948,10 @@ public class ShopServer {
 
     // ---- customers ----
 
+    /** The password, or the Google id of a customer who signed in with Google. */
     private static boolean passwordMatches(JSONObject customer, String password) {
-        return customer != null && customer.optString("password").equals(password);
+        return customer != null && (customer.optString("password").equals(password)
+                || !customer.optString("google_id").isEmpty() && customer.optString("google_id").equals(password));
     }
 
     private JSONObject customerReply(JSONObject c) throws JSONException {
@@ -921,6 +960,9 @@ public class ShopServer {
         for (String key : new String[]{"first_name", "last_name", "phone", "address", "city", "state", "postcode", "email", "username"})
             customer.put(key, c.optString(key));
         JSONObject meta = new JSONObject().put("user_login", c.optString("username")).put("user_email", c.optString("email"));
+        // the billing_* user meta, which the custom register and edit forms read by their keys
+        for (String key : new String[]{"first_name", "last_name", "phone", "address", "city", "state", "postcode", "email", "location"})
+            meta.put("billing_" + (key.equals("address") ? "address_1" : key), c.optString(key));
         return new JSONObject().put("customer", customer).put("meta", meta);
     }
 
@@ -1016,16 +1058,30 @@ public class ShopServer {
         return r;
     }
 
+    /**
+     * ?woo2app_google_sign_in: id_token is Google's ID token, a JWT whose payload names the account:
+     * sub (the Google id), email, and given_name/family_name when the profile is shared. There is no
+     * Google here to check its signature, so the stand-in reads the payload as it is. The app goes on
+     * with the Google id as the password (its web session, its later requests): a new customer gets it
+     * as password, and a customer who signs in with Google is also checked by it.
+     */
     private JSONObject googleSignIn(JSONObject in) throws JSONException {
-        // No Google here to verify the token with: the stand-in takes id_token as the account email.
-        String email = in.optString("id_token").trim();
-        if (email.isEmpty()) return new JSONObject().put("error", -2);
+        JSONObject token = new JSONObject();
+        try {
+            String payload = in.optString("id_token").split("\\.")[1];
+            token = new JSONObject(new String(Base64.getUrlDecoder().decode(payload), StandardCharsets.UTF_8));
+        } catch (Exception ignored) {
+        }
+        String email = token.optString("email").trim(), googleId = token.optString("sub").trim();
+        if (email.isEmpty() || googleId.isEmpty()) return new JSONObject().put("error", -2);
         JSONObject c = customerByLogin(email);
         int registered = 0;
         if (c == null) {
-            c = newCustomer(email, Long.toHexString(random.nextLong()), email);
+            c = newCustomer(email, googleId, email);
+            c.put("first_name", token.optString("given_name")).put("last_name", token.optString("family_name"));
             registered = 1;
         }
+        c.put("google_id", googleId);
         return customerReply(c).put("error", 1).put("new_registered", registered);
     }
 
@@ -1117,7 +1173,7 @@ public class ShopServer {
         else if (!c.optString("inviter").isEmpty()) msg = "An inviter is already set";
         else {
             c.put("inviter", inviter.optString("username"));
-            int score = toInt(seed.getJSONObject("settings").getJSONObject("inviter").opt("score_inviter"), 0);
+            int score = seed.getInt("invite_score");
             inviter.put("score", inviter.optInt("score") + score);
             return new Reply(new JSONObject().put("result", result(true, "The code was applied")).toString());
         }
@@ -1379,8 +1435,8 @@ public class ShopServer {
     }
 
     /**
-     * ?GET_orderpay: the pay page. It marks the order paid; paying a wallet charge credits the
-     * customer's wallet.
+     * ?GET_orderpay: the pay page of an order. A billing stand-in: it shows what is to pay and
+     * takes no payment, so the order stays unpaid.
      */
     private Reply payOrder(Map<String, String> params) throws JSONException {
         String id = params.get("order_id") == null ? "" : params.get("order_id");
@@ -1405,17 +1461,9 @@ public class ShopServer {
             }
         }
         JSONObject payment = order.getJSONObject("payment_details");
-        if (!payment.optBoolean("paid")) {
-            payment.put("paid", true);
-            order.put("status", order.optBoolean("wallet_charge") ? "completed" : "processing");
-            if (order.optBoolean("wallet_charge") && customer != null) {
-                double amount = toDouble(order.opt("total"), 0);
-                customer.put("wallet", customer.optDouble("wallet", 0) + amount);
-                addTransaction(customer, "credit", amount, "Wallet charge, order #" + order.getInt("id"));
-            }
-        }
-        return Reply.html("Order #" + order.getInt("id") + " paid", "<p>Total: " + order.getString("total")
-                + "</p><p>Status: " + order.getString("status") + "</p>");
+        return Reply.html("Pay order #" + order.getInt("id"), "<p>Total: " + order.getString("total")
+                + "</p><p>Payment method: " + payment.optString("method_title") + "</p><p>Status: "
+                + order.getString("status") + "</p><p>This shop takes no payment here.</p>");
     }
 
     // ---- wallet ----
