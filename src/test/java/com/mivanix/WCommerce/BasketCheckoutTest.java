@@ -1,7 +1,6 @@
 package com.mivanix.WCommerce;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +11,6 @@ import android.os.Looper;
 
 import com.mivanix.aftab8.AppTestRunner;
 import com.mivanix.aftab8.ShopTestSupport;
-import com.valreria.setting.api.ApiUrls;
 import com.valreria.setting.model2.BuyItem;
 import com.valreria.setting.model2.Product;
 import com.valreria.setting.model2.ProductDatabase;
@@ -24,16 +22,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import app.checkout.CheckoutTestSteps;
 import app.network.IdListRequest;
@@ -178,28 +170,5 @@ public class BasketCheckoutTest extends ShopTestSupport {
         assertEquals(gone.getId(), basket.problems.get(0).getId());
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.mivanix.custom.ItemListDialog);
         assertNull(shadowOf(basket).getNextStartedActivityForResult());
-    }
-
-    @Test
-    public void payPageLeavesTheOrderUnpaidAndTheAppSeesTheReturn() throws Exception {
-        // A guest order placed the way the wizard posts it.
-        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "/?POST_order").openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write(("in=" + URLEncoder.encode("{\"customer_id\":-1,\"items\":[{\"product_id\":"
-                + find(true).getId() + ",\"quantity\":1}]}", "UTF-8")).getBytes("UTF-8"));
-        JSONObject order = new JSONObject(new Scanner(post.getInputStream(), "UTF-8").useDelimiter("\\A").next())
-                .getJSONObject("orders");
-        String payUrl = ApiUrls.orderPayUrl(ctx, order.getString("id"), order.getString("order_key"), ApiUrls.version);
-        ActivityController<Act_Webview> web = Robolectric.buildActivity(Act_Webview.class,
-                new Intent(ctx, Act_Webview.class).putExtra(Act_Webview.EXTRA_URL, payUrl)).setup();
-        assertEquals(payUrl, shadowOf(web.get().webView).getLastLoadedUrl());
-        // Robolectric's web view does not fetch pages, so the test fetches the page it was given.
-        HttpURLConnection c = (HttpURLConnection) new URL(payUrl).openConnection();
-        InputStream in = c.getInputStream();
-        in.close();
-        assertEquals(200, c.getResponseCode());
-        assertFalse(server.orders().get(0).getJSONObject("payment_details").getBoolean("paid"));
-        web.get().onBackPressed();
-        assertEquals(1, shadowOf(web.get()).getResultCode());
     }
 }

@@ -106,10 +106,15 @@ public class OrdersTest extends ShopTestSupport {
         String payUrl = pay.getStringExtra(Act_Webview.EXTRA_URL);
         assertTrue(payUrl.contains("GET_orderpay"));
 
-        // The pay page (fetched here, as Robolectric's web view loads nothing) shows; the test
-        // marks the order paid. Back on the screen the order is paid and offers no payment.
+        // The web view loads the pay page (fetched here, as Robolectric's web view loads nothing);
+        // back from it returns to the order. The test marks the order paid, as the payment gateway
+        // would: back on the screen the order is paid and offers no payment.
+        Act_Webview web = Robolectric.buildActivity(Act_Webview.class, pay).setup().get();
+        assertEquals(payUrl, shadowOf(web.webView).getLastLoadedUrl());
         HttpURLConnection c = (HttpURLConnection) new URL(payUrl).openConnection();
         assertEquals(200, c.getResponseCode());
+        web.onBackPressed();
+        assertEquals(1, shadowOf(web).getResultCode());
         server.markPaid(server.orders().get(0).getInt("id"));
         controller.pause().resume();
         waitFor(() -> detail.order.getStatus().equals("processing"));

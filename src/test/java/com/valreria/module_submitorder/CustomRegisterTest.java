@@ -52,6 +52,8 @@ public class CustomRegisterTest extends ShopTestSupport {
         type(reg.layoutMain, reg.fields, "first_name", "Nima");
         // the register form of this shop asks for the SMS code
         reg.formSections = new SmsConfig("{\"valreria_sms\":{\"enable\":1,\"field\":\"user_login\"}}");
+        // a countdown that ends at its first tick, so its timer stops before the next test
+        VerifyCodeDialog.countdownMinutes = 0;
         reg.registerButton.performClick();
 
         VerifyCodeDialog dialog = (VerifyCodeDialog) ShadowDialog.getLatestDialog();
@@ -73,6 +75,7 @@ public class CustomRegisterTest extends ShopTestSupport {
         assertEquals("pass-55", prefs.getString3("pref_passlogin", ""));
         assertTrue(shadowOf(reg.webView).getLastLoadedUrl().contains("valreria_login_web_view"));
         assertEquals("Nima", server.customer("09125550000").optString("first_name"));
+        VerifyCodeDialog.countdownMinutes = 1;
     }
 
     @Test
