@@ -40,6 +40,7 @@ public class Act_ZoomImage extends AppCompatActivity {
         // of crashing.
         try {
             Glide.with(this)
+                    .asBitmap()
                     .load(Product.encodeUrl(getIntent().getExtras().getString("url")))
                     .into(imageView);
         } catch (Exception e) {

@@ -2,10 +2,14 @@ package com.mivanix.WCommerce;
 
 import android.content.Intent;
 import android.view.View;
+import com.mivanix.Api.ApiConfig;
+import com.mivanix.SubDomain.Act_SubDomain;
+import com.valreria.setting.model.FeatureFlags;
 
 /**
- * Keeps using the current version: opens the home screen the splash would have opened (the
- * bottom-navigation home when NAVIGATION_BUTTON is 1) and closes the update notice.
+ * Keeps using the current version: opens the screen the splash would have opened (the sub-store
+ * list when sub-stores are on, else the bottom-navigation home when NAVIGATION_BUTTON is 1) and
+ * closes the update notice.
  */
 class UpdateNextClickListener implements View.OnClickListener {
     final Act_Update activity;
@@ -16,7 +20,9 @@ class UpdateNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        if (activity.jsonSettings.getIntSetting("NAVIGATION_BUTTON", -1) == 1) {
+        if (new FeatureFlags(ApiConfig.JSON_MODULE).getMultiSubdomain()) {
+            activity.startActivity(new Intent(activity, Act_SubDomain.class));
+        } else if (activity.jsonSettings.getIntSetting("NAVIGATION_BUTTON", -1) == 1) {
             activity.startActivity(new Intent(activity, Act_NavigationButton.class));
         } else {
             activity.startActivity(new Intent(activity, Act_Main.class));

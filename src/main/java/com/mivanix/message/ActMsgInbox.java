@@ -100,10 +100,10 @@ public class ActMsgInbox extends AppCompatActivity {
         db.open();
         count = db.getPackageItemDao().countUnseen();
         unreadCount = count;
-        // A zero count hides the badge. A later non-zero count sets the text but never makes it
-        // visible again.
+        // A zero count hides the badge; a non-zero count shows it again with the count.
         if (count != 0) {
             countBadge.setText(count + "");
+            countBadge.setVisibility(View.VISIBLE);
         } else {
             countBadge.setVisibility(View.GONE);
         }

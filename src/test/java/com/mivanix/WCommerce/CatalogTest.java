@@ -1,6 +1,7 @@
 package com.mivanix.WCommerce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.mivanix.aftab8.AppTestRunner;
 import com.mivanix.aftab8.R;
 import com.mivanix.aftab8.ShopTestSupport;
 import com.mivanix.custom.QuickProductDialog;
+import com.mivanix.custom.ZoomableImageView;
 import com.valreria.filter.Act.Act_Filter;
 import com.valreria.setting.coustom.BasketManager;
 import com.valreria.setting.model2.Product;
@@ -176,16 +178,29 @@ public class CatalogTest extends ShopTestSupport {
     }
 
     @Test
-    public void galleryFollowsThePagerAndOpensTheZoom() {
+    public void galleryFollowsThePagerAndOpensTheZoom() throws Exception {
         ArrayList<String> images = new ArrayList<>();
-        images.add("http://127.0.0.1/a.png");
-        images.add("http://127.0.0.1/b.png");
+        images.add(server.url() + "/img/a.png");
+        images.add(server.url() + "/img/b.png");
         Act_Pgallery gallery = Robolectric.buildActivity(Act_Pgallery.class,
                 new Intent(ctx, Act_Pgallery.class).putStringArrayListExtra("images", images)
                         .putExtra(Act_Pgallery.posImgKey, 1)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, gallery.viewPager.getCurrentItem());
         assertEquals(1, gallery.gallery.getSelectedItemPosition());
+
+        gallery.viewPager.getChildAt(0).performClick();
+        Intent zoomIntent = shadowOf(gallery).getNextStartedActivity();
+        assertTrue(images.contains(zoomIntent.getStringExtra("url")));
+        Act_ZoomImage zoom = Robolectric.buildActivity(Act_ZoomImage.class, zoomIntent).setup().get();
+        ZoomableImageView view = zoom.findViewById(R.id.imageid);
+        waitFor(() -> view.getDrawable() != null);
+        assertNotNull(view.getDrawable());
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        float[] values = new float[9];
+        view.getImageMatrix().getValues(values);
+        for (float value : values) assertFalse(Float.isNaN(value) || Float.isInfinite(value));
     }
 
     @Test

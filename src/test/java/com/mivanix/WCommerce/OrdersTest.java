@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mivanix.Schema.ActHandleScheme;
 import com.mivanix.Schema.LastOrderStorage;
 import com.mivanix.aftab8.AppTestRunner;
+import com.mivanix.aftab8.R;
 import com.mivanix.aftab8.ShopTestSupport;
 import com.mivanix.custom.JsonListDialog;
 import com.valreria.setting.api.ApiUrls;
@@ -150,11 +153,17 @@ public class OrdersTest extends ShopTestSupport {
                 new Intent(ctx, Act_Orderdetail.class).putExtra(Act_Orderdetail.EXTRA_ORDER_KEY, key)).setup().get();
         waitFor(() -> detail.order != null);
         // The stand-in shop sells no downloadable product, so the loaded order is given one file.
-        detail.order.downloadableItems = new JSONArray("[{\"name\":\"Manual\",\"file\":\"" + server.url() + "/m.pdf\"}]");
+        detail.order.downloadableItems = new JSONArray("[{\"name\":\"Manual\",\"file\":\"" + server.url() + "/m.pdf\"},"
+                + "{\"name\":\"Drivers\",\"file\":\"" + server.url() + "/d.zip\"}]");
         detail.downloadButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         JsonListDialog dialog = (JsonListDialog) ShadowDialog.getLatestDialog();
-        assertEquals(1, dialog.getWindow().getDecorView().<android.support.v7.widget.RecyclerView>findViewById(
-                com.mivanix.aftab8.R.id.dlg_downloadfile_reclist).getAdapter().getItemCount());
+        RecyclerView files = dialog.getWindow().getDecorView().findViewById(R.id.dlg_downloadfile_reclist);
+        assertEquals(2, files.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            View row = files.getChildAt(i);
+            assertTrue(row.getHeight() < files.getHeight());
+            assertEquals(i == 0 ? "Manual" : "Drivers", ((TextView) row.findViewById(R.id.cell_cat_name)).getText().toString());
+        }
     }
 }

@@ -202,6 +202,13 @@ public class StartFlowTest {
         prefs.putString2("pref_jsonsetting", settings("", update(true)));
         Act_Update required = Robolectric.buildActivity(Act_Update.class, intent).setup().get();
         assertEquals(View.GONE, required.runButton.getVisibility());
+
+        // with sub-stores on, continuing leads to the store list, as the splash would
+        modules(true);
+        prefs.putString2("pref_jsonsetting", settings("", update(false)));
+        Act_Update multiStore = Robolectric.buildActivity(Act_Update.class, intent).setup().get();
+        multiStore.runButton.performClick();
+        assertEquals(Act_SubDomain.class.getName(), shadowOf(multiStore).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

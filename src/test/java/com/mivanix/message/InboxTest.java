@@ -79,11 +79,17 @@ public class InboxTest {
     }
 
     @Test
-    public void emptyInboxShowsTheEmptyStateAndNoBadge() {
-        ActMsgInbox inbox = openInbox().get();
+    public void emptyInboxShowsTheEmptyStateAndNoBadgeUntilAMessageComes() {
+        ActivityController<ActMsgInbox> controller = openInbox();
+        ActMsgInbox inbox = controller.get();
         assertEquals(View.GONE, inbox.recyclerView.getVisibility());
         assertEquals(View.VISIBLE, inbox.emptyLayout.getVisibility());
         assertEquals(View.GONE, ActMsgInbox.countBadge.getVisibility());
         assertTrue(inbox.loadMessages().isEmpty());
+
+        store("New message");
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, ActMsgInbox.countBadge.getVisibility());
+        assertEquals("1", ActMsgInbox.countBadge.getText().toString());
     }
 }
