@@ -41,8 +41,9 @@ import java.util.zip.Deflater;
  * memory, seeded from shop.json beside this file (a class-path resource), and answers every
  * request from that store: logins check the stored customers, a register adds one, orders are
  * stored and listed, coupons are checked against the basket, comments and reviews are stored and
- * listed. Its pay page takes no payment: an order is paid (and a wallet charge credited) only when
- * a test calls markPaid.
+ * listed. An order paid from the wallet lowers the balance. Its pay page takes no payment: any
+ * other order is paid (a wallet charge credited, a downloadable product's files granted) only
+ * when a test calls markPaid.
  * <p>
  * It speaks plain HTTP/1.1 over a JDK ServerSocket rather than com.sun.net.httpserver, because
  * the app puts raw JSON (quotes, braces, spaces) into its query strings and the JDK server refuses
@@ -175,6 +176,7 @@ public class ShopServer {
             if (payment.optBoolean("paid")) return;
             payment.put("paid", true);
             order.put("status", order.optBoolean("wallet_charge") ? "completed" : "processing");
+            order.put("is_download_permitted", true);
             JSONObject customer = customerById(order.optInt("customer_id"));
             if (order.optBoolean("wallet_charge") && customer != null) {
                 double amount = toDouble(order.opt("total"), 0);
@@ -453,6 +455,7 @@ public class ShopServer {
         JSONObject in = parseJson(params.get("in"));
 
         if (path.startsWith("/img/")) return png(path);
+        if (path.startsWith("/files/")) return Reply.status(200, "Downloadable file " + path.substring("/files/".length()));
         if (path.startsWith("/wp-json/wp/v2/wallet/")) return walletList(lastSegment(path));
         if (path.startsWith("/wp-json/wp/v2/current_balance/")) return currentBalance(lastSegment(path));
         if (path.equals("/api/register_one_signal")) return registerDevice(params);
@@ -540,7 +543,7 @@ public class ShopServer {
             case "GET_orderpay":
                 return payOrder(params);
             case "GET_pay_methods":
-                return new Reply(new JSONObject().put("payment_methods", new JSONArray(payMethods)).toString());
+                return new Reply(payMethodsReply(in).toString());
             case "GET_shipping_methods":
                 return new Reply(shippingReply(in).toString());
             case "woo2app_coupon":
@@ -880,12 +883,12 @@ public class ShopServer {
         o.put("variations", variations);
         o.put("permalink", url + "/?product=" + p.getInt("id"));
         o.put("sold_individually", false);
-        o.put("downloadable", false);
+        o.put("downloadable", p.optBoolean("downloadable"));
         o.put("virtual", p.optBoolean("virtual"));
         o.put("download_limit", -1);
         o.put("download_expiry", -1);
         o.put("download_type", "standard");
-        o.put("downloads", new JSONArray());
+        o.put("downloads", p.optJSONArray("downloads") == null ? new JSONArray() : p.getJSONArray("downloads"));
         JSONObject vendor = vendorById(p.optInt("vendor"));
         o.put("store", vendor == null ? JSONObject.NULL : vendor.getString("store_name"));
         o.put("sku", p.optString("sku"));
@@ -1287,6 +1290,21 @@ public class ShopServer {
     }
 
     /**
+     * ?GET_pay_methods: the payment methods for the items in "in"; the wallet can't pay for its
+     * own top-up, so a top-up leaves the wallet method out.
+     */
+    private JSONObject payMethodsReply(JSONObject in) throws JSONException {
+        boolean topUp = false;
+        JSONArray items = in.optJSONArray("items");
+        for (int i = 0; items != null && i < items.length(); i++)
+            if (toInt(items.getJSONObject(i).opt("product_id"), -1) == walletProduct) topUp = true;
+        JSONArray methods = new JSONArray();
+        for (JSONObject m : payMethods)
+            if (!(topUp && m.optString("id").equals("wallet"))) methods.put(m);
+        return new JSONObject().put("payment_methods", methods);
+    }
+
+    /**
      * ?POST_order: checks the customer, prices the items from the store, applies coupons and the
      * shipping line, takes the stock, and stores the order. error 1 with order_key and the order,
      * or -2 when it can't be placed.
@@ -1303,6 +1321,7 @@ public class ShopServer {
         JSONArray items = in.optJSONArray("items");
         if (items == null || items.length() == 0) return error(-2, "The basket is empty");
         JSONArray lines = new JSONArray();
+        JSONArray downloads = new JSONArray();
         double subtotal = 0;
         boolean walletCharge = false;
         for (int i = 0; i < items.length(); i++) {
@@ -1328,6 +1347,10 @@ public class ShopServer {
                     .put("quantity", quantity).put("price", money(unit)).put("subtotal", money(unit * quantity))
                     .put("total", money(unit * quantity)).put("sku", p.optString("sku")));
             subtotal += unit * quantity;
+            JSONArray files = p.optJSONArray("downloads");
+            for (int f = 0; files != null && f < files.length(); f++)
+                downloads.put(new JSONObject().put("name", files.getJSONObject(f).getString("name"))
+                        .put("file", files.getJSONObject(f).getString("file")).put("product_id", p.getInt("id")));
         }
         JSONArray couponLines = new JSONArray();
         double discount = couponLinesDiscount(in.optJSONArray("coupon_lines"), items, couponLines);
@@ -1382,9 +1405,10 @@ public class ShopServer {
                 .put("method_title", in.optString("payment_method_title")).put("paid", paid));
         order.put("meta", in.optJSONArray("meta") == null ? new JSONArray() : in.getJSONArray("meta"));
         order.put("wallet_charge", walletCharge);
-        order.put("has_downloadable_item", false);
-        order.put("is_download_permitted", false);
-        order.put("downloadable_items", new JSONArray());
+        // as WooCommerce grants them: the files of the order's products, once the order is paid
+        order.put("has_downloadable_item", downloads.length() > 0);
+        order.put("is_download_permitted", paid);
+        order.put("downloadable_items", downloads);
         orders.add(order);
         return new JSONObject().put("error", 1).put("order_key", key).put("orders", order);
     }

@@ -53,10 +53,12 @@ public class CheckoutTestSteps {
         return f.submitButton.isEnabled() ? f.paymentMethods.size() : 0;
     }
 
-    /** Picks the first payment method and, if none is chosen yet, the first shipping line. */
-    public static void payWithFirstMethod(Activity order) throws InterruptedException {
+    /** Picks the payment method with this id and, if none is chosen yet, the first shipping line. */
+    public static void payWith(Activity order, String methodId) throws InterruptedException {
         final CheckoutFragment f = (CheckoutFragment) order.getFragmentManager().findFragmentByTag("Frg_Pay");
-        new PaymentSelectListener(f).onItemClick(null, 0);
+        for (int i = 0; i < f.paymentMethods.size(); i++) {
+            if (f.paymentMethods.get(i).getId().equals(methodId)) new PaymentSelectListener(f).onItemClick(null, i);
+        }
         if (f.shippingLines.size() > 0 && f.shippingAdapter.selectedValue.equals("-1")) {
             new ShippingSelectListener(f).onItemClick(null, 0);
             waitFor(f.submitButton::isEnabled);

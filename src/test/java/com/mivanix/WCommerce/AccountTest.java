@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
+import com.mivanix.Api.ApiConfig;
 import com.mivanix.aftab8.AppTestRunner;
 import com.mivanix.aftab8.R;
 import com.mivanix.aftab8.ShopTestSupport;
@@ -23,7 +24,6 @@ import com.valreria.setting.coustom.UserInfoRequest;
 import com.valreria.setting.dialog.ReagentDialog;
 import com.valreria.setting.model2.Customer;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,8 +151,15 @@ public class AccountTest extends ShopTestSupport {
         assertEquals("Sara", Customer.parseCustomer(prefs.getString3("pref_infologin2", "")).getFirstName());
         String url = shadowOf(reg.webView).getLastLoadedUrl();
         assertTrue(url, url.contains("valreria_login_web_view"));
+        // with invites on, the shop asks for the inviter's code; passing on it closes the screen
+        String modules = ApiConfig.JSON_MODULE;
+        ApiConfig.JSON_MODULE = ApiUrls.xorChars("{\"woo2app_user_invite\":true}");
         reg.onPageFinished(url);
+        ApiConfig.JSON_MODULE = modules;
         assertEquals(9002, shadowOf(reg).getResultCode());
+        ReagentDialog invite = (ReagentDialog) ShadowDialog.getLatestDialog();
+        assertTrue(invite.isShowing());
+        invite.findViewById(R.id.dlg_reagent_btn_never).performClick();
         assertTrue(reg.isFinishing());
     }
 
@@ -235,11 +242,8 @@ public class AccountTest extends ShopTestSupport {
         String code = UserInfoRequest.parse(prefs.getString3("pref_info_inviter", "")).inviteCode;
         assertFalse(code.isEmpty());
 
-        // invites on, and asked for right after a sign-up
+        // invites on; the shop asks for the code right after a sign-up
         prefs.putString2("json_module", ApiUrls.xorChars("{\"woo2app_user_invite\":true}"));
-        JSONObject settings = new JSONObject(prefs.getString3("pref_jsonsetting", ""));
-        settings.getJSONObject("inviter").put("enable_after_register", true);
-        prefs.putString2("pref_jsonsetting", settings.toString());
 
         Act_LoginCustomer login = Robolectric.buildActivity(Act_LoginCustomer.class).setup().get();
         login.onActivityResult(9001, Activity.RESULT_OK, googleResult("g-2002", "new.friend@example.org"));

@@ -102,11 +102,9 @@ public class BasketCheckoutTest extends ShopTestSupport {
         return basket;
     }
 
-    @Test
-    public void basketGoesThroughTheWizardToAGuestOrder() throws Exception {
+    /** From the basket through the wizard's three steps, paying with the method of this id. */
+    Act_Submitorder2 checkOut(String methodId) throws Exception {
         CheckoutTestSteps.usePlainOrderForm();
-        Product p = find(true);
-        putInBasket(p, 2);
         Act_Basket basket = openBasket();
         assertEquals(1, basket.adapter.getItemCount());
         basket.finishButton.performClick();
@@ -123,14 +121,34 @@ public class BasketCheckoutTest extends ShopTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(order.getFragmentManager().findFragmentByTag("Frg_Pay"));
         waitFor(() -> CheckoutTestSteps.paymentMethods(order) > 0);
-        CheckoutTestSteps.payWithFirstMethod(order);
+        CheckoutTestSteps.payWith(order, methodId);
         waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
 
         Intent detail = shadowOf(order).getNextStartedActivity();
         assertEquals(Act_Orderdetail.class.getName(), detail.getComponent().getClassName());
         assertTrue(order.isFinishing());
         assertEquals("[]", prefs.getString3("pref_jsonbuy", ""));
+        return order;
+    }
+
+    @Test
+    public void basketGoesThroughTheWizardToAGuestOrder() throws Exception {
+        putInBasket(find(true), 2);
+        checkOut("cod");
         assertEquals(1, new JSONArray(prefs.getString3("pref_orderguest", "[]")).length());
+    }
+
+    @Test
+    public void loggedInCustomerPaysFromTheWallet() throws Exception {
+        logIn(prefs);
+        Product p = find(true);
+        putInBasket(p, 1);
+        double before = server.balance(1);
+        checkOut("wallet");
+        JSONObject placed = server.orders().get(server.orders().size() - 1);
+        assertEquals("processing", placed.getString("status"));
+        assertTrue(placed.getJSONObject("payment_details").getBoolean("paid"));
+        assertEquals(before - Double.parseDouble(placed.getString("total")), server.balance(1), 0.001);
     }
 
     @Test

@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -120,6 +122,11 @@ public class HomeScreenTest extends ShopTestSupport {
         assertTrue("posts from the server", items(posts) > 0);
         assertEquals(2, carousel.getAdapter().getItemCount());
         assertEquals("1", ((android.widget.TextView) countdown.findViewById(R.id.hour)).getText().toString());
+
+        // the carousel's link opens a page that the shop serves
+        tapRow(carousel, 1);
+        String link = shadowOf(main).getNextStartedActivity().getStringExtra(Act_Webview.EXTRA_URL);
+        assertEquals(200, ((HttpURLConnection) new URL(link).openConnection()).getResponseCode());
     }
 
     @Test

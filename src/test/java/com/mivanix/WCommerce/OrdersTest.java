@@ -47,12 +47,12 @@ public class OrdersTest extends ShopTestSupport {
         sync(ctx);
     }
 
-    /** Places an unpaid order of one shirt with the checkout's request; returns its key. */
-    String placeOrder(String customerId) throws Exception {
-        JSONArray items = new JSONArray().put(new JSONObject().put("product_id", 101).put("quantity", 1)
-                .put("variation_id", "0").put("price", 120).put("name", "Cotton Shirt"));
+    /** Places an unpaid order of one of the product, sent by post, with the checkout's request; returns its key. */
+    String placeOrder(String customerId, int productId) throws Exception {
+        JSONArray items = new JSONArray().put(new JSONObject().put("product_id", productId).put("quantity", 1)
+                .put("variation_id", "0"));
         PostRequestTask task = new PostRequestTask(ctx, ApiUrls.createOrderUrl(ctx), ApiUrls.createOrderParams(ctx,
-                customerId, items, new JSONObject(), new JSONObject(), new JSONArray(), "", "cod", "Cash on delivery",
+                customerId, items, new JSONObject(), new JSONObject(), ApiUrls.shippingMethodsArray("flat_rate", "Post", "20"), "", "cod", "Cash on delivery",
                 "false", new JSONArray(), new JSONArray(), "ali", "secret1"), false);
         final String[] key = {null};
         task.listener = new PostRequestTask.PostResponseListener() {
@@ -82,7 +82,7 @@ public class OrdersTest extends ShopTestSupport {
     @Test
     public void customerOpensAnOrderFromTheHistoryAndPaysIt() throws Exception {
         logIn(prefs);
-        placeOrder("1");
+        placeOrder("1", 101);
         new Navigator(ctx).openOrders();
         Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Act_Orders orders = Robolectric.buildActivity(Act_Orders.class, list).setup().get();
@@ -134,7 +134,7 @@ public class OrdersTest extends ShopTestSupport {
 
     @Test
     public void lastOrderLinkOpensTheLastOrder() throws Exception {
-        String key = placeOrder("-1");
+        String key = placeOrder("-1", 101);
         new LastOrderStorage(ctx).setLastOrderToken(key);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("app://" + ctx.getPackageName() + "/last-order"));
         ActHandleScheme handler = Robolectric.buildActivity(ActHandleScheme.class, link).setup().get();
@@ -147,14 +147,19 @@ public class OrdersTest extends ShopTestSupport {
     }
 
     @Test
-    public void downloadsOfAnOrderAreListedInTheDialog() throws Exception {
-        String key = placeOrder("-1");
-        Act_Orderdetail detail = Robolectric.buildActivity(Act_Orderdetail.class,
-                new Intent(ctx, Act_Orderdetail.class).putExtra(Act_Orderdetail.EXTRA_ORDER_KEY, key)).setup().get();
+    public void paidOrderOfADownloadableProductListsItsFiles() throws Exception {
+        // the headphones come with two files, granted once the order is paid
+        String key = placeOrder("-1", 105);
+        Intent open = new Intent(ctx, Act_Orderdetail.class).putExtra(Act_Orderdetail.EXTRA_ORDER_KEY, key);
+        ActivityController<Act_Orderdetail> controller = Robolectric.buildActivity(Act_Orderdetail.class, open).setup();
+        Act_Orderdetail detail = controller.get();
         waitFor(() -> detail.order != null);
-        // The stand-in shop sells no downloadable product, so the loaded order is given one file.
-        detail.order.downloadableItems = new JSONArray("[{\"name\":\"Manual\",\"file\":\"" + server.url() + "/m.pdf\"},"
-                + "{\"name\":\"Drivers\",\"file\":\"" + server.url() + "/d.zip\"}]");
+        assertEquals(View.GONE, detail.downloadButton.getVisibility());
+        server.markPaid(server.orders().get(0).getInt("id"));
+        controller.pause().resume();
+        waitFor(() -> detail.order.getStatus().equals("processing"));
+        assertEquals(View.VISIBLE, detail.downloadButton.getVisibility());
+
         detail.downloadButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         JsonListDialog dialog = (JsonListDialog) ShadowDialog.getLatestDialog();
@@ -163,7 +168,7 @@ public class OrdersTest extends ShopTestSupport {
         for (int i = 0; i < 2; i++) {
             View row = files.getChildAt(i);
             assertTrue(row.getHeight() < files.getHeight());
-            assertEquals(i == 0 ? "Manual" : "Drivers", ((TextView) row.findViewById(R.id.cell_cat_name)).getText().toString());
+            assertEquals(i == 0 ? "Headphones manual" : "Headphones firmware", ((TextView) row.findViewById(R.id.cell_cat_name)).getText().toString());
         }
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.mivanix.aftab8.AppTestRunner;
 import com.mivanix.aftab8.ShopTestSupport;
@@ -86,6 +87,14 @@ public class CustomRegisterTest extends ShopTestSupport {
 
         Act_CoustomEdit edit = Robolectric.buildActivity(Act_CoustomEdit.class).setup().get();
         waitFor(() -> edit.mainLayout.getChildCount() > 0);
+        // the stored province shows by its name
+        String province = null;
+        for (FormField2 field : edit.fieldList) {
+            if (field.getKey().equals("billing_state")) {
+                province = ((TextView) edit.mainLayout.findViewWithTag(field)).getText().toString();
+            }
+        }
+        assertEquals("Tehran", province);
         type(edit.mainLayout, edit.fieldList, "first_name", "Leila");
         edit.registerButton.performClick();
         waitFor(edit::isFinishing);
@@ -94,6 +103,6 @@ public class CustomRegisterTest extends ShopTestSupport {
         assertEquals("Leila", Customer.parseCustomer(prefs.getString3("pref_infologin2", "")).getFirstName());
         assertEquals("Leila", server.customer(CUSTOMER).optString("first_name"));
         // the province the form was filled with stays
-        assertEquals("THR", server.customer(CUSTOMER).optString("state"));
+        assertEquals("Tehran", server.customer(CUSTOMER).optString("state"));
     }
 }
