@@ -103,7 +103,7 @@ public class BasketCheckoutTest extends ShopTestSupport {
     }
 
     /** From the basket through the wizard's three steps, paying with the method of this id. */
-    Act_Submitorder2 checkOut(String methodId) throws Exception {
+    void checkOut(String methodId) throws Exception {
         CheckoutTestSteps.usePlainOrderForm();
         Act_Basket basket = openBasket();
         assertEquals(1, basket.adapter.getItemCount());
@@ -128,7 +128,6 @@ public class BasketCheckoutTest extends ShopTestSupport {
         assertEquals(Act_Orderdetail.class.getName(), detail.getComponent().getClassName());
         assertTrue(order.isFinishing());
         assertEquals("[]", prefs.getString3("pref_jsonbuy", ""));
-        return order;
     }
 
     @Test
@@ -141,8 +140,7 @@ public class BasketCheckoutTest extends ShopTestSupport {
     @Test
     public void loggedInCustomerPaysFromTheWallet() throws Exception {
         logIn(prefs);
-        Product p = find(true);
-        putInBasket(p, 1);
+        putInBasket(find(true), 1);
         double before = server.balance(1);
         checkOut("wallet");
         JSONObject placed = server.orders().get(server.orders().size() - 1);
