@@ -111,6 +111,9 @@ public class BasketCheckoutTest extends ShopTestSupport {
         waitFor(() -> shadowOf(basket).peekNextStartedActivityForResult() != null);
         Intent wizard = shadowOf(basket).getNextStartedActivityForResult().intent;
         assertEquals(Act_Submitorder2.class.getName(), wizard.getComponent().getClassName());
+        // Robolectric lists this start among the plain starts too; taken out, the wait for the
+        // order detail below waits for the order itself
+        shadowOf(basket).getNextStartedActivity();
 
         Act_Submitorder2 order = Robolectric.buildActivity(Act_Submitorder2.class, wizard).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
