@@ -42,7 +42,7 @@ public class Act_ZoomImage extends AppCompatActivity {
             Glide.with(this)
                     .asBitmap()
                     .load(Product.encodeUrl(getIntent().getExtras().getString("url")))
-                    .into(imageView);
+                    .into(new ZoomImageTarget(imageView));
         } catch (Exception e) {
             imageView.setVisibility(View.INVISIBLE);
 

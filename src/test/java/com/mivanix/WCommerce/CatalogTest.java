@@ -1,8 +1,6 @@
 package com.mivanix.WCommerce;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +8,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.Browser;
 import android.net.Uri;
@@ -32,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -192,15 +194,22 @@ public class CatalogTest extends ShopTestSupport {
         gallery.viewPager.getChildAt(0).performClick();
         Intent zoomIntent = shadowOf(gallery).getNextStartedActivity();
         assertTrue(images.contains(zoomIntent.getStringExtra("url")));
-        Act_ZoomImage zoom = Robolectric.buildActivity(Act_ZoomImage.class, zoomIntent).setup().get();
-        ZoomableImageView view = zoom.findViewById(R.id.imageid);
-        waitFor(() -> view.getDrawable() != null);
-        assertNotNull(view.getDrawable());
+        ActivityController<Act_ZoomImage> zoom = Robolectric.buildActivity(Act_ZoomImage.class, zoomIntent).setup();
+        ZoomableImageView view = zoom.get().findViewById(R.id.imageid);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        assertEquals(16, bitmap.getWidth());
+        assertEquals(16, bitmap.getHeight());
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         float[] values = new float[9];
         view.getImageMatrix().getValues(values);
-        for (float value : values) assertFalse(Float.isNaN(value) || Float.isInfinite(value));
+        assertEquals(30f, values[Matrix.MSCALE_X], 0.001f);
+        assertEquals(30f, values[Matrix.MSCALE_Y], 0.001f);
+        assertEquals(0f, values[Matrix.MTRANS_X], 0.001f);
+        assertEquals(160f, values[Matrix.MTRANS_Y], 0.001f);
+        zoom.pause().stop().destroy();
     }
 
     @Test
