@@ -6,7 +6,7 @@ import app.navigation.Navigator;
 import app.network.IdListRequest;
 
 /**
- * Sends the product's first image as the request ids to the product data screen.
+ * Opens the product list of the product's first category.
  */
 class PviewShareClickListener implements View.OnClickListener {
     final Act_Pview activity;
@@ -18,7 +18,7 @@ class PviewShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         IdListRequest request = new IdListRequest();
-        request.ids = activity.product.getFirstImage();
+        request.categoryIds = activity.product.getFirstImage();
         Navigator navigator = new Navigator(activity);
         navigator.openProductData(request);
     }

@@ -154,6 +154,14 @@ public class CatalogTest extends ShopTestSupport {
         waitFor(() -> HomeScreenTest.items(related) > 0);
         assertTrue(HomeScreenTest.items(related) > 0);
 
+        // the category row lists the products of the product's first category only
+        pview.categoryLayout.performClick();
+        Act_Plist category = Robolectric.buildActivity(Act_Plist.class, shadowOf(pview).getNextStartedActivity()).setup().get();
+        waitFor(() -> category.products.size() > 0);
+        assertTrue(category.products.size() < plist.products.size());
+        for (Product product : category.products)
+            assertEquals(pview.product.getFirstImage(), product.getFirstImage());
+
         pview.favButton.performClick();
         Act_Pfav fav = Robolectric.buildActivity(Act_Pfav.class).setup().get();
         assertEquals(1, fav.favorites.size());
