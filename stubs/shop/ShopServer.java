@@ -1291,7 +1291,7 @@ public class ShopServer {
 
     /**
      * ?GET_pay_methods: the payment methods for the items in "in"; the wallet can't pay for its
-     * own top-up, so a top-up leaves the wallet method out.
+     * own top-up, and a guest (customer_id 0 or less) has none, so both leave the wallet method out.
      */
     private JSONObject payMethodsReply(JSONObject in) throws JSONException {
         boolean topUp = false;
@@ -1300,7 +1300,7 @@ public class ShopServer {
             if (toInt(items.getJSONObject(i).opt("product_id"), -1) == walletProduct) topUp = true;
         JSONArray methods = new JSONArray();
         for (JSONObject m : payMethods)
-            if (!(topUp && m.optString("id").equals("wallet"))) methods.put(m);
+            if (!((topUp || toInt(in.opt("customer_id"), 0) <= 0) && m.optString("id").equals("wallet"))) methods.put(m);
         return new JSONObject().put("payment_methods", methods);
     }
 
