@@ -23,6 +23,7 @@ import com.valreria.setting.prefs.PrefHelper;
 public class CountdownView extends RelativeLayout {
 
     private Context context;
+    private Timer countdownTimer;
 
     public CountdownView(Context context) {
         super(context);
@@ -86,9 +87,17 @@ public class CountdownView extends RelativeLayout {
         txt6.setBackgroundDrawable(ButtonBackgrounds.createBackground(2, 1, Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_SELLOL_ZAMAN", "f5363e")) - 10, Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_SELLOL_ZAMAN", "f5363e"))));
         txt6.setTextColor(Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_ZAMAN_TXT", "ffffff")));
 
-        Timer timer = new Timer();
+        countdownTimer = new Timer();
         // The 1000 ms period matches the 1000 ms that each tick adds to elapsed.
-        timer.schedule(new CountdownTask(endTimeMs * 1000, initialProgressMs * 1000, timer, txt4, txt5, txt6), 0, 1000);
+        countdownTimer.schedule(new CountdownTask(endTimeMs * 1000, initialProgressMs * 1000, countdownTimer, txt4, txt5, txt6), 0, 1000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     /**
