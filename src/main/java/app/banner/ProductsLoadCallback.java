@@ -51,10 +51,13 @@ class ProductsLoadCallback implements ItemLoader.ItemsListener {
     }
 
     /**
-     * Load errors are ignored, and the list keeps its current state.
+     * A load error ends the placeholder, and the block is hidden when it holds nothing and hideWhenEmpty is set.
      */
     @Override
     public void onError(Exception exp) {
-
+        owner.recyclerView.hideShimmerAdapter();
+        if (owner.items.isEmpty() && owner.hideWhenEmpty) {
+            owner.setVisibility(View.GONE);
+        }
     }
 }
