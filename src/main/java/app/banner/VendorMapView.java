@@ -96,7 +96,12 @@ public class VendorMapView extends RelativeLayout
     public void onConnected(Bundle bundle) {
         // With no last known fix this returns null, and the camera falls back to the wide view
         // below.
-        Location currentLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
+        Location currentLocation = null;
+        try {
+            currentLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
+        } catch (SecurityException e) {
+            // Location permission not granted yet; use the wide view below.
+        }
         // The else branch also runs when map is null, and it calls map without a null check.
         if (map != null && currentLocation != null) {
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 12));
@@ -141,6 +146,7 @@ public class VendorMapView extends RelativeLayout
 
         map.setOnInfoWindowClickListener(new MarkerInfoWindowListener(this));
         map.setOnMarkerClickListener(new MarkerClickListener(this));
+        if (vendors != null) addMarkers();
 
     }
 
