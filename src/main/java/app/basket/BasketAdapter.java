@@ -139,8 +139,7 @@ public class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.BasketView
             holder.deleteLayout.setVisibility(View.GONE);
             holder.countEdit.setEnabled(false);
         } else {
-            // Each bind adds another watcher to the same EditText; earlier ones stay attached on
-            // recycled holders.
+            // The count watcher is added once per holder; recycled holders keep that single watcher.
             bindListeners(holder);
         }
     }
@@ -166,9 +165,12 @@ public class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.BasketView
      * tags set in onBindViewHolder.
      */
     void bindListeners(BasketViewHolder holder) {
-        BasketAdapter.BasketCountWatcher watcher = new BasketAdapter.BasketCountWatcher();
-        watcher.setView(holder.unitPrice);
-        holder.countEdit.addTextChangedListener(watcher);
+        if (holder.countWatcher == null) {
+            BasketAdapter.BasketCountWatcher watcher = new BasketAdapter.BasketCountWatcher();
+            watcher.setView(holder.unitPrice);
+            holder.countEdit.addTextChangedListener(watcher);
+            holder.countWatcher = watcher;
+        }
         holder.plusButton.setOnClickListener(new QuantityClickListener(this));
         holder.minusButton.setOnClickListener(new QuantityEditClickListener(this));
         holder.deleteButton.setOnClickListener(new RemoveBuyClickListener(this));
@@ -191,6 +193,7 @@ public class BasketAdapter extends RecyclerView.Adapter<BasketAdapter.BasketView
         LinearLayout mainLayout;
         TextView attributeText;
         LinearLayout attributeLayout;
+        BasketCountWatcher countWatcher;
 
         /**
          * Colours come from stored hex strings without '#'; a value that is not valid hex makes
