@@ -40,7 +40,7 @@ public class CategoryImageAdapter extends RecyclerView.Adapter<CategoryImageAdap
      */
     public CategoryImageAdapter(Context context, int layoutResId, List<CartItem> items, int maxWidth) {
         this.items = items;
-        CategoryImageAdapter.context = context;
+        CategoryImageAdapter.context = context.getApplicationContext();
         typeface = PrefHelper.getSelectedTypeface(context);
         // The icon font is loaded from assets on every construction.
         iconTypeface = Typeface.createFromAsset(context.getAssets(), "font/fontawesome-webfont.ttf");
@@ -61,7 +61,7 @@ public class CategoryImageAdapter extends RecyclerView.Adapter<CategoryImageAdap
         holder.nameText.setText(items.get(position).getTitle());
         holder.image.setVisibility(View.VISIBLE);
         try {
-            Glide.with(context)
+            Glide.with(holder.itemView.getContext())
                     .load(Product.encodeUrl(items.get(position).getUrl()))
                     .override(300, 0)
                     .into(holder.image);
@@ -75,7 +75,7 @@ public class CategoryImageAdapter extends RecyclerView.Adapter<CategoryImageAdap
 
     @Override
     public CategoryImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(layoutResId, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
         return new CategoryImageViewHolder(view);
     }
 
