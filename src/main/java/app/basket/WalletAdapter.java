@@ -101,8 +101,8 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.WalletView
         // Amounts are rounded to whole units, so "1234.6" shows as 1235. Text that does not parse
         // as a number is shown as it is, with the unit appended.
         try {
-            Float temp = Float.valueOf(transactions.get(position).amount);
-            int itemp = Math.round(temp);
+            Double temp = Double.valueOf(transactions.get(position).amount);
+            long itemp = Math.round(temp);
             // The unit string is appended directly, so any space before the unit must be part of
             // the stored value, as in the default " تومان".
             holder.walletValue.setText(String.format("%s%s", String.valueOf(itemp), settings.getString3("DEFAULT_UNIT_APP", " تومان")));
@@ -111,8 +111,8 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.WalletView
 
         }
         try {
-            Float temp = Float.valueOf(transactions.get(position).balance);
-            int itemp = Math.round(temp);
+            Double temp = Double.valueOf(transactions.get(position).balance);
+            long itemp = Math.round(temp);
             holder.stockValue.setText(String.format("%s%s", String.valueOf(itemp), settings.getString3("DEFAULT_UNIT_APP", " تومان")));
         }catch (Exception ex){
             holder.stockValue.setText(String.format("%s%s", transactions.get(position).balance, settings.getString3("DEFAULT_UNIT_APP", " تومان")));
