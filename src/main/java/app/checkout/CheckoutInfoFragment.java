@@ -398,9 +398,9 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
         if (!this.postcodeInput.getText().toString().equals(shippingInfoStore.getZipCode())) {
             z = true;
         }
-        // Throws if provinceList is empty or shorter than the spinner's list, since the selected
-        // position indexes it directly.
-        if (!this.provinceList.get(this.provinceSpinner.getSelectedItemPosition()).getName().equals(shippingInfoStore.getState())) {
+        int statePosition = this.provinceSpinner.getSelectedItemPosition();
+        if (statePosition >= 0 && statePosition < this.provinceList.size()
+                && !this.provinceList.get(statePosition).getName().equals(shippingInfoStore.getState())) {
             return true;
         }
         return z;
@@ -515,7 +515,10 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
             shippingInfoStore.setFamily(this.lastNameInput.getText().toString().trim());
             shippingInfoStore.setEmail(this.emailInput.getText().toString().trim());
             shippingInfoStore.setTell(this.phoneInput.getText().toString().trim());
-            shippingInfoStore.setState(this.provinceList.get(this.provinceSpinner.getSelectedItemPosition()).getName());
+            int statePosition = this.provinceSpinner.getSelectedItemPosition();
+            if (statePosition >= 0 && statePosition < this.provinceList.size()) {
+                shippingInfoStore.setState(this.provinceList.get(statePosition).getName());
+            }
             shippingInfoStore.setCity(this.cityInput.getText().toString().trim());
             shippingInfoStore.setAddress(this.addressInput.getText().toString().trim());
             shippingInfoStore.setZipCode(this.postcodeInput.getText().toString().trim());
