@@ -95,7 +95,8 @@ public class HttpTask implements Runnable {
     }
 
     /**
-     * Every call makes a new single-thread pool and a new token. The pool is never shut down here.
+     * Every call makes a new single-thread pool and a new token. The pool is shut down after its
+     * task is submitted, so its thread ends once the request completes.
      */
     private void execute() {
 
@@ -104,6 +105,7 @@ public class HttpTask implements Runnable {
 
         executor = Executors.newFixedThreadPool(1);
         executor.submit(HttpTask.this);
+        executor.shutdown();
     }
 
     @Override
