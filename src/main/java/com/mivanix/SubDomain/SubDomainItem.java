@@ -39,18 +39,17 @@ public class SubDomainItem {
         String jsonCoupon;
 
         public static  SubDomainMeta fromJson(JSONObject object) {
-            // Starts from a fully defaulted meta (false, empty strings, "[]"), but fields are then
-            // assigned in order and the first missing key stops the rest, leaving those fields at
-            // their defaults.
+            // Starts from a fully defaulted meta (false, empty strings, "[]"), then assigns each
+            // field whose key is present and not null; missing keys keep their defaults.
             SubDomainMeta result = new SubDomainMeta(new JSONObject());
             try {
-                result.isLogin = object.getBoolean(KEY_IS_LOGIN);
-                result.infoLogin = object.getString(KEY_INFO_LOGIN);
-                result.shippingMeta = object.getString(KEY_SHIPPING_META);
-                result.userLogin = object.getString(KEY_USER_LOGIN);
-                result.passLogin = object.getString(KEY_PASS_LOGIN);
-                result.jsonBuy = object.getString(KEY_JSON_BUY);
-                result.jsonCoupon = object.getString(KEY_JSON_COUPON);
+                if (!object.isNull(KEY_IS_LOGIN)) result.isLogin = object.getBoolean(KEY_IS_LOGIN);
+                if (!object.isNull(KEY_INFO_LOGIN)) result.infoLogin = object.getString(KEY_INFO_LOGIN);
+                if (!object.isNull(KEY_SHIPPING_META)) result.shippingMeta = object.getString(KEY_SHIPPING_META);
+                if (!object.isNull(KEY_USER_LOGIN)) result.userLogin = object.getString(KEY_USER_LOGIN);
+                if (!object.isNull(KEY_PASS_LOGIN)) result.passLogin = object.getString(KEY_PASS_LOGIN);
+                if (!object.isNull(KEY_JSON_BUY)) result.jsonBuy = object.getString(KEY_JSON_BUY);
+                if (!object.isNull(KEY_JSON_COUPON)) result.jsonCoupon = object.getString(KEY_JSON_COUPON);
             } catch (JSONException r) {r.printStackTrace();}
             return result;
         }
