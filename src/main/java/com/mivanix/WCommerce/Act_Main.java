@@ -924,6 +924,9 @@ public class Act_Main extends ActionBarDrawerActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        if (sliderTimer != null) {
+            sliderTimer.cancel();
+        }
         super.onDestroy();
     }
 
