@@ -454,6 +454,9 @@ public class Act_Pview extends android.support.v7.app.AppCompatActivity {
             }
         } catch (Exception e) {
         }
+        if (slideTimer != null) {
+            slideTimer.cancel();
+        }
 
         super.onDestroy();
     }
