@@ -238,15 +238,9 @@ public class Act_Splash extends AppCompatActivity {
                 openNextScreen();
             }
         }
-        // Returning from the intro (6): this runs the opposite way. Only a user who is not logged
-        // in continues routing.
+        // Returning from the intro (6): routing continues whether or not the user is logged in.
         if (requestCode == 6) {
-            boolean ifLogin = PrefHelper.getBoolean3(context, "pref_islogin2", false);
-            if (!ifLogin) {
-                openNextScreen();
-            } else {
-                this.onBackPressed();
-            }
+            openNextScreen();
         }
     }
 
@@ -324,6 +318,7 @@ public class Act_Splash extends AppCompatActivity {
             if (connectionDialog != null) {
                 initAfterNetwork();
                 connectionDialog.dismiss();
+                connectionDialog = null;
             }
         }
 
