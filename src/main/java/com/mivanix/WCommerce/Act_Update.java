@@ -152,10 +152,10 @@ public class Act_Update extends android.support.v7.app.AppCompatActivity impleme
 
         setContentView(R.layout.act_update);
 
-        // The keys are read in order. The first missing key raises JSONException, and the fields
-        // after it stay unset.
+        // A missing required-update flag means not required. The other keys are read in order;
+        // the first missing one raises JSONException, and the field after it stays unset.
         try {
-            requestUpdate = jsonSettings.getUpdate().getBoolean("android_update_req");
+            requestUpdate = jsonSettings.getUpdate().optBoolean("android_update_req");
             description = jsonSettings.getUpdate().getString("description_update");
             updateUrl = jsonSettings.getUpdate().getString("android_update_url");
         } catch (JSONException e) {
