@@ -123,7 +123,7 @@ public class Act_Webview extends AppCompatActivity implements AdvancedWebView.Li
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_TEXT, uriLink);
-            PendingIntent pending = PendingIntent.getActivity(this, 0, shareIntent, 0);
+            PendingIntent pending = PendingIntent.getActivity(this, 0, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             intentBuilder.setActionButton(BitmapFactory.decodeResource(getResources(), R.drawable._share),
                     getResources().getString(R.string.sharelink), pending, true);
         }
