@@ -66,10 +66,11 @@ class ChangePasswordResponseListener implements GetRequestWithDialogTask.Respons
     }
 
     /**
-     * Unlike the result path, this handler does not dismiss the dialog.
+     * Like the result path, this handler dismisses the dialog.
      */
     @Override
     public void onErrorDialog(Exception ex, int statusCode, LoadingDialog dialog) {
+        dialog.dismiss();
         AlertHelper
                 .makeText(holder.activity.context, holder.activity.context.getResources()
                         .getString(R.string.ErrorConnection), AlertHelper.DURATION_SHORT
