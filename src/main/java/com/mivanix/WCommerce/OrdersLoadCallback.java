@@ -34,7 +34,7 @@ class OrdersLoadCallback implements PostRequestTask.PostResponseListener {
         try {
             JSONObject json = new JSONObject(result);
             JSONObject jsonData = json.getJSONObject("out");
-            // Success is read from the out object, but the -2 check reads the top-level object.
+            // Success and the -2 check are both read from the out object.
             if (jsonData.getInt("error") == 1) {
                 ordersActivity.orders = ApiResponseParser.parseEntries(jsonData.getJSONArray("orders"));
 
@@ -49,7 +49,7 @@ class OrdersLoadCallback implements PostRequestTask.PostResponseListener {
                 ordersActivity.adapter = new OrderHistoryAdapter(ordersActivity.context, R.layout.cell_history_order, ordersActivity.orders);
 
                 ordersActivity.orderList.setAdapter(ordersActivity.adapter);
-            } else if (json.getInt("error") == -2) {
+            } else if (jsonData.getInt("error") == -2) {
                 AlertHelper.show(ordersActivity.context, ordersActivity.context.getResources().getString(R.string.alarm_async_Act_Order_ivalid), AlertHelper.alertStyle);
 
                 AlertHelper.ProgressHelper.hide();
