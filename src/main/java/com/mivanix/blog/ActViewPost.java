@@ -629,9 +629,9 @@ public class ActViewPost extends AppCompatActivity {
         Intent actionIntent = new Intent(Intent.ACTION_SEND);
         actionIntent.setType("text/plain");
         actionIntent.putExtra(Intent.EXTRA_TEXT, uriString);
-        // Request code 0 and flags 0 mean a later call with an equal intent reuses this
-        // PendingIntent.
-        PendingIntent pi = PendingIntent.getActivity(this, 0 , actionIntent, 0);
+        // Request code 0 means a later call with an equal intent reuses this PendingIntent, with
+        // its extras replaced by the current link.
+        PendingIntent pi = PendingIntent.getActivity(this, 0 , actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setActionButton(BitmapFactory.decodeResource(getResources(), R.drawable.ic_share_variant),
                 getResources().getString(R.string.sharelink), pi, true);
         builder.setShowTitle(true);
