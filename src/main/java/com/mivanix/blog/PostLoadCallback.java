@@ -51,5 +51,9 @@ class PostLoadCallback implements GetRequestTask.GetResponseListener {
 
     @Override
     public void onError(Exception exp, int status) {
+        exp.printStackTrace();
+        ActBlog.loadingFlag = false;
+        blog.progressBar.stop();
+        blog.loadingSnackbar.dismiss();
     }
 }
