@@ -48,7 +48,7 @@ public class HttpTask implements Runnable {
     private String action;
     private String url;
     private boolean showDialog = false;
-    private ArrayList<NameValuePair> pairs;
+    private ArrayList<NameValuePair> pairs = new ArrayList<NameValuePair>();
 
     public HttpTask(Context context, String url, String http_method) {
         this.action = http_method;
@@ -155,6 +155,7 @@ public class HttpTask implements Runnable {
         if (showDialog == true) dialog.show();
         executor = Executors.newFixedThreadPool(1);
         executor.submit(this);
+        executor.shutdown();
     }
 
     public static class ListViews {
