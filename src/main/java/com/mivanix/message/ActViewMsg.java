@@ -59,9 +59,9 @@ public class ActViewMsg extends AppCompatActivity {
                 fnt_name,
                 html_data,
                 "15");
-        // The charset is given both in the MIME type and as the encoding argument, so the WebView
-        // decodes the content as UTF-8.
-        webView.loadData(html_data,"text/html; charset=utf-8","UTF-8");
+        // The charset is given as the encoding argument, so the WebView decodes the content as
+        // UTF-8.
+        webView.loadDataWithBaseURL(null, html_data, "text/html", "UTF-8", null);
     }
 
     @Override
