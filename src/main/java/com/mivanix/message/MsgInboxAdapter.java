@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,10 +53,12 @@ public class MsgInboxAdapter extends RecyclerView.Adapter<MsgInboxAdapter.MsgVie
             holder.titleView.setText(in.getTitle());
 
             holder.dateView.setText( String.format("%s", in.getDate()));
-            // Only rows with status 1 get a white background. Recycled rows keep whatever
-            // background they had before.
+            // Only rows with status 1 get a white background. Other rows get the layout's own
+            // background back.
             if(in.getStatus() == 1){
-                holder.contentLayout.setBackgroundColor(Color.WHITE);
+                holder.contentLayout.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+            } else {
+                holder.contentLayout.setBackgroundDrawable(holder.defaultBackground);
             }
             holder.itemView.setOnClickListener(new ItemClickListener(this,in,holder));
             holder.itemView.setOnLongClickListener(new ItemLongClickListener(this,in,holder,pos));
@@ -97,6 +101,7 @@ public class MsgInboxAdapter extends RecyclerView.Adapter<MsgInboxAdapter.MsgVie
         public final TextView dateView;
         public final LinearLayout contentLayout;
         public final LinearLayout menuLayout;
+        public final Drawable defaultBackground;
         public final ImageView shareButton;
         public final ImageView deleteButton;
         public Object item;
@@ -114,6 +119,7 @@ public class MsgInboxAdapter extends RecyclerView.Adapter<MsgInboxAdapter.MsgVie
             dateView = (TextView)rowView.findViewById(com.onesignal.R.id.date);
             dateView.setTypeface(textTypeface);
             contentLayout = (LinearLayout)rowView.findViewById(R.id.lin_raw);
+            defaultBackground = contentLayout.getBackground();
             menuLayout = (LinearLayout)rowView.findViewById(R.id.show_menu);
             shareButton = (ImageView)rowView.findViewById(R.id.share);
             deleteButton = (ImageView)rowView.findViewById(R.id.delete);
