@@ -357,6 +357,10 @@ ViewPager sliderPager;
     @Override
     protected void onDestroy() {
         Log.i("Place","onDestroy");
+        if (sliderTimer != null) {
+            sliderTimer.cancel();
+            sliderTimer = null;
+        }
         try {
             if (contentWebView != null) {
                 contentWebView.destroy();
