@@ -85,10 +85,11 @@ public class Vendor {
     }
 
     /**
-     * Returns 0.0 when the stored text isn't a number; a null latitude throws NullPointerException
-     * instead, which is not caught.
+     * Returns 0.0 when the stored text is missing or isn't a number.
      */
     public Double getLatitude() {
+        if (latitude == null)
+            return 0.0;
         try {
             return Double.parseDouble(latitude);
         } catch (NumberFormatException e) {
@@ -97,6 +98,8 @@ public class Vendor {
     }
 
     public Double getLongitude() {
+        if (longitude == null)
+            return 0.0;
         try {
             return Double.parseDouble(longitude);
         } catch (NumberFormatException e) {
@@ -190,9 +193,9 @@ public class Vendor {
             return result;
         } else {//Check if vendor belongs to our city
             for (Vendor vendor : input) {
-                // Compares against the vendor's city, so a vendor with a null city throws here
+                // Compares against the vendor's city; a vendor with a null city never matches
                 // once a filter is set.
-                if (vendor.city.equals(cityLabel))
+                if (cityLabel.equals(vendor.city))
                     result.add(vendor);
             }
         }
