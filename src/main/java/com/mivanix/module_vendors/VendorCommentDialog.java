@@ -35,6 +35,9 @@ public class VendorCommentDialog extends DialogFragment {
     Customer userInfo;
 
 
+    public VendorCommentDialog() {
+    }
+
     public VendorCommentDialog(Context p_context, Vendor p_vendor) {
         context = p_context;
         localeHelper =new LocaleHelper(context);
@@ -48,6 +51,8 @@ public class VendorCommentDialog extends DialogFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frg_send_cnt_vendor, container, false);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        if (context == null)
+            context = getActivity();
         appSettings =new PrefHelper(context);
         userInfo = Customer.parseCustomer(appSettings.getString3("pref_infologin2", ""));
 
@@ -83,6 +88,17 @@ public class VendorCommentDialog extends DialogFragment {
         int dialogWidth = ViewGroup.LayoutParams.MATCH_PARENT;
         int dialogHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         getDialog().getWindow().setLayout(dialogWidth, dialogHeight);
+    }
+
+    /**
+     * A dialog rebuilt after a restore takes the vendor from the reviews screen, which reads it in
+     * its own onResume, before this one runs.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (vendor == null)
+            vendor = ((Act_CommentsVendor) getActivity()).vendor;
     }
 
 
