@@ -51,6 +51,7 @@ class VendorSubmitCallback implements PostRequestTask.PostResponseListener {
 
     @Override
     public void onErrorDialog(Exception error, int requestTag, LoadingDialog dialog) {
+        dialog.dismiss();
         AlertHelper.prepare(clickListener.dialog.context,
                 clickListener.dialog.getResources().getString(R.string.server_error),AlertHelper.ALERT_ERROR);
         AlertHelper.ProgressHelper.show();
