@@ -240,6 +240,7 @@ public class ChargeFragment extends Fragment {
                             prefs.getString3("pref_passlogin", "")), true);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         p.listener = new SubmitOrderCallback(this);
         p.start();
