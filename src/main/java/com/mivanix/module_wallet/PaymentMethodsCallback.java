@@ -49,6 +49,14 @@ class PaymentMethodsCallback implements PostRequestTask.PostResponseListener {
 
     @Override
     public void onError(Exception e, int calledCode) {
+        fragment.paymentProgress.stop();
+        fragment.paymentProgress.setVisibility(View.GONE);
+        fragment.submitButton.setEnabled(true);
+        AlertHelper.alert_error(fragment.context, fragment.getResources().getString(R.string.server_error), AlertHelper.DEFAULT_STYLE);
+        AlertHelper.current.show();
+        e.printStackTrace();
+        fragment.paymentAdapter = new PaymentAdapter(fragment.context, R.layout.cell_adp_paymethod, fragment.paymentMethods);
+        fragment.paymentList.setAdapter(fragment.paymentAdapter);
         
     }
 
