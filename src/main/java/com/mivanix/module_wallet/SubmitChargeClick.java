@@ -18,11 +18,11 @@ class SubmitChargeClick implements View.OnClickListener {
     public void onClick(View view) {
         if(!fragment.paymentAdapter.selectedId.equals("-1")) {
 
-                if(!fragment.priceInput.getText().toString().equals("")){
+                if(isValidAmount(fragment.priceInput.getText().toString())){
                     if(Integer.parseInt(fragment.priceInput.getText().toString().trim().replace(",", "")) >=fragment.min_topup_amount){
                         if(fragment.max_topup_amount<=0 ||( fragment.max_topup_amount>0 && Integer.parseInt(fragment.priceInput.getText().toString().trim().replace(",", ""))<=fragment.max_topup_amount)){
                             if ( fragment.paymentMethods.size() > 0) {
-                                fragment.submitPayment(fragment.paymentMethods.get(fragment.selectedIndex), new ShippingMethod(), Integer.parseInt(fragment.priceInput.getText().toString().replace(",", "")));
+                                fragment.submitPayment(fragment.paymentMethods.get(fragment.selectedIndex), new ShippingMethod(), Integer.parseInt(fragment.priceInput.getText().toString().trim().replace(",", "")));
                             }
 
                         }
@@ -47,6 +47,15 @@ class SubmitChargeClick implements View.OnClickListener {
             AlertHelper.current.show();
         }
 
+    }
+
+    private static boolean isValidAmount(String text) {
+        try {
+            Integer.parseInt(text.trim().replace(",", ""));
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
 
