@@ -210,6 +210,8 @@ public class Act_Map extends AppCompatActivity
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         map.setMyLocationEnabled(true);
+        if (apiClient != null)
+            apiClient.disconnect();
         buildApiClient();
 
         // A position passed in by the caller is used as the initial selection
@@ -238,6 +240,15 @@ public class Act_Map extends AppCompatActivity
             initMapFragment();
         } else {
             showLocationDisabledDialog();
+        }
+    }
+
+    protected void onPause() {
+        super.onPause();
+        if (apiClient != null) {
+            if (apiClient.isConnected())
+                LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+            apiClient.disconnect();
         }
     }
 
