@@ -37,6 +37,8 @@ class LoginResponseHandler implements PostRequestTask.PostResponseListener {
                 if (new FeatureFlags(owner.prefStore.get("json_module", "")).getUserInvite()) {
                     new UserInfoRequest(owner, new ErrorLogCallback(LoginResponseHandler.this)).send(String.valueOf(cusInfos.getId()));
                 }
+            } else {
+                dialog.dismiss();
             }
             AlertHelper.build(owner, result.getString("msg"),AlertHelper.STYLE_NORMAL);
             AlertHelper.ProgressHelper.show();
