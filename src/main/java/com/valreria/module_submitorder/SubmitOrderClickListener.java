@@ -32,13 +32,13 @@ class SubmitOrderClickListener implements View.OnClickListener {
             }
             // "#" in the message is replaced by the field label.
             String regulerOP = this.fragment.getResources().getString(R.string.alarm_register_customer_invalid_meta);
-            // Unlike registration, an empty optional email or mobile also fails validation.
-            if (field.getValidation().trim().equals(FormField2.VALIDATION_EMAIL) && !FormField2.isValidEmail(current_value)) {
+            // An empty optional email or mobile skips format validation.
+            if (!current_value.equals("") && field.getValidation().trim().equals(FormField2.VALIDATION_EMAIL) && !FormField2.isValidEmail(current_value)) {
                 regulerOP = regulerOP.replace("#", field.getLabel());
                 AlertHelper.showAlert(this.fragment.context, regulerOP, AlertHelper.TYPE_ERROR);
                 AlertHelper.ProgressHelper.show();
                 return;
-            } else if (field.getValidation().trim().equals(FormField2.VALIDATION_MOBILE) && !FormField2.isValidMobile(current_value)) {
+            } else if (!current_value.equals("") && field.getValidation().trim().equals(FormField2.VALIDATION_MOBILE) && !FormField2.isValidMobile(current_value)) {
                 regulerOP = regulerOP.replace("#", field.getLabel());
                 AlertHelper.showAlert(this.fragment.context, regulerOP, AlertHelper.TYPE_ERROR);
                 AlertHelper.ProgressHelper.show();
