@@ -44,12 +44,15 @@ public class MapAlertDialog extends Dialog {
 
         titleView = (TextView) findViewById(R.id.dlg_title);
         titleView.setTypeface(font);
+        titleView.setText(message);
 
         okButton = (TextView) findViewById(R.id.dlg_ok);
         okButton.setTypeface(font);
+        okButton.setText(okLabel);
 
         cancelButton = (TextView) findViewById(R.id.dlg_cancle);
         cancelButton.setTypeface(font);
+        cancelButton.setText(cancelLabel);
         bindButtons();
 
         // Outside taps do not dismiss, but the back key still cancels and reaches
