@@ -1,6 +1,7 @@
 package com.valreria.module_submitorder.request;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.valreria.setting.api.ApiUrls;
 
@@ -26,8 +27,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        // The JSON is appended to the query string as is, without URL encoding.
-        return ApiUrls.resolveBaseUrl(context) + "/valreria/generate_password?in=" + obj.toString();
+        // The JSON is URL-encoded and appended to the query string.
+        return ApiUrls.resolveBaseUrl(context) + "/valreria/generate_password?in=" + Uri.encode(obj.toString());
     }
 
     public static String getRegisterFormUrl(Context context) {
