@@ -143,7 +143,9 @@ public class ApiResponseParser {
             // before the JSON still parses.
             StringBuffer strBuffer = new StringBuffer(fixedString);
             String jObject_str = "{\"posts\":";
-            strBuffer.delete(0, strBuffer.indexOf(jObject_str));
+            int start = strBuffer.indexOf(jObject_str);
+            if (start > 0)
+                strBuffer.delete(0, start);
 
             fixedString = strBuffer.toString();
         }
