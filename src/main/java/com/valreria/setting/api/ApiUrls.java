@@ -31,7 +31,7 @@ public class ApiUrls {
             e.printStackTrace();
         }
         String apikey = jsonObject.toString();
-        String encodeStr = Base64.encodeToString(apikey.getBytes(), Base64.DEFAULT);
+        String encodeStr = Uri.encode(Base64.encodeToString(apikey.getBytes(), Base64.NO_WRAP));
 
         String url = resolveBaseUrl(con) + "/?valreria_login_web_view&api_key=" + encodeStr;
         return encodeUrl(url);
@@ -45,7 +45,7 @@ public class ApiUrls {
             jsonIn.put("ramz", password);
             String loginJson = jsonIn.toString();
             String wooLink = resolveBaseUrl(con) + "?GET_login";
-            fullUrl = wooLink + "&in=" + loginJson;
+            fullUrl = wooLink + "&in=" + Uri.encode(loginJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -60,13 +60,13 @@ public class ApiUrls {
 
     public static String forgetPasswordUrl(
             Context con, String email) {
-        return resolveBaseUrl(con) + "?hami_forget&in={\"nameKarbari\":" + JSONObject.quote(email) + "}";
+        return resolveBaseUrl(con) + "?hami_forget&in=" + Uri.encode("{\"nameKarbari\":" + JSONObject.quote(email) + "}");
     }
 
     public static String changePasswordUrl(Context con, String username, String OldPassword, String newPassword) {
-        return resolveBaseUrl(con) + "?hami_changepass&in={\"nameKarbari\":" + JSONObject.quote(username) +
+        return resolveBaseUrl(con) + "?hami_changepass&in=" + Uri.encode("{\"nameKarbari\":" + JSONObject.quote(username) +
                 ",\"old_ramz\":" + JSONObject.quote(OldPassword) +
-                ",\"new_ramz\":" + JSONObject.quote(newPassword) + "}";
+                ",\"new_ramz\":" + JSONObject.quote(newPassword) + "}");
     }
 
 
@@ -281,7 +281,7 @@ public class ApiUrls {
         String userName = pref.getString3("pref_userlogin", "");
         String pass = pref.getString3("pref_passlogin", "");
         String userNameAndPass = userName + "$" + pass;
-        String encodeStr = Base64.encodeToString(userNameAndPass.getBytes(), Base64.DEFAULT);
+        String encodeStr = Uri.encode(Base64.encodeToString(userNameAndPass.getBytes(), Base64.NO_WRAP));
 
 
         return resolveBaseUrl(context) + "/?GET_orderpay" + "&order_id=" + orderId +
