@@ -40,9 +40,10 @@ public class GetRequestTask implements Runnable {
     public void start() {
         // Token is random and only correlates log lines for this request.
         token = new Random().nextInt();
-        // Each start creates its own executor, which is not shut down here.
+        // Each start creates its own executor, shut down once its task has been submitted.
         executor = Executors.newFixedThreadPool(1);
         executor.submit(this);
+        executor.shutdown();
     }
 
     @Override
