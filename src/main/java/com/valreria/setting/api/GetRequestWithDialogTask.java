@@ -63,10 +63,11 @@ public class GetRequestWithDialogTask implements Runnable {
         // Random token only ties together log lines of one request; it may collide and is not an
         // identifier.
         token = new Random().nextInt();
-        // A new pool per start is never shut down here, so each call leaves its own thread pool
-        // behind.
+        // A new pool per start is shut down after the submit, so its thread ends once the request
+        // finishes.
         executor = Executors.newFixedThreadPool(1);
         executor.submit(this);
+        executor.shutdown();
     }
 
     @Override
@@ -89,6 +90,7 @@ public class GetRequestWithDialogTask implements Runnable {
             int code = client.getResponseCode();
             DebugLog.log(context, "Request-State", "Token: " + token + " Code: " + code);
             if (code == HttpURLConnection.HTTP_OK) {
+                err = false;
                 BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream()));
                 int inputStr;
                 // Reads char by char with the platform default charset.
@@ -106,8 +108,8 @@ public class GetRequestWithDialogTask implements Runnable {
             handler.post(new RequestExceptionRunnable(GetRequestWithDialogTask.this, e));
             err = true;
         }
-        // Success is posted only when no error was flagged, so a disconnected network suppresses
-        // the result even if the request succeeded.
+        // Success is posted only when no error was flagged; a successful response clears the
+        // offline flag.
         if (!err) {
             String result = response.toString();
             DebugLog.log(context, "Request-Result", "Token: " + token + " " + result);
