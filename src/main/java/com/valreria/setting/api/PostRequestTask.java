@@ -70,6 +70,7 @@ public class PostRequestTask implements Runnable {
         token = new Random().nextInt();
         executor = Executors.newFixedThreadPool(1);
         executor.submit(this);
+        executor.shutdown();
     }
 
     @Override
