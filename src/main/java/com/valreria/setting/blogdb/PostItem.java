@@ -125,10 +125,10 @@ public class PostItem {
 	}
 
 	/**
-	 * Uses a 12-hour "hh" pattern; on a parse failure the current time is formatted instead.
+	 * Uses a 24-hour "HH" pattern; on a parse failure the current time is formatted instead.
 	 */
 	public static String parseDate(String d) {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date d2 = new Date();
 		try {
 			d2 = sdf.parse(d);
