@@ -277,6 +277,7 @@ public class BasketManager {
         try {
             if (item.getQuantity() == 1) {
                 removeCartItem(activity, item);
+                item.setQuantity(0);
 
             } else {
                 item.setQuantity(item.getQuantity() - 1);
