@@ -62,11 +62,11 @@ public class Comment {
     }
 
     /**
-     * Expects "yyyy-MM-dd hh:mm:ss" with a 12-hour hour field; an unparsable string formats the
+     * Expects "yyyy-MM-dd HH:mm:ss" with a 24-hour hour field; an unparsable string formats the
      * current time.
      */
     public String formatDate(String s) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date d2 = new Date();
         try {
             d2 = sdf.parse(s);
