@@ -147,7 +147,7 @@ public class Order {
     }
 
     /**
-     * The intermediate text uses "hh", a 12-hour clock with no AM/PM marker, and localizeDateTime
+     * The intermediate text uses "HH", a 24-hour clock, and localizeDateTime
      * parses it back with the same pattern. The pattern must stay identical in both methods or
      * parsing fails.
      */
@@ -155,7 +155,7 @@ public class Order {
 
         final Date date = new Date(timestamp);
 
-        String sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(date);
+        String sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
 
         return localizeDateTime(sdf);
     }
@@ -165,7 +165,7 @@ public class Order {
      * moment rather than an error.
      */
     public static String localizeDateTime(String dateTime) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date newDate = new Date();
         try {
             newDate = simpleDateFormat.parse(dateTime);
