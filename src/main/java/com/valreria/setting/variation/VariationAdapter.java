@@ -41,10 +41,10 @@ public class VariationAdapter extends RecyclerView.Adapter<VariationAdapter.Vari
 
     public VariationAdapter(Context context, int layoutRes, List<String> items) {
         this.items = items;
-        VariationAdapter.context = context;
+        VariationAdapter.context = context.getApplicationContext();
         this.layoutRes = layoutRes;
         font = PrefHelper.getSelectedTypeface(context);
-        settings = new PrefHelper(context);
+        settings = new PrefHelper(context.getApplicationContext());
     }
 
     @Override
@@ -65,7 +65,7 @@ public class VariationAdapter extends RecyclerView.Adapter<VariationAdapter.Vari
 
     @Override
     public VariationAdapter.VariationHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(layoutRes, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
         VariationAdapter.VariationHolder holder = new VariationAdapter.VariationHolder(itemView);
         return holder;
     }
