@@ -74,10 +74,10 @@ class PostsLoadCallback implements HttpTask.ResponseListener {
     }
 
     /**
-     * Errors are ignored, and the progress view stays as it was.
+     * A failure stops the progress view.
      */
     @Override
     public void onFailure(Object o, Exception e, int code) {
-
+        owner.progressView.stop();
     }
 }
