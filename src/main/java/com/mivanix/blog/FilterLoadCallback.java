@@ -47,6 +47,7 @@ class FilterLoadCallback implements GetRequestTask.GetResponseListener {
 
     @Override
     public void onError(Exception exp, int status) {
+        ActFilter.isFirstLoad = false;
         filter.showOfflineMessage();
     }
 }
