@@ -38,7 +38,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
     public CategoryAdapter2(Context context, int layoutResId, List<CartItem> items, CategoryActionListener ls) {
         this.items = items;
         this.layoutResId = layoutResId;
-        CategoryAdapter2.context = context;
+        CategoryAdapter2.context = context.getApplicationContext();
         settings = new PrefHelper(context);
         typeface = PrefHelper.getSelectedTypeface(context);
         jsonSettings = new ShopSettings(settings.getString("pref_jsonsetting", ""));
@@ -60,7 +60,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
         // Only a synchronous Glide exception hides the image; later load failures leave it
         // visible.
         try {
-            Glide.with(context)
+            Glide.with(holder.itemView.getContext())
                     .load(Product.encodeUrl(items.get(position).getUrl()))
                     .override(300, 0)
                     .into(holder.categoryImage);
@@ -81,7 +81,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
 
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(layoutResId, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
         return new CategoryViewHolder(view);
     }
 
