@@ -44,7 +44,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
 
     public PostListAdapter(Context ctx, List<PostItem> pi) {
         this.items = pi;
-        context = ctx;
+        context = ctx.getApplicationContext();
         colors = new PrefHelper(context);
         textDirection = new LocaleHelper(context);
         // An empty string is passed when no JSON setting is stored.
@@ -78,7 +78,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
         try {
             // A width of 300 with a height of 0 is passed to override; a throw from encoding or
             // the load hides the image.
-            Glide.with(context).load(Product.encodeUrl(thumbUrl)).override(300, 0).into(postViewHolder.image);
+            Glide.with(postViewHolder.itemView.getContext()).load(Product.encodeUrl(thumbUrl)).override(300, 0).into(postViewHolder.image);
         } catch (Exception e) {
             postViewHolder.image.setVisibility(View.GONE);
         }
@@ -99,7 +99,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
     @Override
     public PostViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View itemView = LayoutInflater.
-                from(context).
+                from(parent.getContext()).
                 inflate(R.layout.list_post_one, parent, false);
 
         return new PostViewHolder(itemView);
