@@ -1,5 +1,6 @@
 package com.mivanix.WCommerce;
 
+import static com.mivanix.aftab8.ShopTestSupport.logIn;
 import static com.mivanix.aftab8.ShopTestSupport.tapRow;
 import static com.mivanix.aftab8.ShopTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -212,6 +213,23 @@ public class StartFlowTest {
     }
 
     @Test
+    public void updateScreenWithoutTheRequiredFlagLetsTheUserContinue() {
+        // the shop names a newer version but leaves out android_update_req
+        prefs.putString2("pref_jsonsetting", settings("", ",\"update\":{\"android_ver_code\":\"12\","
+                + "\"description_update\":\"<p>Faster checkout</p>\",\"android_update_url\":\"https://shop.example/app.apk\"}"));
+        Act_Splash splash = offlineSplash().get();
+        assertTrue(splash.isUpdateRequired(new ShopSettings(prefs.getString3("pref_jsonsetting", ""))));
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        Act_Update update = Robolectric.buildActivity(Act_Update.class, intent).setup().get();
+
+        assertEquals(View.VISIBLE, update.runButton.getVisibility());
+        update.updateButton.performClick();
+        Intent link = shadowOf(update).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://shop.example/app.apk", link.getDataString());
+    }
+
+    @Test
     public void settingsErrorOpensTryAgainWhichRestartsOrOpensWifi() throws Exception {
         modules(true);
         server.stop();
@@ -255,6 +273,13 @@ public class StartFlowTest {
 
         shadowOf(splash).receiveResult(intent, Activity.RESULT_CANCELED, null);
         assertEquals(Act_Main.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        // a logged-in user coming back from the intro carries on too, rather than leaving the app
+        logIn(prefs);
+        shadowOf(splash).receiveResult(intent, Activity.RESULT_CANCELED, null);
+        Intent afterLogin = shadowOf(splash).getNextStartedActivity();
+        assertNotNull("the start stopped after the intro for a logged-in user", afterLogin);
+        assertEquals(Act_Main.class.getName(), afterLogin.getComponent().getClassName());
     }
 
     @Test
