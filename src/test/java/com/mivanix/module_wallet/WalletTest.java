@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mivanix.Api.MainApplication;
@@ -111,6 +112,10 @@ public class WalletTest extends ShopTestSupport {
         charge.priceInput.setText("");
         charge.submitButton.performClick();
         assertEquals(ctx.getString(R.string.alert_price_charg_null), ShadowToast.getTextOfLatestToast());
+
+        charge.priceInput.setText("9999999999");
+        charge.submitButton.performClick();
+        assertEquals(ctx.getString(R.string.alert_price_charg_null), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, server.orders().size());
     }
@@ -125,6 +130,27 @@ public class WalletTest extends ShopTestSupport {
         waitFor(() -> transactions.transactions.size() > 0);
         assertEquals(1, transactions.transactionAdapter.getItemCount());
         assertEquals("credit", transactions.transactions.get(0).type);
+    }
+
+    @Test
+    public void largeChargeShowsItsExactAmountInTheTransactions() throws Exception {
+        ActivityController<Act_Charg> controller = Robolectric.buildActivity(Act_Charg.class).setup();
+        ChargeFragment charge = openCharge(controller);
+        charge.max_topup_amount = 0; // a shop without a top-up maximum
+        new PaymentMethodSelectListener(charge).onItemClick(null, 0);
+        charge.priceInput.setText("20000001");
+        charge.submitButton.performClick();
+        waitFor(() -> server.orders().size() > 0);
+        server.markPaid(server.orders().get(0).getInt("id"));
+
+        controller.get().ln_tab_transaction.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TransactionFragment transactions = (TransactionFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.ln_tab_transaction));
+        waitFor(() -> transactions.transactions.size() == 2);
+        View row = tapRow(transactions.recyclerView, 0);
+        TextView amount = row.findViewById(R.id.cell_wallet_txt_val_pwallet);
+        assertEquals("20000001" + prefs.getString3("DEFAULT_UNIT_APP", " تومان"), amount.getText().toString());
     }
 
     @Test
