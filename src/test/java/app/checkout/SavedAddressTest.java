@@ -1,6 +1,7 @@
 package app.checkout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 import app.database.settings.KeyValueEntry;
+import app.database.settings.ShippingInfoStore;
+
+import com.valreria.setting.database.CustomerDatabase;
 
 /**
  * A saved address is added from step 1 of the order wizard, kept in Inbox.db and, when picked,
@@ -86,5 +90,41 @@ public class SavedAddressTest {
         assertEquals("Home", ((TextView) edited.findViewById(R.id.user_address_edt_title)).getText().toString());
         edited.findViewById(R.id.user_address_btn_delete).performClick();
         assertEquals(0, step.loadAddresses().size());
+    }
+
+    /** A shop without provinces: step 1 opens with an empty, hidden state spinner. */
+    private Act_Submitorder2 openStepOneWithoutProvinces(Context ctx, String saveMode) {
+        CheckoutTestSteps.usePlainOrderForm();
+        PrefHelper prefs = new PrefHelper(ctx);
+        prefs.putString2("pref_jsonbuy", "[]");
+        prefs.putString2("pref_jsonsetting", "{\"order_setting\":{\"save_order_form\":\"" + saveMode + "\"}}");
+        CustomerDatabase states = new CustomerDatabase(ctx);
+        states.open();
+        states.save(new ArrayList<>());
+        states.close();
+        Act_Submitorder2 order = Robolectric.buildActivity(Act_Submitorder2.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CheckoutTestSteps.info(order).postcodeInput.setText("71000");
+        return order;
+    }
+
+    @Test
+    public void stepOneStoresAddressWhenShopHasNoProvinces() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Act_Submitorder2 order = openStepOneWithoutProvinces(ctx, "3");
+        CheckoutTestSteps.fillInfoAndGoOn(order, "Sara", "Doe", "sara@example.com", "0912000000", "Rose st 4", "Shiraz");
+        ShippingInfoStore stored = new ShippingInfoStore(ctx);
+        assertEquals("Sara", stored.getName());
+        assertEquals("Shiraz", stored.getCity());
+        assertEquals("Rose st 4", stored.getAddress());
+        assertEquals("71000", stored.getZipCode());
+    }
+
+    @Test
+    public void submitAskingToSaveMovesOnWhenShopHasNoProvinces() throws Exception {
+        Act_Submitorder2 order = openStepOneWithoutProvinces(RuntimeEnvironment.getApplication(), "4");
+        CheckoutTestSteps.fillInfoAndGoOn(order, "Sara", "Doe", "sara@example.com", "0912000000", "Rose st 4", "Shiraz");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(order.getFragmentManager().findFragmentByTag("Frg_Buy"));
     }
 }
