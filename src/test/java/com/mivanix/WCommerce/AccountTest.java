@@ -212,6 +212,11 @@ public class AccountTest extends ShopTestSupport {
         waitFor(change::isFinishing);
         assertEquals(text(R.string.change_pass_successfully), lastToast());
         assertEquals("changed-1", prefs.getString3("pref_passlogin", ""));
+
+        // a '#' in the new password reaches the shop whole
+        Act_ChengePass hash = changePassword("changed-1", "changed#1");
+        waitFor(hash::isFinishing);
+        assertEquals("changed#1", server.customer(CUSTOMER).optString("password"));
     }
 
     /** Google's sign-in result for an account, its ID token a JWT naming the account (unsigned here). */

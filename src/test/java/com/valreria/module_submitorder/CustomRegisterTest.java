@@ -1,6 +1,7 @@
 package com.valreria.module_submitorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.mivanix.aftab8.AppTestRunner;
 import com.mivanix.aftab8.ShopTestSupport;
 import com.valreria.module_submitorder.dialog.FormField2;
 import com.valreria.module_submitorder.dialog.SmsConfig;
+import com.valreria.setting.dialog.LoadingDialog;
 import com.valreria.setting.model2.Customer;
 
 import org.junit.Test;
@@ -77,6 +79,23 @@ public class CustomRegisterTest extends ShopTestSupport {
         assertTrue(shadowOf(reg.webView).getLastLoadedUrl().contains("valreria_login_web_view"));
         assertEquals("Nima", server.customer("09125550000").optString("first_name"));
         VerifyCodeDialog.countdownMinutes = 1;
+    }
+
+    @Test
+    public void registerOfATakenMobileClosesTheLoadingDialog() throws Exception {
+        Act_CoustomRegister reg = Robolectric.buildActivity(Act_CoustomRegister.class).setup().get();
+        waitFor(() -> reg.layoutMain.getChildCount() > 0);
+        // the mobile of the shop's customer
+        type(reg.layoutMain, reg.fields, "user_login", "09120000001");
+        type(reg.layoutMain, reg.fields, "user_pass", "pass-55");
+        type(reg.layoutMain, reg.fields, "first_name", "Nima");
+        reg.registerButton.performClick();
+
+        LoadingDialog loading = (LoadingDialog) ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitFor(() -> !loading.isShowing());
+        assertFalse(loading.isShowing());
+        assertFalse(prefs.getBoolean2("pref_islogin2", false));
     }
 
     @Test

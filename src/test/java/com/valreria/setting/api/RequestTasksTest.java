@@ -148,6 +148,18 @@ public class RequestTasksTest {
     }
 
     @Test
+    public void dialogTaskReportedOfflineStillDeliversASuccessfulReply() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Outcome ok = new Outcome();
+        GetRequestWithDialogTask task = new GetRequestWithDialogTask(context, base + "/ok", false);
+        task.setListener(ok);
+        task.start();
+        assertEquals("hello", await(ok).result);
+        assertEquals(1, hits.get());
+    }
+
+    @Test
     public void httpTaskGetPostAndStatusError() throws Exception {
         Outcome got = new Outcome();
         new HttpTask(context, base + "/ok", got);
