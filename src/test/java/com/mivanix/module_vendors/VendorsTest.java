@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +96,21 @@ public class VendorsTest extends ShopTestSupport {
         Act_ListVendor list = openList();
         assertEquals(0, list.vendorList.getAdapter().getItemCount());
         assertTrue(list.cityText.getText().toString().endsWith("Tabriz"));
+    }
+
+    @Test
+    public void aVendorWithNoCityIsLeftOutOnceACityIsChosen() throws Exception {
+        Vendor.saveCityFilter("Shiraz", ctx);
+        Act_ListVendor list = openList();
+        assertEquals(1, list.vendorList.getAdapter().getItemCount());
+
+        // a store whose address has no city, listed ahead of one in Shiraz
+        new VendorsLoadListener(list).onResult("{\"vendors\":["
+                + "{\"info\":{\"store_id\":3,\"store_name\":\"No City Shop\",\"address\":{}},\"woo2app_info\":{},\"rating\":{}},"
+                + "{\"info\":{\"store_id\":2,\"store_name\":\"South Shop\",\"address\":{\"city\":\"Shiraz\"}},\"woo2app_info\":{},\"rating\":{}}]}");
+        assertEquals(2, list.allVendors.size());
+        assertEquals(1, list.vendorList.getAdapter().getItemCount());
+        assertEquals("South Shop", list.cityVendors.get(0).getStoreName());
     }
 
     @Test
@@ -174,6 +190,33 @@ public class VendorsTest extends ShopTestSupport {
         assertEquals("Good store", server.reviews().get(before).getString("content"));
         waitFor(() -> !dialog.isAdded());
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void theOpenReviewDialogIsRestoredAndSentWhenTheScreenIsRecreated() throws Exception {
+        Act_PfileVendor profile = openProfile(0);
+        profile.scoreButton.performClick();
+        ActivityController<Act_CommentsVendor> screen = Robolectric.buildActivity(Act_CommentsVendor.class, nextStarted()).setup();
+        waitFor(() -> screen.get().comments.size() == 1);
+        prefs.putBoolean2("pref_islogin2", true);
+        prefs.putString2("pref_infologin2", "{\"customer\":{\"id\":1,\"first_name\":\"Ali\",\"last_name\":\"Karimi\"},\"meta\":{}}");
+        screen.get().findViewById(R.id.bar_rl_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        findDialog(screen.get()).subjectEdit.setText("Again");
+
+        // e.g. the screen turned: the system rebuilds the open dialog on the new activity
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        VendorCommentDialog dialog = findDialog(screen.get());
+        assertNotNull(dialog);
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals("Again", dialog.subjectEdit.getText().toString());
+        int before = server.reviews().size();
+        dialog.contentEdit.setText("Still good");
+        dialog.ratingBar.setRating(5);
+        dialog.submitButton.performClick();
+        waitFor(() -> server.reviews().size() == before + 1);
+        assertEquals("Still good", server.reviews().get(before).getString("content"));
     }
 
     static VendorCommentDialog findDialog(Act_CommentsVendor activity) {
