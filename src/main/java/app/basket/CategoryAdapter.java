@@ -80,7 +80,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             selectedText = (TextView) itemView.findViewById(R.id.cell_cat_selected);
             selectedText.setVisibility(View.GONE);
             mainLayout = (RelativeLayout) itemView.findViewById(R.id.cell_cat_main);
-            mainLayout.setBackgroundColor(context.getResources().getColor(com.onesignal.R.color.browser_actions_bg_grey));
+            mainLayout.setBackgroundColor(context.getResources().getColor(R.color.browser_actions_bg_grey));
             imageView=(ImageView)itemView.findViewById(R.id.cell_cat_img);
             // 24dp is converted to pixels for the current density, for example 72 px at density
             // 3.0.

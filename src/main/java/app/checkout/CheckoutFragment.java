@@ -241,7 +241,7 @@ public class CheckoutFragment extends Fragment {
     private void initViews() {
         typeface = PrefHelper.getSelectedTypeface(context);
         settings = new PrefHelper(getActivity());
-        scrollView = (NestedScrollView) rootView.findViewById(com.rey.material.R.id.scroll);
+        scrollView = (NestedScrollView) rootView.findViewById(R.id.scroll);
         walletLayout = (RelativeLayout) rootView.findViewById(R.id.frg_pay_rl_wallet);
         paymentDescText = (TextView) rootView.findViewById(R.id.frg_pay_txt_despeyment);
         paymentDescText.setTypeface(typeface);

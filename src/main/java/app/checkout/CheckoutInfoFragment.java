@@ -252,7 +252,7 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
         this.topInfoLayout = (LinearLayout) this.rootView.findViewById(R.id.ln_top_info);
         // The title view is looked up by an id from the com.onesignal resource class, so the
         // layout must contain a view with that id.
-        this.titleView = (TextView) this.rootView.findViewById(com.onesignal.R.id.title);
+        this.titleView = (TextView) this.rootView.findViewById(R.id.title);
         this.titleView.setTypeface(this.regularTypeface);
         this.addIcon = (TextView) this.rootView.findViewById(R.id.img_add);
         this.addIcon.setTypeface(this.iconTypeface);

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.support.v4.app.NotificationCompat;
 
-import co.ronash.pushe.R;
+import com.mivanix.aftab8.R;
 
 import com.mivanix.WCommerce.Act_Webview;
 
@@ -26,7 +26,7 @@ class NotificationRunnable implements Runnable {
 	public void run() {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(owner.context);
 		builder.setSmallIcon(R.drawable.ic_launcher);
-		builder.setContentTitle(owner.context.getString(com.mivanix.aftab8.R.string.app_name));
+		builder.setContentTitle(owner.context.getString(R.string.app_name));
 		builder.setContentText(message);
 		builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 		builder.setAutoCancel(true);

@@ -274,7 +274,7 @@ public class Act_LoginCustomer
         mailIcon.setTypeface(iconTypeface);
         lockIcon.setTypeface(iconTypeface);
 
-        scrollView = (ScrollView) findViewById(com.rey.material.R.id.scroll);
+        scrollView = (ScrollView) findViewById(R.id.scroll);
         bannerImage = (ImageView) findViewById(R.id.img_banner);
 
         mailEdit = (EditText) findViewById(R.id.edt_mail);

@@ -192,11 +192,11 @@ public class Act_Splash extends AppCompatActivity {
                         .into(splashImage);
             } else {
                 splashImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                splashImage.setImageResource(co.ronash.pushe.R.drawable.ic_launcher);
+                splashImage.setImageResource(R.drawable.ic_launcher);
             }
         } catch (Exception ex) {
             splashImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            splashImage.setImageResource(co.ronash.pushe.R.drawable.ic_launcher);
+            splashImage.setImageResource(R.drawable.ic_launcher);
         }
         progressView.start();
     }

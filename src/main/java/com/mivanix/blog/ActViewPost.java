@@ -189,7 +189,7 @@ public class ActViewPost extends AppCompatActivity {
             } catch (Exception ex) {
             }
         } else {
-            postImage.setImageResource(co.ronash.pushe.R.drawable.ic_launcher);
+            postImage.setImageResource(R.drawable.ic_launcher);
         }
         setupImageSlider(cachedPost.getContent(), cachedPost.getTitle());
         // Dropping the behavior and anchor detaches the comment button from the app bar before
@@ -250,7 +250,7 @@ public class ActViewPost extends AppCompatActivity {
             } catch (Exception ex) {
             }
         } else {
-            postImage.setImageResource(co.ronash.pushe.R.drawable.ic_launcher);
+            postImage.setImageResource(R.drawable.ic_launcher);
         }
         setupImageSlider(post.getContent(), post.getTitle());
         CoordinatorLayout.LayoutParams p1 = (CoordinatorLayout.LayoutParams) commentFab.getLayoutParams();
@@ -464,7 +464,7 @@ public class ActViewPost extends AppCompatActivity {
         appBar = (AppBarLayout) findViewById(R.id.app_bar_actview2);
         applyTypeface(collapsingToolbar);
         postImage = (ImageView) findViewById(R.id.img_post_pic_actview2);
-        Toolbar tb = (Toolbar) findViewById(com.onesignal.R.id.toolbar);
+        Toolbar tb = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(tb);
         tb.setTitleTextColor(Color.parseColor("#" + settings.getString3("COLOR_GENERAL_ACTIONBAR_TXT", "ffffff")));
 
@@ -612,7 +612,7 @@ public class ActViewPost extends AppCompatActivity {
             } catch (Exception ex) {
             }
         } else {
-            postImage.setImageResource(co.ronash.pushe.R.drawable.ic_launcher);
+            postImage.setImageResource(R.drawable.ic_launcher);
         }
         setupImageSlider(post.getContent(), post.getTitle());
         CoordinatorLayout.LayoutParams p1 = (CoordinatorLayout.LayoutParams) commentFab.getLayoutParams();

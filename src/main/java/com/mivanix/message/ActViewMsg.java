@@ -38,7 +38,7 @@ public class ActViewMsg extends AppCompatActivity {
 
         // The title view's id comes from the OneSignal library's R class, so the layout must
         // contain a view with that id.
-        titleView = (TextView) findViewById(com.onesignal.R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         webView = (WebView)findViewById(R.id.webview);
     }
     private void loadContent(){

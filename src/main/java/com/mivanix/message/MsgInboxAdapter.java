@@ -114,9 +114,9 @@ public class MsgInboxAdapter extends RecyclerView.Adapter<MsgInboxAdapter.MsgVie
         public MsgViewHolder(View rowView){
             super(rowView);
             this.rowView = rowView;
-            titleView = (TextView) rowView.findViewById(com.onesignal.R.id.title);
+            titleView = (TextView) rowView.findViewById(R.id.title);
             titleView.setTypeface(textTypeface);
-            dateView = (TextView)rowView.findViewById(com.onesignal.R.id.date);
+            dateView = (TextView)rowView.findViewById(R.id.date);
             dateView.setTypeface(textTypeface);
             contentLayout = (LinearLayout)rowView.findViewById(R.id.lin_raw);
             defaultBackground = contentLayout.getBackground();

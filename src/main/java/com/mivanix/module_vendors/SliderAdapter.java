@@ -77,7 +77,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderHold
             this.rootView = itemView;
             // The view id comes from the OneSignal library's R class and must match the id used in
             // horizontal_slide_list.
-            this.titleView = (TextView) itemView.findViewById(com.onesignal.R.id.title);
+            this.titleView = (TextView) itemView.findViewById(R.id.title);
             this.titleView.setTypeface(typeface);
         }
     }
