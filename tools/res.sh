@@ -7,7 +7,7 @@ T=${1:-target}
 AARS=${AARS:-$T/aars}
 FW=/usr/share/android-framework-res/framework-res.apk
 PKG=com.mivanix.aftab8
-APP_EXTRA=com.valreria.setting:com.valreria.filter:com.valreria.module_submitorder:co.ronash.pushe:com.onesignal
+APP_EXTRA=com.valreria.setting:com.valreria.filter:com.valreria.module_submitorder:com.onesignal
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r
 
 stamp_now=$( (find src/main/res src/main/assets src/main/AndroidManifest.xml tools/res.sh -type f -printf '%P %T@\n' 2>/dev/null; ls $AARS/main $AARS/test 2>/dev/null) | sort | md5sum | cut -d' ' -f1)
