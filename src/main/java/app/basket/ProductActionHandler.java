@@ -34,13 +34,13 @@ class ProductActionHandler implements ProductAdapter2.ProductCellListener {
 	}
 
 	@Override
-	public void onDecreaseClick(Product product, TextView tag, ProductAdapter2 productAdapter, int i) {
+	public void onIncreaseClick(Product product, TextView tag, ProductAdapter2 productAdapter, int i) {
 		BasketManager manager = new BasketManager(owner.activity, product, new DialogDismissCallbackOne(this));
 		manager.incrementQuantity();
 	}
 
 	@Override
-	public void onIncreaseClick(Product product, TextView tag, ProductAdapter2 productAdapter, int i) {
+	public void onDecreaseClick(Product product, TextView tag, ProductAdapter2 productAdapter, int i) {
 		BasketManager manager = new BasketManager(owner.activity, product, new DialogDismissCallbackTwo(this));
 		manager.decrementQuantity();
 	}

@@ -289,13 +289,11 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
         holder.addToBasketButton.setTag(products.get(position));
         holder.mainLayout.setTag(products.get(position));
 
-        // Despite their names, these listener classes handle increase, decrease and add-to-basket
-        // for this row; the row position is fixed at bind time.
-        holder.plusButton.setOnClickListener(new ProductDetailClickListener(this,position));
+        holder.plusButton.setOnClickListener(new IncreaseClickListener(this,position));
 
-        holder.minusButton.setOnClickListener(new ProductPrimaryClickListener(this,position));
+        holder.minusButton.setOnClickListener(new DecreaseClickListener(this,position));
 
-        holder.addToBasketButton.setOnClickListener(new ProductImageClickListener(this,position));
+        holder.addToBasketButton.setOnClickListener(new AddToBasketClickListener(this,position));
 
         holder.mainLayout.setOnClickListener(new ProductCellClickListener(this));
     }

@@ -6,13 +6,14 @@ import android.widget.TextView;
 import com.valreria.setting.model2.Product;
 
 /**
- * Same double-tag lookup as ProductDetailClickListener, but dispatches onIncreaseClick.
+ * Expects the view tag to be the count TextView, whose own tag is the Product. It dispatches
+ * onIncreaseClick.
  */
-class ProductPrimaryClickListener implements View.OnClickListener {
+class IncreaseClickListener implements View.OnClickListener {
 	final ProductAdapter2 owner;
 	final int position;
 
-	ProductPrimaryClickListener(ProductAdapter2 owner, int position) {
+	IncreaseClickListener(ProductAdapter2 owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}

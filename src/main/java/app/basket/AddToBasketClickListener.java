@@ -7,11 +7,11 @@ import com.valreria.setting.model2.Product;
 /**
  * The view's own tag must be the Product; this forwards it to onBasketClick.
  */
-class ProductImageClickListener implements View.OnClickListener {
+class AddToBasketClickListener implements View.OnClickListener {
 	final ProductAdapter2 owner;
 	final int position;
 
-	ProductImageClickListener(ProductAdapter2 owner, int position) {
+	AddToBasketClickListener(ProductAdapter2 owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}

@@ -6,14 +6,13 @@ import android.widget.TextView;
 import com.valreria.setting.model2.Product;
 
 /**
- * Expects the view tag to be the count TextView, whose own tag is the Product. It dispatches
- * onDecreaseClick.
+ * Same double-tag lookup as IncreaseClickListener, but dispatches onDecreaseClick.
  */
-class ProductDetailClickListener implements View.OnClickListener {
+class DecreaseClickListener implements View.OnClickListener {
 	final ProductAdapter2 owner;
 	final int position;
 
-	ProductDetailClickListener(ProductAdapter2 owner, int position) {
+	DecreaseClickListener(ProductAdapter2 owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}
