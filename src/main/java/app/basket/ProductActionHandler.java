@@ -35,19 +35,19 @@ class ProductActionHandler implements ProductAdapter2.ProductCellListener {
 
 	@Override
 	public void onIncreaseClick(Product product, TextView tag, ProductAdapter2 productAdapter, int i) {
-		BasketManager manager = new BasketManager(owner.activity, product, new DialogDismissCallbackOne(this));
+		BasketManager manager = new BasketManager(owner.activity, product, new IncreaseCountListener(this));
 		manager.incrementQuantity();
 	}
 
 	@Override
 	public void onDecreaseClick(Product product, TextView tag, ProductAdapter2 productAdapter, int i) {
-		BasketManager manager = new BasketManager(owner.activity, product, new DialogDismissCallbackTwo(this));
+		BasketManager manager = new BasketManager(owner.activity, product, new DecreaseCountListener(this));
 		manager.decrementQuantity();
 	}
 
 	@Override
 	public void onBasketClick(Product product, ProductAdapter2 productAdapter, int i) {
-		BasketManager manager = new BasketManager(owner.activity, product, new DialogDismissCallbackThree(this));
+		BasketManager manager = new BasketManager(owner.activity, product, new AddToCartCountListener(this));
 		manager.addToCart();
 	}
 }

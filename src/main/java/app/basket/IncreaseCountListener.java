@@ -5,11 +5,11 @@ import com.valreria.setting.coustom.BasketManager;
 /**
  * Refreshes the basket after a count change; the badge is updated only if it exists.
  */
-class DialogDismissCallbackOne implements BasketManager.BasketCountListener {
+class IncreaseCountListener implements BasketManager.BasketCountListener {
 
 	final ProductActionHandler owner;
 
-	DialogDismissCallbackOne(ProductActionHandler owner) {
+	IncreaseCountListener(ProductActionHandler owner) {
 		this.owner = owner;
 	}
 

@@ -5,11 +5,11 @@ import com.valreria.setting.coustom.BasketManager;
 /**
  * Same refresh as the other callbacks, used after adding to the cart.
  */
-class DialogDismissCallbackThree implements BasketManager.BasketCountListener {
+class AddToCartCountListener implements BasketManager.BasketCountListener {
 
 	final ProductActionHandler owner;
 
-	DialogDismissCallbackThree(ProductActionHandler owner) {
+	AddToCartCountListener(ProductActionHandler owner) {
 		this.owner = owner;
 	}
 

@@ -3,12 +3,12 @@ package app.basket;
 import com.valreria.setting.coustom.BasketManager;
 
 /**
- * Same refresh as DialogDismissCallbackOne, used for the increase-button action.
+ * Same refresh as IncreaseCountListener, used for the decrease-button action.
  */
-class DialogDismissCallbackTwo implements BasketManager.BasketCountListener {
+class DecreaseCountListener implements BasketManager.BasketCountListener {
 	final ProductActionHandler owner;
 
-	DialogDismissCallbackTwo(ProductActionHandler owner) {
+	DecreaseCountListener(ProductActionHandler owner) {
 		this.owner = owner;
 	}
 
