@@ -10,23 +10,21 @@ import com.valreria.setting.model2.Product;
  */
 class PriceChangeListener implements com.valreria.setting.coustom.BasketManager.BasketCountListener {
     final QuantityClickListener outer;
-    final TextView priceView;
     final TextView countView;
+    final TextView priceView;
     final com.valreria.setting.model2.BuyItem product;
 
     PriceChangeListener(QuantityClickListener quantityClickListener, TextView textView, TextView textView2, com.valreria.setting.model2.BuyItem buyItem) {
         outer = quantityClickListener;
-        priceView = textView;
-        countView = textView2;
+        countView = textView;
+        priceView = textView2;
         product = buyItem;
     }
 
     @Override
     public void onCountChanged(int i) {
-        // In spite of their names, priceView receives the count and countView the total, as
-        // QuantityClickListener passes them.
-        priceView.setText(String.format("%s", Integer.valueOf(i)));
-        TextView textView = countView;
+        countView.setText(String.format("%s", Integer.valueOf(i)));
+        TextView textView = priceView;
         double price = product.getPrice();
         double count = (double) i;
         Double.isNaN(count);

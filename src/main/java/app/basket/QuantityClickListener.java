@@ -21,9 +21,9 @@ class QuantityClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TextView textView = (TextView) v.getTag();
-        TextView textView2 = (TextView) textView.getTag();
-        com.valreria.setting.model2.BuyItem buyItem = (com.valreria.setting.model2.BuyItem) textView2.getTag();
+        TextView totalView = (TextView) v.getTag();
+        TextView countView = (TextView) totalView.getTag();
+        com.valreria.setting.model2.BuyItem buyItem = (com.valreria.setting.model2.BuyItem) countView.getTag();
         ProductDatabase db = new ProductDatabase(BasketAdapter.activity);
         db.open();
         List queryProducts = db.queryProducts("pid = " + buyItem.getProductId());
@@ -31,6 +31,6 @@ class QuantityClickListener implements android.view.View.OnClickListener {
         Product product = (Product) queryProducts.get(0);
         db.close();
         // Reloads the stored product so that BasketManager works on current product data.
-        new BasketManager(BasketAdapter.activity, product, new PriceChangeListener(this, textView2, textView, buyItem)).incrementQuantity();
+        new BasketManager(BasketAdapter.activity, product, new PriceChangeListener(this, countView, totalView, buyItem)).incrementQuantity();
     }
 }
