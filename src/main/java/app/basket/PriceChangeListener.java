@@ -24,12 +24,10 @@ class PriceChangeListener implements com.valreria.setting.coustom.BasketManager.
     @Override
     public void onCountChanged(int i) {
         countView.setText(String.format("%s", Integer.valueOf(i)));
-        TextView textView = priceView;
         double price = product.getPrice();
-        double count = (double) i;
-        Double.isNaN(count);
+        double count = i;
         // Line total is unit price times count, e.g. 2500 × 3 = 7500 before formatting.
-        textView.setText(Product.formatPrice(Double.valueOf(price * count), BasketAdapter.activity));
+        priceView.setText(Product.formatPrice(Double.valueOf(price * count), BasketAdapter.activity));
         BasketAdapter.changeListener.onBasketChanged();
     }
 }

@@ -25,12 +25,10 @@ class QuantityChangeListener implements com.valreria.setting.coustom.BasketManag
     @Override
     public void onCountChanged(int i) {
         countEdit.setText(String.format("%s", Integer.valueOf(i)));
-        TextView textView = priceView;
         double price = product.getPrice();
-        double count = (double) i;
-        Double.isNaN(count);
+        double count = i;
         // Line total is unit price times the new count, e.g. 2500 × 2 = 5000.
-        textView.setText(Product.formatPrice(Double.valueOf(price * count), BasketAdapter.activity));
+        priceView.setText(Product.formatPrice(Double.valueOf(price * count), BasketAdapter.activity));
         BasketAdapter.changeListener.onBasketChanged();
     }
 }
