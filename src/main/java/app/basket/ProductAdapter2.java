@@ -150,10 +150,10 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
         this.cellBackground=ButtonBackgrounds.create(2,1, Color.parseColor("#"+ prefs.getString3("COLOR_PRODUCTCELL_BG","ffffff"))-10,Color.parseColor("#"+ prefs.getString3("COLOR_PRODUCTCELL_BG","ffffff")));
 
         // The divider colour is the opacity prefix followed by the configured hex colour
-        String a=activity.getResources().getString(R.string.opacity_cell_product_divider)+prefs.getString3("COLOR_LIST_PRICE_DEVIDER_BG","cfcdcd");
+        String dividerColorText=activity.getResources().getString(R.string.opacity_cell_product_divider)+prefs.getString3("COLOR_LIST_PRICE_DEVIDER_BG","cfcdcd");
         // The opacity string must be a "#" plus two alpha hex digits, so together with a six-digit
         // colour it forms a valid #AARRGGBB value.
-        this.dividerColor=Color.parseColor(a);
+        this.dividerColor=Color.parseColor(dividerColorText);
         priceColor= "#"+prefs.getString3("COLOR_PRODUCTCELL_PRICE_TEXT","1aac1a");
         offPriceColor="#"+prefs.getString3("COLOR_PRODUCTCELL_OFFPRICE_TEXT","ff0000");
         unavailableColor="#"+prefs.getString3("UNAVAILABLE_PRODUCT_COLOR","000000");
