@@ -90,9 +90,9 @@ public class CheckoutFragment extends Fragment {
     OptionSelectListener host;
     /**
      * These three strings carry the chosen shipping line's id, label and cost into the order
-     * request, despite their names. They stay empty until a shipping line is picked.
+     * request. They stay empty until a shipping line is picked.
      */
-    String userLogin = "", passLogin = "", shippingId = "";
+    String shippingLineId = "", shippingLabel = "", shippingCost = "";
     List<BuyItem> buyItems = new ArrayList<>();
     List<Product> paymentIdList = new ArrayList<>();
     /**
@@ -166,7 +166,7 @@ public class CheckoutFragment extends Fragment {
         CheckoutLoader loader = new CheckoutLoader(context);
         loader.setListener(new PaymentCallback(this));
         loader.setParams(ApiUrls.createOrderParams(context, String.valueOf(loginInfo.getId()), buyArray, object, object,
-                ApiUrls.shippingMethodsArray(userLogin, passLogin, shippingId), shippingMeta.getCustomerNote(), "",
+                ApiUrls.shippingMethodsArray(shippingLineId, shippingLabel, shippingCost), shippingMeta.getCustomerNote(), "",
                 "", "", ApiUrls.couponLinesArray(settings.getString3("pref_jsoncoupon", "")), ApiUrls.metaArray(shippingMeta.getJson()), settings.getString3("pref_userlogin", ""), settings.getString3("pref_passlogin", "")));
         progressLayout.setVisibility(View.VISIBLE);
         progressView.start();
@@ -191,9 +191,9 @@ public class CheckoutFragment extends Fragment {
             selectedShippingIndex = 0;
             shippingAdapter.selectedValue = shippingLines.get(0).getId().trim();
             shippingAdapter.notifyDataSetChanged();
-            userLogin = shippingLines.get(0).id;
-            passLogin = shippingLines.get(0).label;
-            shippingId = shippingLines.get(0).cost;
+            shippingLineId = shippingLines.get(0).id;
+            shippingLabel = shippingLines.get(0).label;
+            shippingCost = shippingLines.get(0).cost;
             loadPaymentData();
             progressView.start();
         }

@@ -92,7 +92,7 @@ class PaymentCallback implements CheckoutLoader.CheckoutListener {
             owner.postAmount = v2.getDouble("shipping_price");
             // no shipping price from the server: use the selected shipping line's cost
             if (owner.postAmount == 0) {
-                owner.postAmount = Double.valueOf(owner.shippingId);
+                owner.postAmount = Double.valueOf(owner.shippingCost);
                 owner.taxAmount = owner.taxAmount + owner.postAmount;
             }
         } catch (Exception e) {

@@ -16,16 +16,16 @@ class ShippingSelectListener implements ListTouchListener.ListClickListener {
 
     /**
      * Stores the chosen line's id, label and cost in the fragment fields, then reloads payment
-     * data. The cost kept in shippingId is later used as the fallback shipping price.
+     * data. The cost kept in shippingCost is later used as the fallback shipping price.
      */
     @Override
     public void onItemClick(View v, int pos) {
         owner.selectedShippingIndex = pos;
         owner.shippingAdapter.selectedValue = owner.shippingLines.get(pos).getId().trim();
         owner.shippingAdapter.notifyDataSetChanged();
-        owner.userLogin = owner.shippingLines.get(pos).id;
-        owner.passLogin = owner.shippingLines.get(pos).label;
-        owner.shippingId = owner.shippingLines.get(pos).cost;
+        owner.shippingLineId = owner.shippingLines.get(pos).id;
+        owner.shippingLabel = owner.shippingLines.get(pos).label;
+        owner.shippingCost = owner.shippingLines.get(pos).cost;
         owner.loadPaymentData();
     }
 
