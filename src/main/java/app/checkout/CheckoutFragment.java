@@ -75,9 +75,9 @@ public class CheckoutFragment extends Fragment {
     /**
      * Amounts start at zero so that totals can be summed before any server reply arrives.
      */
-    Double priceAmount = 0d, postAmount = 0d, kolAmount = 0d;
+    Double priceAmount = 0d, postAmount = 0d, walletAmount = 0d;
     Double couponAmount = 0d;
-    Double discountAmount = 0d, taxAmount = 0d;
+    Double taxAmount = 0d, totalAmount = 0d;
     TextView discountText, discountValueText, taxText, taxValueText;
     BillingAddress shippingMeta;
     JSONArray buyArray;
@@ -101,7 +101,7 @@ public class CheckoutFragment extends Fragment {
      */
     int selectedPaymentIndex = 0, selectedShippingIndex = 0;
     NestedScrollView scrollView;
-    int pendingCount = 0;
+    int walletBalance = 0;
     TextView paymentDescText;
 
     public CheckoutFragment(OptionSelectListener mListener) {

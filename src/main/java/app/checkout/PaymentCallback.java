@@ -76,15 +76,13 @@ class PaymentCallback implements CheckoutLoader.CheckoutListener {
 
         }
 
-        // Field names and keys are crossed on purpose. "tax" goes to discountAmount and "payment"
-        // goes to taxAmount, and taxAmount is the total shown at kolPriceValueText.
         try {
-            owner.discountAmount = v2.getDouble("tax");
+            owner.taxAmount = v2.getDouble("tax");
         } catch (Exception e) {
 
         }
         try {
-            owner.taxAmount = v2.getDouble("payment");
+            owner.totalAmount = v2.getDouble("payment");
         } catch (Exception e) {
 
         }
@@ -93,14 +91,14 @@ class PaymentCallback implements CheckoutLoader.CheckoutListener {
             // no shipping price from the server: use the selected shipping line's cost
             if (owner.postAmount == 0) {
                 owner.postAmount = Double.valueOf(owner.shippingCost);
-                owner.taxAmount = owner.taxAmount + owner.postAmount;
+                owner.totalAmount = owner.totalAmount + owner.postAmount;
             }
         } catch (Exception e) {
 
         }
         try {
             String w = v2.getString("current_wallet_amount");
-            owner.pendingCount = Integer.parseInt(w);
+            owner.walletBalance = Integer.parseInt(w);
         } catch (Exception e) {
 
         }
@@ -108,17 +106,17 @@ class PaymentCallback implements CheckoutLoader.CheckoutListener {
             // The amount after subtracting the total, for example 150 before wallet minus a total
             // of 120 gives 30, is shown at walletPriceValueText. When it is zero, that row is
             // hidden.
-            Double b = v2.getDouble("payment_before_wallet") - owner.taxAmount;
-            owner.kolAmount = b;
+            Double b = v2.getDouble("payment_before_wallet") - owner.totalAmount;
+            owner.walletAmount = b;
         } catch (Exception e) {
 
         }
         owner.discountValueText.setText(Product.formatPrice(owner.couponAmount, owner.context));
         owner.priceValueText.setText(Product.formatPrice(owner.priceAmount, owner.context));
-        owner.taxValueText.setText(Product.formatPrice(owner.discountAmount, owner.context));
+        owner.taxValueText.setText(Product.formatPrice(owner.taxAmount, owner.context));
         owner.postPriceValueText.setText(Product.formatPrice(owner.postAmount, owner.context));
-        owner.walletPriceValueText.setText(Product.formatPrice(owner.kolAmount, owner.context));
-        if (owner.kolAmount == 0) {
+        owner.walletPriceValueText.setText(Product.formatPrice(owner.walletAmount, owner.context));
+        if (owner.walletAmount == 0) {
             owner.walletPriceLayout.setVisibility(View.GONE);
         }
         if (owner.shippingLines.size() > 0) {
@@ -130,22 +128,22 @@ class PaymentCallback implements CheckoutLoader.CheckoutListener {
         }
         owner.shippingAdapter.notifyDataSetChanged();
 
-        owner.kolPriceValueText.setText(Product.formatPrice(owner.taxAmount, owner.context));
+        owner.kolPriceValueText.setText(Product.formatPrice(owner.totalAmount, owner.context));
         owner.autoSelectOptions();
-        // pendingCount is the wallet balance parsed as an integer. A balance of zero hides the
+        // The wallet balance is parsed as an integer. A balance of zero hides the
         // wallet section.
-        if (Double.compare(owner.pendingCount, 0.0) == 0) {
+        if (Double.compare(owner.walletBalance, 0.0) == 0) {
             owner.walletLayout.setVisibility(View.GONE);
         } else {
             owner.walletLayout.setVisibility(View.VISIBLE);
             // The wallet note is hidden when the balance covers the whole total.
-            if (owner.taxAmount <= owner.pendingCount) {
+            if (owner.totalAmount <= owner.walletBalance) {
                 owner.walletText.setVisibility(View.GONE);
             }
 
             owner.stockWalletText.setText(String.format("%s:%d %s",
                     owner.getResources().getString(R.string.act_charg_stock_wallet),
-                    owner.pendingCount,
+                    owner.walletBalance,
                     owner.settings.getString("DEFAULT_UNIT_APP", " تومان")));
         }
     }

@@ -17,7 +17,7 @@ class WalletChargeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Fragment owner = this.fragment;
         // The charge amount is rounded to the nearest whole number before being passed on, for
-        // example 1234.5 becomes "1235"; a null taxAmount throws.
-        owner.startActivity(new Intent(owner.getActivity(), Act_Charg.class).putExtra("ext_chargprice", String.valueOf(Math.round(this.fragment.taxAmount.doubleValue()))));
+        // example 1234.5 becomes "1235"; a null totalAmount throws.
+        owner.startActivity(new Intent(owner.getActivity(), Act_Charg.class).putExtra("ext_chargprice", String.valueOf(Math.round(this.fragment.totalAmount.doubleValue()))));
     }
 }
