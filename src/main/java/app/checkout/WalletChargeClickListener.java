@@ -1,6 +1,5 @@
 package app.checkout;
 
-import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,9 +14,8 @@ class WalletChargeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Fragment owner = this.fragment;
         // The charge amount is rounded to the nearest whole number before being passed on, for
         // example 1234.5 becomes "1235"; a null totalAmount throws.
-        owner.startActivity(new Intent(owner.getActivity(), Act_Charg.class).putExtra("ext_chargprice", String.valueOf(Math.round(this.fragment.totalAmount.doubleValue()))));
+        this.fragment.startActivity(new Intent(this.fragment.getActivity(), Act_Charg.class).putExtra("ext_chargprice", String.valueOf(Math.round(this.fragment.totalAmount.doubleValue()))));
     }
 }

@@ -13,11 +13,10 @@ class DropdownItemClickListener implements SingleItemTouchListener.SimpleItemCli
 
     @Override
     public void onItemClick(View child, int position) {
-        DropdownDialogFragment thisFragment = fragment;
-        if (thisFragment.adapter.isSelected(thisFragment.items.get(position))) {
-            thisFragment.adapter.selectedItems.remove(thisFragment.items.get(position));
+        if (fragment.adapter.isSelected(fragment.items.get(position))) {
+            fragment.adapter.selectedItems.remove(fragment.items.get(position));
         } else {
-            thisFragment.adapter.selectedItems.add(thisFragment.items.get(position));
+            fragment.adapter.selectedItems.add(fragment.items.get(position));
         }
 
         fragment.adapter.refresh();

@@ -12,7 +12,6 @@ class DropdownSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.getDialog().cancel();
-        DropdownDialogFragment thisFragment = fragment;
-        thisFragment.callback.onSelected(fragment.adapter.selectedItems);
+        fragment.callback.onSelected(fragment.adapter.selectedItems);
     }
 }

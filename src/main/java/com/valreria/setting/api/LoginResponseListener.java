@@ -24,7 +24,6 @@ class LoginResponseListener implements GetRequestTask.GetResponseListener {
 
     @Override
     public void onError(Exception Eerror, int n) {
-        CheckoutLoader checkoutLoader = this.owner;
-        checkoutLoader.listener.onError(checkoutLoader.context.getResources().getString(R.string.ErrorConnection));
+        this.owner.listener.onError(this.owner.context.getResources().getString(R.string.ErrorConnection));
     }
 }

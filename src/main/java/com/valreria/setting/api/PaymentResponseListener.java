@@ -27,9 +27,8 @@ class PaymentResponseListener implements PostRequestTask.PostResponseListener {
 
     @Override
     public void onError(Exception Eerror, int n) {
-        CheckoutLoader checkoutLoader = this.owner;
         // Any payment failure reaches the checkout listener as a generic connection message.
-        checkoutLoader.listener.onError(checkoutLoader.context.getResources().getString(R.string.ErrorConnection));
+        this.owner.listener.onError(this.owner.context.getResources().getString(R.string.ErrorConnection));
     }
 
     @Override

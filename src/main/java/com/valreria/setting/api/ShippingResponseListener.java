@@ -27,10 +27,9 @@ class ShippingResponseListener implements PostRequestTask.PostResponseListener {
     @Override
     public void onError(Exception Eerror, int n) {
         Log.i("Place", "Api_Shiping<>" + Eerror.toString());
-        CheckoutLoader checkoutLoader = this.owner;
         // Shipping failure is reported with the offline-mode message, not the connection message
         // used for payment.
-        checkoutLoader.listener.onError(checkoutLoader.context.getResources().getString(R.string.offline_mode));
+        this.owner.listener.onError(this.owner.context.getResources().getString(R.string.offline_mode));
         Eerror.printStackTrace();
     }
 
