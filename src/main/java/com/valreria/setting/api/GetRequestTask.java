@@ -101,7 +101,7 @@ public class GetRequestTask implements Runnable {
     public interface GetResponseListener {
         public void onResult(String string, int n);
 
-        public void onError(Exception Eexception, int n);
+        public void onError(Exception e, int n);
     }
 
 

@@ -23,7 +23,7 @@ class LoginResponseListener implements GetRequestTask.GetResponseListener {
     }
 
     @Override
-    public void onError(Exception Eerror, int n) {
+    public void onError(Exception e, int n) {
         this.owner.listener.onError(this.owner.context.getResources().getString(R.string.ErrorConnection));
     }
 }

@@ -16,6 +16,6 @@ class NullGetListener implements GetRequestTask.GetResponseListener {
     }
 
     @Override
-    public void onError(Exception Eerror, int n) {
+    public void onError(Exception e, int n) {
     }
 }

@@ -18,11 +18,11 @@ class NullPostListener implements PostRequestTask.PostResponseListener {
     }
 
     @Override
-    public void onError(Exception Eerror, int n) {
+    public void onError(Exception e, int n) {
     }
 
     @Override
-    public void onErrorDialog(Exception Eerror, int n, LoadingDialog loadingDialog) {
+    public void onErrorDialog(Exception e, int n, LoadingDialog loadingDialog) {
     }
 
     @Override

@@ -26,7 +26,7 @@ class PaymentResponseListener implements PostRequestTask.PostResponseListener {
     }
 
     @Override
-    public void onError(Exception Eerror, int n) {
+    public void onError(Exception e, int n) {
         // Any payment failure reaches the checkout listener as a generic connection message.
         this.owner.listener.onError(this.owner.context.getResources().getString(R.string.ErrorConnection));
     }

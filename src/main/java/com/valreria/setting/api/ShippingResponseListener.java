@@ -25,12 +25,12 @@ class ShippingResponseListener implements PostRequestTask.PostResponseListener {
     }
 
     @Override
-    public void onError(Exception Eerror, int n) {
-        Log.i("Place", "Api_Shiping<>" + Eerror.toString());
+    public void onError(Exception e, int n) {
+        Log.i("Place", "Api_Shiping<>" + e.toString());
         // Shipping failure is reported with the offline-mode message, not the connection message
         // used for payment.
         this.owner.listener.onError(this.owner.context.getResources().getString(R.string.offline_mode));
-        Eerror.printStackTrace();
+        e.printStackTrace();
     }
 
     @Override
