@@ -240,7 +240,7 @@ public class OrderSubmitFragment extends Fragment {
 
     String getFieldValue(String valueName) {
 
-        return fieldValues.getString2(valueName);
+        return fieldValues.getString(valueName);
     }
 
     // Fragment Lifecycle Methods
@@ -735,7 +735,7 @@ public class OrderSubmitFragment extends Fragment {
             database.open();
 
             // Quotes are doubled so the value stays inside the SQL string literal
-            List<CustomerRecord> findElems = database.query("name like '" + fieldValues.getString2(mField.getName()).replace("'", "''") + "'");
+            List<CustomerRecord> findElems = database.query("name like '" + fieldValues.getString(mField.getName()).replace("'", "''") + "'");
 
             database.close();
 

@@ -215,7 +215,7 @@ public class BillingAddress {
          return catName;
     }
 
-    public String getString2(String key) {
+    public String getString(String key) {
         String str = "";
         try {
             str = this.data.getString(key);
