@@ -373,37 +373,37 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
 
     // True when any form field differs from the stored shipping info
     final boolean isFormChanged() {
-        boolean z;
+        boolean changed;
         ShippingInfoStore shippingInfoStore = new ShippingInfoStore(this.context);
         if (this.firstNameInput.getText().toString().equals(shippingInfoStore.getName())) {
-            z = false;
+            changed = false;
         } else {
-            z = true;
+            changed = true;
         }
         if (!this.lastNameInput.getText().toString().equals(shippingInfoStore.getFamily())) {
-            z = true;
+            changed = true;
         }
         if (!this.emailInput.getText().toString().equals(shippingInfoStore.getEmail())) {
-            z = true;
+            changed = true;
         }
         if (!this.phoneInput.getText().toString().equals(shippingInfoStore.getTell())) {
-            z = true;
+            changed = true;
         }
         if (!this.cityInput.getText().toString().equals(shippingInfoStore.getCity())) {
-            z = true;
+            changed = true;
         }
         if (!this.addressInput.getText().toString().equals(shippingInfoStore.getAddress())) {
-            z = true;
+            changed = true;
         }
         if (!this.postcodeInput.getText().toString().equals(shippingInfoStore.getZipCode())) {
-            z = true;
+            changed = true;
         }
         int statePosition = this.provinceSpinner.getSelectedItemPosition();
         if (statePosition >= 0 && statePosition < this.provinceList.size()
                 && !this.provinceList.get(statePosition).getName().equals(shippingInfoStore.getState())) {
             return true;
         }
-        return z;
+        return changed;
     }
 
     /**
@@ -639,16 +639,16 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
         ((LoadingDialog) this.webView.getTag()).dismiss();
         AlertHelper.show(this.context, getResources().getString(R.string.alarm_async_register_customer_create_register), AlertHelper.TYPE_SUCCESS);
         AlertHelper.ProgressHelper.dismiss();
-        boolean z = false;
+        boolean inviteEnabled = false;
         try {
             // A missing inviter setting is logged and treated as disabled.
-            z = this.settingsPrefs.getInviter().getBoolean("enable_after_register");
+            inviteEnabled = this.settingsPrefs.getInviter().getBoolean("enable_after_register");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // The invite dialog appears only when both the shop setting and the server feature flag
         // allow it; otherwise the flow moves on at once.
-        if (z && new FeatureFlags(MainApplication.serverHostSecondary).getUserInvite()) {
+        if (inviteEnabled && new FeatureFlags(MainApplication.serverHostSecondary).getUserInvite()) {
             new ReagentDialog(getActivity(), new RegisterResultCallback(this)).show();
         } else {
             this.listener.onSelect(1, null, null);
