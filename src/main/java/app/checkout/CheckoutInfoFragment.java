@@ -631,11 +631,11 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
     }
 
     @Override
-    public void onPageStarted(String str, Bitmap bitmap) {
+    public void onPageStarted(String url, Bitmap favicon) {
     }
 
     @Override
-    public void onPageFinished(String str) {
+    public void onPageFinished(String url) {
         ((LoadingDialog) this.webView.getTag()).dismiss();
         AlertHelper.show(this.context, getResources().getString(R.string.alarm_async_register_customer_create_register), AlertHelper.TYPE_SUCCESS);
         AlertHelper.ProgressHelper.dismiss();
@@ -656,14 +656,14 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
     }
 
     @Override
-    public void onPageError(int i, String str, String str2) {
+    public void onPageError(int errorCode, String description, String failingUrl) {
     }
 
     @Override
-    public void onDownloadRequested(String str, String str2, String str3, long j, String str4, String str5) {
+    public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
     }
 
     @Override
-    public void onExternalPageRequest(String str) {
+    public void onExternalPageRequest(String url) {
     }
 }
