@@ -303,10 +303,10 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
             this.provinceSpinner.setAdapter(this.spinnerAdapter);
             this.provinceSpinner.setSelection(i);
         } catch (Exception e) {
-            CustomerDatabase customerDatabase2 = new CustomerDatabase(this.context);
-            customerDatabase2.open();
-            this.provinceNames = customerDatabase2.getNames("");
-            customerDatabase2.close();
+            CustomerDatabase customerDatabase = new CustomerDatabase(this.context);
+            customerDatabase.open();
+            this.provinceNames = customerDatabase.getNames("");
+            customerDatabase.close();
             if (this.provinceNames.size() != 0) {
                 this.spinnerAdapter = new SpinnerTextAdapter(getActivity(), R.layout.cell_spn, this.provinceNames);
                 this.provinceSpinner.setAdapter(this.spinnerAdapter);
