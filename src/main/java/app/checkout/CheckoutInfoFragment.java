@@ -575,7 +575,7 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
     }
 
     // Fills the shipping fields from a saved address entry
-    void fillAddress(KeyValueEntry keyValueEntry, int i) {
+    void fillAddress(KeyValueEntry keyValueEntry, int addressId) {
         if (!keyValueEntry.getValue().equals("")) {
             try {
                 String value = keyValueEntry.getValue();
@@ -599,7 +599,7 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
             }
         } else {
             // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.context, "id=" + i, 1).show();
+            Toast.makeText(this.context, "id=" + addressId, 1).show();
         }
     }
 
