@@ -222,7 +222,7 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
         // The rules row is shown by default when the setting is absent.
         this.regulationEnabled = shopSettings.getPrimarySettingBoolean("order_rules", "enable", true);
         if (this.regulationEnabled) {
-            this.regulationLayout.setVisibility(0);
+            this.regulationLayout.setVisibility(View.VISIBLE);
             this.regulationButtonText = shopSettings.getPrimarySettingString("order_rules", "btn_text", "");
             // An empty button text leaves the link unset and the layout's own text in place, so
             // the link click has no target.
@@ -231,7 +231,7 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
                 this.regulationText.setText(this.regulationButtonText);
             }
         } else {
-            this.regulationLayout.setVisibility(8);
+            this.regulationLayout.setVisibility(View.GONE);
         }
         // The web view is created in code and never attached to the layout; its page-finished
         // callback d drives the post-registration flow.
@@ -289,7 +289,7 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
             // Hiding the spinner does not stop the later setSelection or list lookups, which index
             // provinceList.
             if (this.provinceNames.size() == 0) {
-                this.provinceSpinner.setVisibility(8);
+                this.provinceSpinner.setVisibility(View.GONE);
             }
             String name = searchCity.size() > 0 ? searchCity.get(0).getName() : "";
             int i = 0;
@@ -347,11 +347,11 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
         // A logged-in user does not need account creation or an email field, so those controls are
         // hidden.
         if (this.userSettings.getBoolean2("pref_islogin2", Boolean.valueOf(false))) {
-            this.createAccountCheckBox.setVisibility(8);
-            this.passwordLayout.setVisibility(8);
-            this.accountTextView.setVisibility(8);
-            this.emailInput.setVisibility(8);
-            this.emailLayout.setVisibility(8);
+            this.createAccountCheckBox.setVisibility(View.GONE);
+            this.passwordLayout.setVisibility(View.GONE);
+            this.accountTextView.setVisibility(View.GONE);
+            this.emailInput.setVisibility(View.GONE);
+            this.emailLayout.setVisibility(View.GONE);
         }
     }
 
@@ -532,12 +532,12 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
     public void showAddresses() {
         ArrayList<KeyValueEntry> loadAddresses = loadAddresses();
         if (loadAddresses == null || loadAddresses.size() == 0) {
-            this.addressList.setVisibility(8);
-            this.topInfoLayout.setVisibility(0);
+            this.addressList.setVisibility(View.GONE);
+            this.topInfoLayout.setVisibility(View.VISIBLE);
             return;
         }
-        this.topInfoLayout.setVisibility(8);
-        this.addressList.setVisibility(0);
+        this.topInfoLayout.setVisibility(View.GONE);
+        this.addressList.setVisibility(View.VISIBLE);
         // Orientation 0 is horizontal, so saved addresses scroll sideways.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, 0, false);
         AddressAdapter addressAdapter = new AddressAdapter(loadAddresses, this.context, getActivity(), this.addressClickListener);

@@ -175,10 +175,9 @@ public class Act_CoustomRegister extends AppCompatActivity implements AdvancedWe
         editText.setTypeface(iconTypeface);
         TextView mandatoryTextView = (TextView) fieldView.findViewById(R.id.txtreq);
         if (field.getRequired().equals("1")) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            mandatoryTextView.setVisibility(0);
+            mandatoryTextView.setVisibility(View.VISIBLE);
         } else {
-            mandatoryTextView.setVisibility(8);
+            mandatoryTextView.setVisibility(View.GONE);
         }
         editText.setText(field.getValue());
         // The server field type is mapped to an Android input type, so the keyboard follows the
@@ -244,9 +243,9 @@ public class Act_CoustomRegister extends AppCompatActivity implements AdvancedWe
 
         TextView mandatoryTextView = (TextView) fieldView.findViewById(R.id.txtreq);
         if (field.getRequired().equals("1")) {
-            mandatoryTextView.setVisibility(0);
+            mandatoryTextView.setVisibility(View.VISIBLE);
         } else {
-            mandatoryTextView.setVisibility(8);
+            mandatoryTextView.setVisibility(View.GONE);
         }
 
         if (field.getEditable().trim().equals("1")) {
@@ -454,9 +453,9 @@ public class Act_CoustomRegister extends AppCompatActivity implements AdvancedWe
         editText.setTypeface(iconTypeface);
         TextView mandatoryTextView = (TextView) fieldView.findViewById(R.id.txtreq);
         if (field.getRequired().equals("1")) {
-            mandatoryTextView.setVisibility(0);
+            mandatoryTextView.setVisibility(View.VISIBLE);
         } else {
-            mandatoryTextView.setVisibility(8);
+            mandatoryTextView.setVisibility(View.GONE);
         }
 
         editText.setText(field.getValue());
@@ -502,9 +501,9 @@ public class Act_CoustomRegister extends AppCompatActivity implements AdvancedWe
 
         TextView mandatoryTextView = (TextView) fieldView.findViewById(R.id.txtreq_map);
         if (field.getRequired().equals("1")) {
-            mandatoryTextView.setVisibility(0);
+            mandatoryTextView.setVisibility(View.VISIBLE);
         } else {
-            mandatoryTextView.setVisibility(8);
+            mandatoryTextView.setVisibility(View.GONE);
         }
 
         Button button = (Button) fieldView.findViewById(R.id.lay_location_btn_map);
@@ -521,9 +520,9 @@ public class Act_CoustomRegister extends AppCompatActivity implements AdvancedWe
         // A non-editable location field hides its map button, so the point can never be changed,
         // while the text box is always disabled.
         if (field.getEditable().trim().equals("1")) {
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
         } else {
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
         }
         layoutMain.addView(fieldView);
     }
