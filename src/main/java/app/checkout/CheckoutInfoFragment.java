@@ -598,8 +598,7 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
             } catch (Exception ex) {
             }
         } else {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.context, "id=" + addressId, 1).show();
+            Toast.makeText(this.context, "id=" + addressId, Toast.LENGTH_LONG).show();
         }
     }
 
