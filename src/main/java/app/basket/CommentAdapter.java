@@ -302,36 +302,36 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         dialog.setContentView(R.layout.dlg_comment);
         // Not cancelable, so only the send and cancel buttons close the dialog.
         dialog.setCancelable(false);
-        Button button = dialog.findViewById(R.id.button_comment_send);
-        Button button2 = dialog.findViewById(R.id.button_comment_cancel);
-        EditText editText = dialog.findViewById(R.id.editText_comment_dialog_name);
-        editText.setVisibility(View.GONE);
-        TextInputLayout textInputLayout = dialog.findViewById(R.id.input_layout_name);
-        textInputLayout.setVisibility(View.GONE);
+        Button sendButton = dialog.findViewById(R.id.button_comment_send);
+        Button cancelButton = dialog.findViewById(R.id.button_comment_cancel);
+        EditText nameEdit = dialog.findViewById(R.id.editText_comment_dialog_name);
+        nameEdit.setVisibility(View.GONE);
+        TextInputLayout nameLayout = dialog.findViewById(R.id.input_layout_name);
+        nameLayout.setVisibility(View.GONE);
 
-        EditText editText2 = dialog.findViewById(R.id.editText_comment_dialog_email);
-        editText2.setVisibility(View.GONE);
-        TextInputLayout textInputLayout2 = dialog.findViewById(R.id.input_layout_email);
-        textInputLayout2.setVisibility(View.GONE);
+        EditText emailEdit = dialog.findViewById(R.id.editText_comment_dialog_email);
+        emailEdit.setVisibility(View.GONE);
+        TextInputLayout emailLayout = dialog.findViewById(R.id.input_layout_email);
+        emailLayout.setVisibility(View.GONE);
 
-        EditText editText3 = dialog.findViewById(R.id.editText_comment_dialog_commentContent);
+        EditText contentEdit = dialog.findViewById(R.id.editText_comment_dialog_commentContent);
 
-        TextInputLayout textInputLayout3 = dialog.findViewById(R.id.input_layout_textLongMessage);
+        TextInputLayout contentLayout = dialog.findViewById(R.id.input_layout_textLongMessage);
 
-        TextView textView = dialog.findViewById(R.id.textView_dlg_title);
-        textView.setText(context.getResources().getString(R.string.ansTo) + " : " + (comments.get(position)).getContent());
-        textView.setTypeface(fontFace);
-        dialog.setTitle(": " + textView);
-        textInputLayout.setTypeface(fontFace);
-        textInputLayout2.setTypeface(fontFace);
-        textInputLayout3.setTypeface(fontFace);
-        button.setTypeface(fontFace);
-        button2.setTypeface(fontFace);
-        editText.setTypeface(fontFace);
-        editText2.setTypeface(fontFace);
-        editText3.setTypeface(fontFace);
-        button2.setOnClickListener(new DismissClickListener(this, dialog));
-        button.setOnClickListener(new CommentSendClickListener(this, customer, editText3, productId, id, dialog));
+        TextView titleText = dialog.findViewById(R.id.textView_dlg_title);
+        titleText.setText(context.getResources().getString(R.string.ansTo) + " : " + (comments.get(position)).getContent());
+        titleText.setTypeface(fontFace);
+        dialog.setTitle(": " + titleText);
+        nameLayout.setTypeface(fontFace);
+        emailLayout.setTypeface(fontFace);
+        contentLayout.setTypeface(fontFace);
+        sendButton.setTypeface(fontFace);
+        cancelButton.setTypeface(fontFace);
+        nameEdit.setTypeface(fontFace);
+        emailEdit.setTypeface(fontFace);
+        contentEdit.setTypeface(fontFace);
+        cancelButton.setOnClickListener(new DismissClickListener(this, dialog));
+        sendButton.setOnClickListener(new CommentSendClickListener(this, customer, contentEdit, productId, id, dialog));
         dialog.show();
     }
 }
