@@ -151,22 +151,22 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     }
 
     @Override
-    public void onBindViewHolder(CommentViewHolder commentViewHolder, int i) {
+    public void onBindViewHolder(CommentViewHolder commentViewHolder, int position) {
         // Stays empty when the content is empty, so the letter avatar then shows no letter.
-        String str = "";
-        if (comments.get(i).getContent().length() > 0) {
-            str = String.valueOf(comments.get(i).getContent().charAt(0));
+        String letter = "";
+        if (comments.get(position).getContent().length() > 0) {
+            letter = String.valueOf(comments.get(position).getContent().charAt(0));
         }
         TextDrawable.Builder config = TextDrawable.newBuilder().rect();
         config.font(fontFace);
         config.width(100);
         config.height(100);
-        TextDrawable letterDrawable = config.endConfig().buildRound(str, colorGen.getColor());
+        TextDrawable letterDrawable = config.endConfig().buildRound(letter, colorGen.getColor());
         // A non-empty title is hashed for a gravatar; only an empty title falls back to the letter
         // avatar.
-        if (!comments.get(i).title.equals("")) {
+        if (!comments.get(position).title.equals("")) {
             try {
-                String gravatarUrl = gravatarUrl(comments.get(i).title);
+                String gravatarUrl = gravatarUrl(comments.get(position).title);
 
                 Glide.with(context).load(gravatarUrl).into(commentViewHolder.avatarView);
             } catch (Exception e) {
@@ -177,22 +177,22 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         }
         // Author and content views are filled crosswise: content goes to the author view and
         // author to the content view. The reply preview below follows the same pattern.
-        commentViewHolder.authorView.setText(comments.get(i).getContent());
+        commentViewHolder.authorView.setText(comments.get(position).getContent());
 
-        commentViewHolder.dateView.setText(comments.get(i).getFormattedDate());
-        commentViewHolder.contentView.setText(comments.get(i).getAuthor());
+        commentViewHolder.dateView.setText(comments.get(position).getFormattedDate());
+        commentViewHolder.contentView.setText(comments.get(position).getAuthor());
 
-        commentViewHolder.ratingBar.setRating(comments.get(i).getRating());
+        commentViewHolder.ratingBar.setRating(comments.get(position).getRating());
 
         // getStars() is used as the parent comment id; 0 marks a top-level comment with no quoted
         // block.
-        if (comments.get(i).getStars() == 0) {
+        if (comments.get(position).getStars() == 0) {
             commentViewHolder.replyLayout.setVisibility(View.GONE);
-            commentViewHolder.contentView.setText(comments.get(i).getAuthor());
+            commentViewHolder.contentView.setText(comments.get(position).getAuthor());
             replyLevel = 0;
         } else {
             commentViewHolder.replyLayout.setVisibility(View.VISIBLE);
-            replyLevel = comments.get(i).getStars();
+            replyLevel = comments.get(position).getStars();
             replies = new ArrayList<>();
             // Scans every loaded comment for the parent id, so a bind costs O(n); only the first
             // match is quoted.
@@ -203,7 +203,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             }
             if (replies.size() > 0) {
                 answerPreview = truncateText((replies.get(0)).getAuthor());
-                Comment comment = comments.get(i);
+                Comment comment = comments.get(position);
                 StringBuilder stringBuilder = new StringBuilder();
                 int answerLabelId = R.string.ansTo;
                 stringBuilder.append(context.getResources().getString(answerLabelId));
@@ -213,17 +213,17 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 stringBuilder.append(answerPreview);
                 // The quote is cached on the comment's imageUrl field, then shown from there.
                 comment.imageUrl = stringBuilder.toString();
-                commentViewHolder.replyContentView.setText(comments.get(i).imageUrl);
+                commentViewHolder.replyContentView.setText(comments.get(position).imageUrl);
             } else {
                 // The parent id points at no loaded comment, so a "removed" notice is quoted in
                 // its place.
-                comments.get(i).imageUrl = context.getResources().getString(R.string.textRemoved) + "\n";
-                commentViewHolder.replyContentView.setText(comments.get(i).imageUrl);
+                comments.get(position).imageUrl = context.getResources().getString(R.string.textRemoved) + "\n";
+                commentViewHolder.replyContentView.setText(comments.get(position).imageUrl);
             }
         }
         // A fresh listener on each bind keeps the captured position in step with the recycled
         // holder.
-        commentViewHolder.replyButton.setOnClickListener(new ReplyClickListener(this, i));
+        commentViewHolder.replyButton.setOnClickListener(new ReplyClickListener(this, position));
     }
 
     @Override
