@@ -58,7 +58,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
      * app font.
      */
     final void showOfflineSnackbar() {
-        Snackbar snackbar = Snackbar.make(rootView, context.getResources().getString(R.string.offline_mode), 0);
+        Snackbar snackbar = Snackbar.make(rootView, context.getResources().getString(R.string.offline_mode), Snackbar.LENGTH_LONG);
         TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
         textView.setTypeface(fontFace);
         snackbar.show();
