@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -297,8 +298,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         // The clicked comment's own id becomes the reply's parent id.
         int id = (comments.get(position)).getId();
         Dialog dialog = new Dialog(context);
-        // Feature 1 is Window.FEATURE_NO_TITLE; the custom title TextView is used instead.
-        dialog.requestWindowFeature(1);
+        // The custom title TextView is used instead of a window title.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dlg_comment);
         // Not cancelable, so only the send and cancel buttons close the dialog.
         dialog.setCancelable(false);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -54,7 +55,7 @@ public class VerifyCodeDialog extends Dialog {
 
     protected void onCreate(Bundle sc) {
         super.onCreate(sc);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.dlg_verfiy);
 
