@@ -23,12 +23,12 @@ class CommentSendClickListener implements View.OnClickListener {
     final int replyId;
     final Dialog dialog;
 
-    CommentSendClickListener(CommentAdapter commentAdapter, com.valreria.setting.model2.Customer customer, EditText editText, int i, int i2, Dialog dialog) {
+    CommentSendClickListener(CommentAdapter commentAdapter, com.valreria.setting.model2.Customer customer, EditText editText, int postId, int replyId, Dialog dialog) {
         adapter = commentAdapter;
         loginInfo = customer;
         contentField = editText;
-        postId = i;
-        replyId = i2;
+        this.postId = postId;
+        this.replyId = replyId;
         this.dialog = dialog;
     }
 
