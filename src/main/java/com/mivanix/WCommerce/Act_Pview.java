@@ -501,7 +501,7 @@ public class Act_Pview extends android.support.v7.app.AppCompatActivity {
             favButton.setTextColor(getResources().getColor(com.mivanix.aftab8.R.color.fav_unselected));
         }
         loadDescriptions();
-        String categoryString = getResources().getString(com.mivanix.aftab8.R.string.txt_show_list) + " " + product.getFirstImage();
+        String categoryString = getResources().getString(com.mivanix.aftab8.R.string.txt_show_list) + " " + product.getFirstCategory();
         categoryText.setText(categoryString);
 
         String callMsg = new ShopSettings(context).getStringSetting("calltoprice_price", "");

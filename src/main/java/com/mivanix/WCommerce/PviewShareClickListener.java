@@ -18,7 +18,7 @@ class PviewShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         IdListRequest request = new IdListRequest();
-        request.categoryIds = activity.product.getFirstImage();
+        request.categoryIds = activity.product.getFirstCategory();
         Navigator navigator = new Navigator(activity);
         navigator.openProductData(request);
     }

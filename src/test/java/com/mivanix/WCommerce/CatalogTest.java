@@ -160,7 +160,7 @@ public class CatalogTest extends ShopTestSupport {
         waitFor(() -> category.products.size() > 0);
         assertTrue(category.products.size() < plist.products.size());
         for (Product product : category.products)
-            assertEquals(pview.product.getFirstImage(), product.getFirstImage());
+            assertEquals(pview.product.getFirstCategory(), product.getFirstCategory());
 
         pview.favButton.performClick();
         Act_Pfav fav = Robolectric.buildActivity(Act_Pfav.class).setup().get();

@@ -286,13 +286,12 @@ public class Product {
         return jsonObject;
     }
     /**
-     * This reads the category list, not the image list, so the first category string is what gets
-     * returned.
+     * Returns the first entry of the category list, or an empty string when there is none.
      */
-    public String getFirstImage() {
-        List<String> imageUrls = getCategoryList();
-        if (imageUrls.size() > 0)
-            return imageUrls.get(0);
+    public String getFirstCategory() {
+        List<String> categoryList = getCategoryList();
+        if (categoryList.size() > 0)
+            return categoryList.get(0);
         else
             return "";
     }
