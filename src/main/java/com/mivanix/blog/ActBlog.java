@@ -47,7 +47,7 @@ public class ActBlog extends AppCompatActivity {
     List<CategoryItem> categories;
     CategoryArrayAdapter categoryAdapter;
     List<PostItem> posts = new ArrayList<>();
-    int pageIndex = 0;
+    int lastPageSize = 0;
 
     PostListAdapter postAdapter;
 

@@ -43,7 +43,7 @@ public class ActFilter extends AppCompatActivity {
     static int pageSize = 30;
     static Boolean isFirstLoad = false;
     List<PostItem> posts = new ArrayList<>();
-    int pageIndex = 0;
+    int lastPageSize = 0;
     String catId = "";
     String title = "";
     //views

@@ -25,8 +25,7 @@ class FilterLoadCallback implements GetRequestTask.GetResponseListener {
 
             filter.posts.addAll(items);
             filter.refreshPosts();
-            // This is the size of the last page only, not the total loaded.
-            filter.pageIndex = items.size();
+            filter.lastPageSize = items.size();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ class FilterScrollHandler extends RecyclerView.OnScrollListener {
         int totalCount = filter.layoutManager.getItemCount();
         int firstVisible = filter.layoutManager.findFirstVisibleItemPosition();
         // FilterLoadCallback clears isFirstLoad when the page arrives.
-        if (!ActFilter.isFirstLoad && filter.pageIndex >= ActFilter.pageSize
+        if (!ActFilter.isFirstLoad && filter.lastPageSize >= ActFilter.pageSize
                 && firstVisible + visibleCount >= totalCount) {
             ActFilter.isFirstLoad = true;
             filter.loadPosts(filter.catId);

@@ -26,9 +26,7 @@ class PostLoadCallback implements GetRequestTask.GetResponseListener {
 
             blog.posts.addAll(items);
             blog.refreshPosts();
-            // pageIndex holds the size of the last page, not the running total; for example, two
-            // pages of 10 leave it at 10.
-            blog.pageIndex = items.size();
+            blog.lastPageSize = items.size();
         } catch (Exception e) {
             e.printStackTrace();
         }

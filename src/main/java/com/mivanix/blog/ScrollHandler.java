@@ -24,7 +24,7 @@ class ScrollHandler extends RecyclerView.OnScrollListener {
         int totalCount = blog.layoutManager.getItemCount();
         int firstVisible = blog.layoutManager.findFirstVisibleItemPosition();
         // PostLoadCallback clears loadingFlag when the page arrives.
-        if (!ActBlog.loadingFlag && blog.pageIndex >= ActBlog.pageSize
+        if (!ActBlog.loadingFlag && blog.lastPageSize >= ActBlog.pageSize
                 && firstVisible + visibleCount >= totalCount) {
             ActBlog.loadingFlag = true;
             blog.loadPosts();
