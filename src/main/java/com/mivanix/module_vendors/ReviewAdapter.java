@@ -59,8 +59,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 
     @Override
     public void onBindViewHolder(ReviewHolder holder, int position) {
-        // The title view shows the author, not the review title.
-        holder.titleView.setText(reviews.get(position).getAuthor());
+        holder.authorView.setText(reviews.get(position).getAuthor());
         holder.contentView.setText(reviews.get(position).getContent());
         // RatingBar takes a float; reviews whose rating could not be parsed show 0.0.
         holder.ratingBar.setRating((float) reviews.get(position).getRating());
@@ -79,7 +78,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 
     public static class ReviewHolder extends RecyclerView.ViewHolder {
 
-        TextView titleView, contentView;
+        TextView authorView, contentView;
         RatingBar ratingBar;
 
         /**
@@ -92,13 +91,13 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
             ratingBar.setTextDirection(rtlHelper.getTextDirection());
             ratingBar.setLayoutDirection(rtlHelper.getLayoutDirection());
 
-            titleView = ((TextView) itemView.findViewById(R.id.textView_title));
+            authorView = ((TextView) itemView.findViewById(R.id.textView_title));
             contentView = ((TextView) itemView.findViewById(R.id.textView_content));
-            titleView.setTextDirection(rtlHelper.getTextDirection());
-            titleView.setLayoutDirection(rtlHelper.getLayoutDirection());
+            authorView.setTextDirection(rtlHelper.getTextDirection());
+            authorView.setLayoutDirection(rtlHelper.getLayoutDirection());
             contentView.setTextDirection(rtlHelper.getTextDirection());
             contentView.setLayoutDirection(rtlHelper.getLayoutDirection());
-            titleView.setTypeface(typeface);
+            authorView.setTypeface(typeface);
             contentView.setTypeface(typeface);
         }
     }
