@@ -30,17 +30,16 @@ class CategoryItemClickListener implements SingleItemTouchListener.SimpleItemCli
 
         CategoryDatabase database = new CategoryDatabase(activity.getBaseContext());
         database.open();
-        // The name says parents, but these rows are the children of the tapped category.
-        List<Category> parents = database.queryCategories("parent = " + activity.categories.get(position).getId());
+        List<Category> children = database.queryCategories("parent = " + activity.categories.get(position).getId());
         database.close();
 
         // Title and list are read before the list is cleared, because position refers to the old
         // contents.
-        if (parents.size() != 0) {
+        if (children.size() != 0) {
             activity.titleText.setText(activity.categories.get(position).getName());
 
             activity.categories.removeAll(activity.categories);
-            activity.categories.addAll(parents);
+            activity.categories.addAll(children);
             if (activity.jsonSetting.getStringSetting("category_them", "1").equals("1")) {
                 activity.gridAdapter.notifyDataSetChanged();
             } else {
