@@ -103,7 +103,7 @@ public class Act_Main extends ActionBarDrawerActivity {
     Timer sliderTimer;
     PopupWindow guestMenuPopup;
     PopupWindow userMenuPopup;
-    FloatingActionMenu fab2;
+    FloatingActionMenu fabMenuView;
     DrawerLayout drawerLayout;
     CircularTextView buyCountBadge;
     List<ProductSlide> sliderSettings;
@@ -287,7 +287,7 @@ public class Act_Main extends ActionBarDrawerActivity {
         //region bar
         barLayout = (RelativeLayout) findViewById(R.id.bar);
         //region fab menu
-        fab2 = (FloatingActionMenu) findViewById(R.id.act_main_content_fab_menu);
+        fabMenuView = (FloatingActionMenu) findViewById(R.id.act_main_content_fab_menu);
         initFabMenu();
         //endregion
         //region pager
@@ -421,16 +421,16 @@ public class Act_Main extends ActionBarDrawerActivity {
     }
 
     private void initFabMenu() {
-        fab2.setMenuButtonColorNormal(Color.parseColor("#" + prefs.getString3("COLOR_MENU_FLOT_BG", "f5363e")));
+        fabMenuView.setMenuButtonColorNormal(Color.parseColor("#" + prefs.getString3("COLOR_MENU_FLOT_BG", "f5363e")));
         // The pressed colour is the normal colour int plus 1000, a raw integer add that changes
         // the low channels, not a brightness step.
-        fab2.setMenuButtonColorPressed(Color.parseColor("#" + prefs.getString3("COLOR_MENU_FLOT_BG", "f5363e")) + 1000);
-        fab2.setClosedOnTouchOutside(true);
-        fab2.getMenuIconView().setImageResource(R.drawable.fab_add);
+        fabMenuView.setMenuButtonColorPressed(Color.parseColor("#" + prefs.getString3("COLOR_MENU_FLOT_BG", "f5363e")) + 1000);
+        fabMenuView.setClosedOnTouchOutside(true);
+        fabMenuView.getMenuIconView().setImageResource(R.drawable.fab_add);
         //
         initFabIconAnimator();
         // Starts hidden without animation; FabIntroRunnable brings it in after 400 ms.
-        fab2.hideMenuButton(false);
+        fabMenuView.hideMenuButton(false);
         //
         handler.postDelayed(new FabIntroRunnable(this), 400);
     }
@@ -559,11 +559,11 @@ public class Act_Main extends ActionBarDrawerActivity {
 
     private void initFabIconAnimator() {
         final AnimatorSet set = new AnimatorSet();
-        ObjectAnimator scaleOutX = ObjectAnimator.ofFloat(fab2.getMenuIconView(), "scaleX", 1.0f, 0.2f);
-        ObjectAnimator scaleOutY = ObjectAnimator.ofFloat(fab2.getMenuIconView(), "scaleY", 1.0f, 0.2f);
+        ObjectAnimator scaleOutX = ObjectAnimator.ofFloat(fabMenuView.getMenuIconView(), "scaleX", 1.0f, 0.2f);
+        ObjectAnimator scaleOutY = ObjectAnimator.ofFloat(fabMenuView.getMenuIconView(), "scaleY", 1.0f, 0.2f);
 
-        ObjectAnimator scaleInX = ObjectAnimator.ofFloat(fab2.getMenuIconView(), "scaleX", 0.2f, 1.0f);
-        ObjectAnimator scaleInY = ObjectAnimator.ofFloat(fab2.getMenuIconView(), "scaleY", 0.2f, 1.0f);
+        ObjectAnimator scaleInX = ObjectAnimator.ofFloat(fabMenuView.getMenuIconView(), "scaleX", 0.2f, 1.0f);
+        ObjectAnimator scaleInY = ObjectAnimator.ofFloat(fabMenuView.getMenuIconView(), "scaleY", 0.2f, 1.0f);
 
         scaleOutX.setDuration(50);
         scaleOutY.setDuration(50);
@@ -580,7 +580,7 @@ public class Act_Main extends ActionBarDrawerActivity {
         set.play(scaleInX).with(scaleInY).after(scaleOutX);
         set.setInterpolator(new OvershootInterpolator(2));
 
-        fab2.setIconToggleAnimatorSet(set);
+        fabMenuView.setIconToggleAnimatorSet(set);
     }
 
     // region initialize main slider
@@ -636,9 +636,9 @@ public class Act_Main extends ActionBarDrawerActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             // The 500 ms duration is replaced by the 200 ms set on the same animator just below,
             // so hiding takes 200 ms.
-            fab2.animate().setDuration(500);
-            fab2.animate().
-                    translationY(fab2.getHeight())
+            fabMenuView.animate().setDuration(500);
+            fabMenuView.animate().
+                    translationY(fabMenuView.getHeight())
                     .setInterpolator(new AccelerateInterpolator(1))
                     .setDuration(200);
         }
@@ -740,7 +740,7 @@ public class Act_Main extends ActionBarDrawerActivity {
 
     final void showFabAnimated() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
-            fab2.animate().
+            fabMenuView.animate().
                     translationY(0)
                     .setInterpolator(new DecelerateInterpolator(1))
                     .setDuration(200);
@@ -1071,29 +1071,29 @@ public class Act_Main extends ActionBarDrawerActivity {
 
         // Clears the old buttons first, because this runs on every resume and would otherwise
         // stack duplicates.
-        fab2.removeAllMenuButtons();
+        fabMenuView.removeAllMenuButtons();
 
         fabItems = fabMenu.getItems(context);
 
         // The menu is only ever made visible here; an empty list leaves it in whatever state it
         // already had.
         if (fabItems.size() > 0) {
-            fab2.setVisibility(View.VISIBLE);
+            fabMenuView.setVisibility(View.VISIBLE);
         }
 
         // Type 4 puts the menu bottom-left with labels at position 1; type 3 puts it bottom-right
         // with labels at position 0.
         if (fabMenu.getType() == 4) {
             params.gravity = Gravity.LEFT | Gravity.BOTTOM;
-            fab2.setLayoutParams(params);
-            fab2.setLabelPosition(1);
-            fab2.setOpenDirection(0);
+            fabMenuView.setLayoutParams(params);
+            fabMenuView.setLabelPosition(1);
+            fabMenuView.setOpenDirection(0);
 
         } else if (fabMenu.getType() == 3) {
             params.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-            fab2.setLayoutParams(params);
-            fab2.setLabelPosition(0);
-            fab2.setOpenDirection(0);
+            fabMenuView.setLayoutParams(params);
+            fabMenuView.setLabelPosition(0);
+            fabMenuView.setOpenDirection(0);
         }
         // region init items
         for (int i = 0; i < fabItems.size(); i++) {
@@ -1113,15 +1113,15 @@ public class Act_Main extends ActionBarDrawerActivity {
             createIcon.setLabelText(fabItems.get(i).getLabel());
             createIcon.setShowShadow(true);
             //
-            fab2.setButtonSpacing(10);
+            fabMenuView.setButtonSpacing(10);
             //
-            fab2.addMenuButton(createIcon);
+            fabMenuView.addMenuButton(createIcon);
             // the tag holds the item position for the click listener
             createIcon.setTag(i);
             createIcon.setOnClickListener(new FabButtonClickListener(this));
         }
         // endregion
-        FontUtils.applyFontAwesome(context, fab2);
+        FontUtils.applyFontAwesome(context, fabMenuView);
     }
     // endregion
 

@@ -26,6 +26,6 @@ class FabButtonClickListener implements View.OnClickListener {
         MenuRouter router = new MenuRouter(activity);
         router.dispatch(item);
 
-        activity.fab2.close(true);
+        activity.fabMenuView.close(true);
     }
 }

@@ -18,7 +18,7 @@ class FabIconAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        activity.fab2.getMenuIconView().setImageResource(
-                activity.fab2.isOpened() ? R.drawable.ic_cancel_white_24dp : R.drawable.fab_add);
+        activity.fabMenuView.getMenuIconView().setImageResource(
+                activity.fabMenuView.isOpened() ? R.drawable.ic_cancel_white_24dp : R.drawable.fab_add);
     }
 }

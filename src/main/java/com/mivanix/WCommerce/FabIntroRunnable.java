@@ -12,6 +12,6 @@ class FabIntroRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.fab2.showMenuButton(true);
+        activity.fabMenuView.showMenuButton(true);
     }
 }

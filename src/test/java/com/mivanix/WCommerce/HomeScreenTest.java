@@ -108,7 +108,7 @@ public class HomeScreenTest extends ShopTestSupport {
         assertEquals(13, main.rightMenuList.getAdapter().getItemCount());
         assertEquals(8, main.leftMenuList.getAdapter().getItemCount());
         assertEquals(1, main.fabItems.size());
-        assertEquals(View.VISIBLE, main.fab2.getVisibility());
+        assertEquals(View.VISIBLE, main.fabMenuView.getVisibility());
 
         View page = main.mainContentLayout;
         assertNotNull("banner", find(page, SingleBanner.class));
@@ -136,7 +136,7 @@ public class HomeScreenTest extends ShopTestSupport {
         Intent categories = shadowOf(main).getNextStartedActivity();
         assertTrue(categories.getComponent().getClassName().matches(".*\\.(Act_Pcat|Act_CustomCat)"));
 
-        main.fab2.findViewWithTag(0).performClick();
+        main.fabMenuView.findViewWithTag(0).performClick();
         assertEquals(Act_Psearch.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // the action bar's basket and search buttons
