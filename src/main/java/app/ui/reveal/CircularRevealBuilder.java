@@ -50,7 +50,7 @@ import java.lang.ref.WeakReference;
  *
  *                        }
  *     })
- *     .start2();
+ *     .start();
  *
  *      </code>
  * </pre>
@@ -230,7 +230,7 @@ import java.lang.ref.WeakReference;
         //</editor-fold>
 
         //<editor-fold desc="Starting">
-        public void start2 () {
+        public void start () {
             if (prepareCircleView()) {
                 targetView.setVisibility(View.INVISIBLE);
                 createRevealAnimator().start();
