@@ -45,51 +45,51 @@ public class CountdownView extends RelativeLayout {
 
         PrefHelper.getSelectedTypeface(context);
 
-        TextView txt1 = (TextView) findViewById(R.id.txt);
-        txt1.setText(title);
+        TextView titleText = (TextView) findViewById(R.id.txt);
+        titleText.setText(title);
         // The stored colours are hex strings without a leading '#', which is added here before
         // parsing.
-        txt1.setTextColor(Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_TXT", "f5363e")));
+        titleText.setTextColor(Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_TXT", "f5363e")));
         // RTL text gets a bundled font, and other directions use the preferred typeface.
         if (mLocaleHelper.getTextDirection()==LocaleHelper.TEXT_RTL) {
-            txt1.setTypeface(FontUtils.loadTypeface(context,"spicial_font.ttf"));
+            titleText.setTypeface(FontUtils.loadTypeface(context,"spicial_font.ttf"));
         }
         else{
-            txt1.setTypeface(PrefHelper.getSelectedTypeface(context));
+            titleText.setTypeface(PrefHelper.getSelectedTypeface(context));
 
         }
 
-        txt1.setTextDirection(mLocaleHelper.getTextDirection());
-        txt1.setLayoutDirection(mLocaleHelper.getLayoutDirection());
+        titleText.setTextDirection(mLocaleHelper.getTextDirection());
+        titleText.setLayoutDirection(mLocaleHelper.getLayoutDirection());
 
-        TextView txt2 = (TextView) findViewById(R.id.spector1);
-        txt2.setTextColor(Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_SELLOL_ZAMAN", "f5363e")));
-        TextView txt3 = (TextView) findViewById(R.id.spector2);
-        txt3.setTextColor(Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_SELLOL_ZAMAN", "f5363e")));
+        TextView separator1 = (TextView) findViewById(R.id.spector1);
+        separator1.setTextColor(Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_SELLOL_ZAMAN", "f5363e")));
+        TextView separator2 = (TextView) findViewById(R.id.spector2);
+        separator2.setTextColor(Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_SELLOL_ZAMAN", "f5363e")));
 
 
-        TextView txt4 = (TextView) findViewById(R.id.hour);
+        TextView hourText = (TextView) findViewById(R.id.hour);
         // Initial text shown until the first tick overwrites it, which happens immediately because
         // the delay is zero.
-        txt4.setText("03");
+        hourText.setText("03");
         // The background takes two colours: the preferred cell colour minus 10, and the colour
         // itself.
-        txt4.setBackgroundDrawable(ButtonBackgrounds.createBackground(2, 1, Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_SELLOL_ZAMAN", "f5363e")) - 10, Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_SELLOL_ZAMAN", "f5363e"))));
-        txt4.setTextColor(Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_ZAMAN_TXT", "ffffff")));
+        hourText.setBackgroundDrawable(ButtonBackgrounds.createBackground(2, 1, Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_SELLOL_ZAMAN", "f5363e")) - 10, Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_SELLOL_ZAMAN", "f5363e"))));
+        hourText.setTextColor(Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_ZAMAN_TXT", "ffffff")));
 
-        TextView txt5 = (TextView) findViewById(R.id.minute);
-        txt5.setText("58");
-        txt5.setBackgroundDrawable(ButtonBackgrounds.createBackground(2, 1, Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_SELLOL_ZAMAN", "f5363e")) - 10, Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_SELLOL_ZAMAN", "f5363e"))));
-        txt5.setTextColor(Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_ZAMAN_TXT", "ffffff")));
+        TextView minuteText = (TextView) findViewById(R.id.minute);
+        minuteText.setText("58");
+        minuteText.setBackgroundDrawable(ButtonBackgrounds.createBackground(2, 1, Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_SELLOL_ZAMAN", "f5363e")) - 10, Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_SELLOL_ZAMAN", "f5363e"))));
+        minuteText.setTextColor(Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_ZAMAN_TXT", "ffffff")));
 
-        TextView txt6 = (TextView) findViewById(R.id.second);
-        txt6.setText("48");
-        txt6.setBackgroundDrawable(ButtonBackgrounds.createBackground(2, 1, Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_SELLOL_ZAMAN", "f5363e")) - 10, Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_SELLOL_ZAMAN", "f5363e"))));
-        txt6.setTextColor(Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_ZAMAN_TXT", "ffffff")));
+        TextView secondText = (TextView) findViewById(R.id.second);
+        secondText.setText("48");
+        secondText.setBackgroundDrawable(ButtonBackgrounds.createBackground(2, 1, Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_SELLOL_ZAMAN", "f5363e")) - 10, Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_SELLOL_ZAMAN", "f5363e"))));
+        secondText.setTextColor(Color.parseColor("#" + prefHelper.getString("COLOR_VIZHE_ZAMAN_TXT", "ffffff")));
 
         countdownTimer = new Timer();
         // The 1000 ms period matches the 1000 ms that each tick adds to elapsed.
-        countdownTimer.schedule(new CountdownTask(endTimeMs * 1000, initialProgressMs * 1000, countdownTimer, txt4, txt5, txt6), 0, 1000);
+        countdownTimer.schedule(new CountdownTask(endTimeMs * 1000, initialProgressMs * 1000, countdownTimer, hourText, minuteText, secondText), 0, 1000);
     }
 
     @Override
