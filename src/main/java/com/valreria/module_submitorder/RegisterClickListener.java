@@ -20,15 +20,15 @@ class RegisterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         for (FormField2 item : this.activity.fieldList) {
-            String key2 = item.getKey();
-            String value = this.activity.getStoredValue(key2);
+            String key = item.getKey();
+            String value = this.activity.getStoredValue(key);
             // Login, email, password and disabled fields are neither checked nor copied.
-            if (!key2.trim().equals("user_login") && !key2.trim().equals("user_email") && !key2.trim().equals("user_pass") && item.getEnabled().trim().equals("1")) {
-                if (key2.trim().equals("first_name")) {
+            if (!key.trim().equals("user_login") && !key.trim().equals("user_email") && !key.trim().equals("user_pass") && item.getEnabled().trim().equals("1")) {
+                if (key.trim().equals("first_name")) {
                     // First and last names are also copied into billing keys before sending.
                     this.activity.valueStore.putValue("billing_first_name", this.activity.getStoredValue("first_name"));
                 }
-                if (key2.trim().equals("last_name")) {
+                if (key.trim().equals("last_name")) {
                     this.activity.valueStore.putValue("billing_last_name", this.activity.getStoredValue("last_name"));
                 }
                 // The first missing required field stops the submit.
