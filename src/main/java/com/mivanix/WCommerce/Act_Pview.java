@@ -375,16 +375,16 @@ public class Act_Pview extends android.support.v7.app.AppCompatActivity {
         contentWebView.setVerticalScrollBarEnabled(false);
         contentWebView.setWebViewClient(new PageWebViewClient());
 
-        WebSettings webSettings2 = shortContentWebView.getSettings();
-        webSettings2.setJavaScriptEnabled(true);
-        webSettings2.setDomStorageEnabled(true);
-        webSettings2.setLoadWithOverviewMode(true);
-        webSettings2.setPluginState(WebSettings.PluginState.ON);
-        webSettings2.setAllowFileAccess(false);
-        webSettings2.setAllowFileAccessFromFileURLs(false);
-        webSettings2.setAllowUniversalAccessFromFileURLs(false);
-        webSettings2.setJavaScriptCanOpenWindowsAutomatically(true);
-        webSettings2.setDefaultTextEncodingName("utf-8");
+        WebSettings shortContentSettings = shortContentWebView.getSettings();
+        shortContentSettings.setJavaScriptEnabled(true);
+        shortContentSettings.setDomStorageEnabled(true);
+        shortContentSettings.setLoadWithOverviewMode(true);
+        shortContentSettings.setPluginState(WebSettings.PluginState.ON);
+        shortContentSettings.setAllowFileAccess(false);
+        shortContentSettings.setAllowFileAccessFromFileURLs(false);
+        shortContentSettings.setAllowUniversalAccessFromFileURLs(false);
+        shortContentSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        shortContentSettings.setDefaultTextEncodingName("utf-8");
         shortContentWebView.setHorizontalScrollBarEnabled(false);
         shortContentWebView.setVerticalScrollBarEnabled(false);
         shortContentWebView.setWebViewClient(new PageWebViewClient());
