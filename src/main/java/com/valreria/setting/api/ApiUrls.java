@@ -679,23 +679,23 @@ public class ApiUrls {
         JSONArray jsonMeta = new JSONArray();
         JSONObject jsonObject = new JSONObject();
         try {
-            JSONObject jsonObject1 = new JSONObject(jsonObjectBill.toString());
-            if (!jsonObject1.isNull("first_name")) jsonObject1.remove("first_name");
-            if (!jsonObject1.isNull("last_name")) jsonObject1.remove("last_name");
-            if (!jsonObject1.isNull("customer_note")) jsonObject1.remove("customer_note");
-            if (!jsonObject1.isNull("address_1")) jsonObject1.remove("address_1");
-            if (!jsonObject1.isNull("address_2")) jsonObject1.remove("address_2");
-            if (!jsonObject1.isNull("city")) jsonObject1.remove("city");
-            if (!jsonObject1.isNull("state")) jsonObject1.remove("state");
-            if (!jsonObject1.isNull("postcode")) jsonObject1.remove("postcode");
-            if (!jsonObject1.isNull("country")) jsonObject1.remove("country");
-            if (!jsonObject1.isNull("email")) jsonObject1.remove("email");
-            if (!jsonObject1.isNull("phone")) jsonObject1.remove("phone");
+            JSONObject billingMeta = new JSONObject(jsonObjectBill.toString());
+            if (!billingMeta.isNull("first_name")) billingMeta.remove("first_name");
+            if (!billingMeta.isNull("last_name")) billingMeta.remove("last_name");
+            if (!billingMeta.isNull("customer_note")) billingMeta.remove("customer_note");
+            if (!billingMeta.isNull("address_1")) billingMeta.remove("address_1");
+            if (!billingMeta.isNull("address_2")) billingMeta.remove("address_2");
+            if (!billingMeta.isNull("city")) billingMeta.remove("city");
+            if (!billingMeta.isNull("state")) billingMeta.remove("state");
+            if (!billingMeta.isNull("postcode")) billingMeta.remove("postcode");
+            if (!billingMeta.isNull("country")) billingMeta.remove("country");
+            if (!billingMeta.isNull("email")) billingMeta.remove("email");
+            if (!billingMeta.isNull("phone")) billingMeta.remove("phone");
 
-            for (Iterator<String> iter = jsonObject1.keys(); iter.hasNext(); ) {
+            for (Iterator<String> iter = billingMeta.keys(); iter.hasNext(); ) {
                 jsonObject = new JSONObject();
                 String key = iter.next();
-                String value = jsonObject1.getString(key);
+                String value = billingMeta.getString(key);
                 jsonObject.put("key", key);
                 jsonObject.put("val", value);
                 jsonMeta.put(jsonObject);
