@@ -25,11 +25,11 @@ class SliderLoadListener implements GetRequestTask.GetResponseListener {
         }
 
         for (int i = 0; i < owner.categoryItems.size(); i++) {
-            CartItem item2 = new CartItem();
-            item2.setTitle(owner.categoryItems.get(i).getTitle());
-            item2.setSlug(owner.categoryItems.get(i).getSlug());
+            CartItem category = new CartItem();
+            category.setTitle(owner.categoryItems.get(i).getTitle());
+            category.setSlug(owner.categoryItems.get(i).getSlug());
 
-            owner.categoryList.add(item2);
+            owner.categoryList.add(category);
         }
 
         // Called even when nothing was added, so the strip is always set up.
