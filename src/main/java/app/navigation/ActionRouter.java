@@ -29,11 +29,11 @@ public class ActionRouter {
             case 2:
                 //value=data list
 
-                IdListRequest idClass2 = new IdListRequest();
+                IdListRequest listRequest = new IdListRequest();
                 // Code 2 sends value as category ids, code 8 as product ids, and code 9 hands it
                 // to setIds.
-                idClass2.categoryIds = value;
-                nav.openProductData(idClass2);
+                listRequest.categoryIds = value;
+                nav.openProductData(listRequest);
 
                 break;
 
