@@ -51,8 +51,8 @@ class EditCustomerSubmitCallback implements PostRequestTask.PostResponseListener
                 try {
                     // Stored login data is merged, not replaced, so fields other than customer and
                     // billing survive.
-                    String valSetting2 = saveListener.editCustomerActivity.appSettings.get("pref_infologin2", "");
-                    data = new FieldValueStore(new JSONObject(valSetting2));
+                    String loginInfoJson = saveListener.editCustomerActivity.appSettings.get("pref_infologin2", "");
+                    data = new FieldValueStore(new JSONObject(loginInfoJson));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
