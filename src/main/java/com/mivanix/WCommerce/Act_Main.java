@@ -1034,11 +1034,11 @@ public class Act_Main extends ActionBarDrawerActivity {
             rightMenuButton.setVisibility(View.GONE);
         }
         //
-        MenuAdapter adapter2 = new MenuAdapter(context,
+        MenuAdapter adapter = new MenuAdapter(context,
                 R.layout.cell_item_menu_right,
                 rightMenuItems);
 
-        rightMenuList.setAdapter(adapter2);
+        rightMenuList.setAdapter(adapter);
         rightMenuList.addOnItemTouchListener(new RecyclerItemClickListener(context, new RightMenuItemClickListener(this)));
     }
 
