@@ -45,7 +45,7 @@ class RevealEndListener implements Animator.AnimatorListener {
                 builder.circleView, View.X, startX
                 ,
 
-                (float) startX + anchorLocation[0] - (circleLocation[0] + (
+                startX + anchorLocation[0] - (circleLocation[0] + (
 
                                 // circle width
                                 (builder.startWidth * .5f
@@ -65,7 +65,7 @@ class RevealEndListener implements Animator.AnimatorListener {
 
         ValueAnimator yMoveAnimator = ObjectAnimator.ofFloat(
                 builder.circleView, View.Y, startY,
-                (float) startY + anchorLocation[1] - (circleLocation[1] + (
+                startY + anchorLocation[1] - (circleLocation[1] + (
                                 // circle height
                                 (builder.startHeight * .5f
 

@@ -332,10 +332,10 @@ public class Act_Pview extends android.support.v7.app.AppCompatActivity {
         skuButton.setTypeface(iconTypeface);
 
         skuLayout = (LinearLayout) findViewById(com.mivanix.aftab8.R.id.ln_sku);
-        skuDivider = (View) findViewById(com.mivanix.aftab8.R.id.view_sku);
+        skuDivider = findViewById(com.mivanix.aftab8.R.id.view_sku);
         updateVisibility(skuLayout);
         storeNameLayout = (LinearLayout) findViewById(com.mivanix.aftab8.R.id.ln_store_name);
-        storeNameDivider = (View) findViewById(com.mivanix.aftab8.R.id.view_store_name);
+        storeNameDivider = findViewById(com.mivanix.aftab8.R.id.view_store_name);
         updateVisibility(storeNameLayout);
         if (!flags.getDokan()) {
             storeNameLayout.setVisibility(View.GONE);

@@ -41,7 +41,7 @@ public class LoginDialog extends Dialog {
         // Icon font for mailLabel, which shows a glyph, not text.
         iconTypeface = Typeface.createFromAsset(activity.getAssets(), "font/fontawesome-webfont.ttf");
         this.listener = listener;
-        this.viewHelper = new LocaleHelper((Activity) context);
+        this.viewHelper = new LocaleHelper(context);
     }
 
     @Override
