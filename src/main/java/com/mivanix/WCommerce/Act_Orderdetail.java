@@ -1,6 +1,7 @@
 package com.mivanix.WCommerce;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -73,7 +74,7 @@ public class Act_Orderdetail extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         helper = new LocaleHelper(this);
         context = helper.applyLocale();
         prefs = new PrefHelper(context);

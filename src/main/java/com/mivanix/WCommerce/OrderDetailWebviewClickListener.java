@@ -18,7 +18,7 @@ class OrderDetailWebviewClickListener implements View.OnClickListener {
         // An empty link means no payment page, so the click does nothing.
         if (!this.orderDetailActivity.paymentLink.equals("")) {
             Intent intent = new Intent(this.orderDetailActivity.context, Act_Webview.class);
-            intent.setFlags(131072);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             // setFlags replaces the flag set just before, so only NEW_TASK stays set.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(Act_Webview.EXTRA_URL, this.orderDetailActivity.paymentLink);

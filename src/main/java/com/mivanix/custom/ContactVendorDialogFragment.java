@@ -85,9 +85,8 @@ public class ContactVendorDialogFragment extends DialogFragment {
     public void onStart() {
         super.onStart();
         if (getDialog() != null) {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; this is applied in onStart
-            // because the window is sized only once the dialog exists.
-            getDialog().getWindow().setLayout(-1, -2);
+            // This is applied in onStart because the window is sized only once the dialog exists.
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 }

@@ -35,7 +35,7 @@ class VendorSubmitCallback implements PostRequestTask.PostResponseListener {
             if (o.getBoolean("success")) {
                 clickListener.dialog.dismiss();
             }
-            AlertHelper.prepare(clickListener.dialog.context, o.getString("msg"), 0);
+            AlertHelper.prepare(clickListener.dialog.context, o.getString("msg"), AlertHelper.TYPE_DEFAULT);
             AlertHelper.ProgressHelper.show();
 
 

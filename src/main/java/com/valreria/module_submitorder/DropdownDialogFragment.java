@@ -112,6 +112,6 @@ public class DropdownDialogFragment extends DialogFragment {
         if (getDialog() == null)
             return;
 
-        getDialog().getWindow().setLayout(-1, -2);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }
