@@ -110,7 +110,7 @@ public class Act_Basket extends AppCompatActivity {
         finishButton
                 .setOnClickListener(new BasketCheckoutClickListener(this));// اکمیل خرید
 
-        couponButton.setOnClickListener(new RegisterClickListener(this));
+        couponButton.setOnClickListener(new CouponClickListener(this));
 
     }
 

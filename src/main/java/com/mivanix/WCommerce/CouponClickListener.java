@@ -6,10 +6,10 @@ import android.view.View;
  * Coupon button of the basket: with a saved coupon it removes it and restores the totals,
  * otherwise it sends the typed code to the server.
  */
-class RegisterClickListener implements View.OnClickListener {
+class CouponClickListener implements View.OnClickListener {
     final Act_Basket basket;
 
-    RegisterClickListener(Act_Basket act_Basket) {
+    CouponClickListener(Act_Basket act_Basket) {
         basket = act_Basket;
     }
 
