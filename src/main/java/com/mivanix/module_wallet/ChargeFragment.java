@@ -128,7 +128,7 @@ public class ChargeFragment extends Fragment {
         paymentDescText.setTextDirection(direction_helper.getTextDirection());
         priceInput = (EditText) root.findViewById(R.id.act_charg_edt_price);
         priceInput.setTypeface(font);
-        priceInput.addTextChangedListener(new RegisterClickListener(this));
+        priceInput.addTextChangedListener(new AmountGroupingWatcher(this));
 
 
         String hint=getResources().getString(R.string.act_charg_edt_hint).replace("#",prefs.getString3("DEFAULT_UNIT_APP"," تومان"));

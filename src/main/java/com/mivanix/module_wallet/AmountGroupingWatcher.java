@@ -11,10 +11,10 @@ import java.util.Locale;
  * Groups the digits of the typed amount by thousands ("1500000" shows as "1,500,000");
  * SubmitChargeClick takes the commas out again before reading the number.
  */
-class RegisterClickListener implements TextWatcher {
+class AmountGroupingWatcher implements TextWatcher {
     final ChargeFragment fragment;
 
-    RegisterClickListener(ChargeFragment fragment) {
+    AmountGroupingWatcher(ChargeFragment fragment) {
         this.fragment = fragment;
     }
 
