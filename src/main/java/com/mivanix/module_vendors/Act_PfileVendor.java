@@ -234,7 +234,7 @@ ViewPager sliderPager;
     private void loadVendorComments() {
         storeId = vendor.getStoreId();
         GetRequestTask request=new GetRequestTask(context,ApiUrls.catVendorsUrl(context,storeId));
-        request.setListener(new SliderLoadListener(this));
+        request.setListener(new CategoryLoadListener(this));
         request.start();
     }
 

@@ -6,20 +6,20 @@ import com.valreria.setting.model2.CartItem;
 /**
  * Turns the category response into title/slug items for the category strip of the profile.
  */
-class SliderLoadListener implements GetRequestTask.GetResponseListener {
+class CategoryLoadListener implements GetRequestTask.GetResponseListener {
     final Act_PfileVendor owner;
 
-    SliderLoadListener(Act_PfileVendor activity) {
+    CategoryLoadListener(Act_PfileVendor activity) {
         owner = activity;
     }
 
     @Override
-    public void onResult(String contentUrl, int call) {
+    public void onResult(String result, int call) {
 
         // When parsing fails, categoryItems keeps its previous value, and the loop appends those
         // items again.
         try {
-            owner.categoryItems = owner.parseCategories(owner.context, contentUrl);
+            owner.categoryItems = owner.parseCategories(owner.context, result);
         } catch (Exception e) {
             e.printStackTrace();
         }
