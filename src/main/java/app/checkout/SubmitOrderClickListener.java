@@ -1,5 +1,6 @@
 package app.checkout;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -18,7 +19,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        InputMethodManager imm = (InputMethodManager)this.owner.getActivity().getSystemService(this.owner.getActivity().INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager)this.owner.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(this.owner.rootView.getWindowToken(),0);
         this.owner.helper = new BillingAddress();
         this.owner.helper.put("customer_note", this.owner.descriptionInput.getText().toString());
