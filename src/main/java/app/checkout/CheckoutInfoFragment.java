@@ -233,8 +233,8 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
         } else {
             this.regulationLayout.setVisibility(View.GONE);
         }
-        // The web view is created in code and never attached to the layout; its page-finished
-        // callback d drives the post-registration flow.
+        // The web view is created in code and never attached to the layout; its onPageFinished
+        // callback drives the post-registration flow.
         this.webView = new AdvancedWebView(this.context);
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -292,16 +292,16 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
                 this.provinceSpinner.setVisibility(View.GONE);
             }
             String name = searchCity.size() > 0 ? searchCity.get(0).getName() : "";
-            int i = 0;
+            int selected = 0;
             // The last matching province wins; with no match the selection stays at index 0.
-            for (int i2 = 0; i2 < this.provinceList.size(); i2++) {
-                if (this.provinceList.get(i2).getName().trim().equals(name.trim())) {
-                    i = i2;
+            for (int i = 0; i < this.provinceList.size(); i++) {
+                if (this.provinceList.get(i).getName().trim().equals(name.trim())) {
+                    selected = i;
                 }
             }
             this.spinnerAdapter = new SpinnerTextAdapter(getActivity(), R.layout.cell_spn, this.provinceNames);
             this.provinceSpinner.setAdapter(this.spinnerAdapter);
-            this.provinceSpinner.setSelection(i);
+            this.provinceSpinner.setSelection(selected);
         } catch (Exception e) {
             CustomerDatabase customerDatabase = new CustomerDatabase(this.context);
             customerDatabase.open();
@@ -538,8 +538,7 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
         }
         this.topInfoLayout.setVisibility(View.GONE);
         this.addressList.setVisibility(View.VISIBLE);
-        // Orientation 0 is horizontal, so saved addresses scroll sideways.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false);
         AddressAdapter addressAdapter = new AddressAdapter(loadAddresses, this.context, getActivity(), this.addressClickListener);
         this.addressList.setLayoutManager(linearLayoutManager);
         this.addressList.setAdapter(addressAdapter);
@@ -582,15 +581,15 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
                 JSONObject jSONObject = new JSONObject(value);
                 Address2 fromJson = new Address2().fromJson(jSONObject);
                 String state = fromJson.getState();
-                int i2 = 0;
+                int selected = 0;
                 // Matches against provinceNames, so the spinner falls back to index 0 when the
                 // state is unknown.
-                for (int i3 = 0; i3 < this.provinceNames.size(); i3++) {
-                    if (this.provinceNames.get(i3).equals(state)) {
-                        i2 = i3;
+                for (int i = 0; i < this.provinceNames.size(); i++) {
+                    if (this.provinceNames.get(i).equals(state)) {
+                        selected = i;
                     }
                 }
-                this.provinceSpinner.setSelection(i2);
+                this.provinceSpinner.setSelection(selected);
                 this.cityInput.setText(fromJson.getCity());
                 this.addressInput.setText(fromJson.getAddress());
                 this.postcodeInput.setText(fromJson.getPostcode());
