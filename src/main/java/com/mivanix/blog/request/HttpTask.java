@@ -48,7 +48,7 @@ public class HttpTask implements Runnable {
     private String action;
     private String url;
     private boolean showDialog = false;
-    private ArrayList<NameValuePair> pairs = new ArrayList<NameValuePair>();
+    private ArrayList<NameValuePair> pairs;
 
     public HttpTask(Context context, String url, String http_method) {
         this.action = http_method;
