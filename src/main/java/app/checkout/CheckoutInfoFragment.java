@@ -250,8 +250,6 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
         this.webView.setListener(this, this);
         this.addressList = (RecyclerView) this.rootView.findViewById(R.id.list_address);
         this.topInfoLayout = (LinearLayout) this.rootView.findViewById(R.id.ln_top_info);
-        // The title view is looked up by an id from the com.onesignal resource class, so the
-        // layout must contain a view with that id.
         this.titleView = (TextView) this.rootView.findViewById(R.id.title);
         this.titleView.setTypeface(this.regularTypeface);
         this.addIcon = (TextView) this.rootView.findViewById(R.id.img_add);
@@ -398,12 +396,23 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
         if (!this.postcodeInput.getText().toString().equals(shippingInfoStore.getZipCode())) {
             changed = true;
         }
-        int statePosition = this.provinceSpinner.getSelectedItemPosition();
-        if (statePosition >= 0 && statePosition < this.provinceList.size()
-                && !this.provinceList.get(statePosition).getName().equals(shippingInfoStore.getState())) {
+        String state = selectedProvinceName();
+        if (state != null && !state.equals(shippingInfoStore.getState())) {
             return true;
         }
         return changed;
+    }
+
+    /**
+     * The name of the province picked in the spinner, or null when the shop has no province at
+     * that position (for example a shop without provinces).
+     */
+    private String selectedProvinceName() {
+        int statePosition = this.provinceSpinner.getSelectedItemPosition();
+        if (statePosition >= 0 && statePosition < this.provinceList.size()) {
+            return this.provinceList.get(statePosition).getName();
+        }
+        return null;
     }
 
     /**
@@ -515,9 +524,9 @@ public class CheckoutInfoFragment extends Fragment implements AdvancedWebView.Li
             shippingInfoStore.setFamily(this.lastNameInput.getText().toString().trim());
             shippingInfoStore.setEmail(this.emailInput.getText().toString().trim());
             shippingInfoStore.setTell(this.phoneInput.getText().toString().trim());
-            int statePosition = this.provinceSpinner.getSelectedItemPosition();
-            if (statePosition >= 0 && statePosition < this.provinceList.size()) {
-                shippingInfoStore.setState(this.provinceList.get(statePosition).getName());
+            String state = selectedProvinceName();
+            if (state != null) {
+                shippingInfoStore.setState(state);
             }
             shippingInfoStore.setCity(this.cityInput.getText().toString().trim());
             shippingInfoStore.setAddress(this.addressInput.getText().toString().trim());
