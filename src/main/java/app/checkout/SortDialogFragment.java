@@ -17,7 +17,7 @@ import com.rey.material.widget.RadioButton;
 
 /**
  * Sort choice dialog. It is created with a listener and the current order string, so the matching
- * radio starts checked.
+ * radio starts checked. A copy the system rebuilds after a restart is handed both by Act_Plist.
  */
 @SuppressLint("ValidFragment")
 public class SortDialogFragment extends DialogFragment {
@@ -26,6 +26,9 @@ public class SortDialogFragment extends DialogFragment {
     Typeface typeface;
     public SortListener listener;
     public String orderBy;
+
+    public SortDialogFragment() {
+    }
 
     public SortDialogFragment(SortListener listener, String orderBy) {
         this.listener = listener;

@@ -89,6 +89,11 @@ public class Act_Plist extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        SortDialogFragment sortDialog = (SortDialogFragment) getSupportFragmentManager().findFragmentByTag("sort");
+        if (sortDialog != null) {
+            sortDialog.listener = new PlistSortListener(this);
+            sortDialog.orderBy = request.sort;
+        }
 
         initViews();
         reload();

@@ -103,10 +103,28 @@ public class CatalogTest extends ShopTestSupport {
         assertTrue(ordered(plist.products, -1));
     }
 
+    @Test
+    public void sortDialogOpenAcrossARestartStillSorts() throws Exception {
+        ActivityController<Act_Plist> controller = Robolectric.buildActivity(Act_Plist.class, plistIntent(ctx, new IdListRequest())).setup();
+        controller.get().sortButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Act_Plist plist = controller.recreate().get();
+        waitFor(() -> !plist.loading && plist.products.size() > 1);
+        pickSort("Price: high to low");
+        waitFor(() -> !plist.loading && plist.products.size() > 1);
+        assertEquals("orderby=price&order=DESC", plist.request.sort);
+        assertTrue(ordered(plist.products, -1));
+    }
+
     /** Opens the list's sort dialog, taps the option shown with the label and selects it. */
     static void sortBy(Act_Plist plist, String label) {
         plist.sortButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        pickSort(label);
+    }
+
+    /** In the sort dialog on screen, taps the option shown with the label and selects it. */
+    static void pickSort(String label) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ArrayList<View> options = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(options, label, View.FIND_VIEWS_WITH_TEXT);
