@@ -41,6 +41,9 @@ public class DropdownDialogFragment extends DialogFragment {
     }
     public DropdownCallback callback;
 
+    public DropdownDialogFragment() {
+    }
+
     public DropdownDialogFragment(Context context, String title, String selectLabel,
                                   String cancelLabel, List<String> items,
                                   DropdownCallback callback, String preselected) {
@@ -52,6 +55,16 @@ public class DropdownDialogFragment extends DialogFragment {
         this.callback = callback;
         this.preselected = preselected;
         settings = new LocaleHelper(context);
+    }
+
+    /**
+     * A copy the system rebuilds after a restart has lost the form field it fills, so it closes.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (callback == null)
+            dismiss();
     }
 
     public View onCreateView(LayoutInflater i, ViewGroup vg, Bundle sc) {

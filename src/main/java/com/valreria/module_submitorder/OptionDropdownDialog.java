@@ -24,7 +24,8 @@ import com.valreria.setting.prefs.PrefHelper;
 import com.valreria.setting.touch.SingleItemTouchListener;
 
 /**
- * Constructor arguments are not saved in a bundle and are lost if the fragment is re-created.
+ * Constructor arguments are not saved in a bundle and are lost if the fragment is re-created, so
+ * a re-created one closes.
  */
 @SuppressLint("ValidFragment")
 public class OptionDropdownDialog extends DialogFragment {
@@ -51,6 +52,9 @@ public class OptionDropdownDialog extends DialogFragment {
     /**
      * cellType is passed on to ChoiceAdapter and selects how the rows are drawn.
      */
+    public OptionDropdownDialog() {
+    }
+
     public OptionDropdownDialog(Context context,
                                 String title,
                                 String selectText,
@@ -65,6 +69,16 @@ public class OptionDropdownDialog extends DialogFragment {
         this.listener = listener;
         this.options = options;
         this.cellType = cellType;
+    }
+
+    /**
+     * A copy the system rebuilds after a restart has lost the form field it fills, so it closes.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null)
+            dismiss();
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.valreria.setting.touch.SingleItemTouchListener;
 
 /**
  * Options and listener arrive through the constructor, so a framework re-creation of this fragment
- * would lose them.
+ * loses them and closes.
  */
 @SuppressLint("ValidFragment")
 public class StringDropdownDialog extends DialogFragment {
@@ -52,6 +52,9 @@ public class StringDropdownDialog extends DialogFragment {
      * optionSelected is always added, even when null or "", so the selection list starts with
      * exactly one entry.
      */
+    public StringDropdownDialog() {
+    }
+
     public StringDropdownDialog(Context context,
                                 String title,
                                 String selectText,
@@ -68,6 +71,16 @@ public class StringDropdownDialog extends DialogFragment {
         // A fresh list, so the adapter never holds the caller's list.
         this.selected =new ArrayList<>();
         this.selected.add(optionSelected);
+    }
+
+    /**
+     * A copy the system rebuilds after a restart has lost the form field it fills, so it closes.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null)
+            dismiss();
     }
 
     @SuppressLint("WrongConstant")

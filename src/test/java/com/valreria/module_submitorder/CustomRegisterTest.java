@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
+import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -20,6 +22,7 @@ import com.valreria.setting.model2.Customer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -96,6 +99,38 @@ public class CustomRegisterTest extends ShopTestSupport {
         waitFor(() -> !loading.isShowing());
         assertFalse(loading.isShowing());
         assertFalse(prefs.getBoolean2("pref_islogin2", false));
+    }
+
+    /** The drop-down view of the form field with the given key. */
+    static TextView fieldView(Act_CoustomRegister reg, String key) {
+        for (FormField2 field : reg.fields) {
+            if (field.getKey().equals(key)) return reg.layoutMain.findViewWithTag(field);
+        }
+        return null;
+    }
+
+    /** Whether the screen holds a province picker. */
+    static boolean hasPicker(Act_CoustomRegister reg) {
+        for (Fragment fragment : reg.getFragmentManager().getFragments()) {
+            if (fragment instanceof OptionDropdownDialog) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void aPickerOpenAcrossARestartClosesAndOpensAgain() throws Exception {
+        ActivityController<Act_CoustomRegister> controller = Robolectric.buildActivity(Act_CoustomRegister.class).setup();
+        waitFor(() -> controller.get().layoutMain.getChildCount() > 0);
+        fieldView(controller.get(), "billing_state").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(hasPicker(controller.get()));
+
+        Act_CoustomRegister reg = controller.recreate().get();
+        waitFor(() -> reg.layoutMain.getChildCount() > 0);
+        assertFalse(hasPicker(reg));
+        fieldView(reg, "billing_state").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(hasPicker(reg));
     }
 
     @Test
