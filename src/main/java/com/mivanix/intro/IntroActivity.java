@@ -71,15 +71,15 @@ public class IntroActivity extends AppCompatActivity {
         pager.setAdapter(pagerAdapter);
         pager.addOnPageChangeListener(pageChangeListener);
 
-        // Page 0 is highlighted at start. With no images this does nothing, because updateDots
-        // guards against an empty dot array.
-        updateDots(0);
         rootLayout.setBackgroundColor(Color.WHITE);
         // The config colours are stored without the leading '#'. Color.parseColor throws
         // IllegalArgumentException if the value is null or malformed, for example when config
         // parsing failed.
         textColor = Color.parseColor("#" + config.buttonTxtColor);
         buttonColor = Color.parseColor("#" + config.buttonBgColor);
+        // Page 0 is highlighted at start, in the colours just read. With no images this does
+        // nothing, because updateDots guards against an empty dot array.
+        updateDots(0);
         nextButton.setTextColor(buttonColor);
         prevButton.setTextColor(buttonColor);
         continueButton.setTextColor(textColor);

@@ -14,12 +14,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.mivanix.Api.ApiConfig;
 import com.mivanix.Api.MainApplication;
@@ -258,6 +261,10 @@ public class StartFlowTest {
         View next = intro.findViewById(R.id.btn_next);
         View prev = intro.findViewById(R.id.btn_prev);
         View start = intro.findViewById(R.id.btn_continue);
+        // from the start, the first page's dot shows in the button text's colour, the other in the button's
+        LinearLayout dots = intro.findViewById(R.id.layoutDots);
+        assertEquals(Color.parseColor("#ffffff"), ((TextView) dots.getChildAt(0)).getCurrentTextColor());
+        assertEquals(Color.parseColor("#f5363e"), ((TextView) dots.getChildAt(1)).getCurrentTextColor());
 
         next.performClick();
         shadowOf(Looper.getMainLooper()).idle();
