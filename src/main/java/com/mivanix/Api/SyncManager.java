@@ -118,12 +118,12 @@ public class SyncManager implements Runnable {
 
     final void savePostCats(String json) {
         Thread t = new Thread(new SavePostCatsTask(this, json));
-        t.run();
+        t.start();
     }
 
     final void saveProductCats(String json) {
         Thread t = new Thread(new SaveProductCatsTask(this, json));
-        t.run();
+        t.start();
     }
 
     final void saveAppSettings(String json) {
