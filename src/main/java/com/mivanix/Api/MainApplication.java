@@ -70,12 +70,11 @@ public class MainApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // ACRA is set up before MultiDex installs so that crashes during the rest of startup can
-        // still be reported.
-        ACRA.init(this);
         // MultiDex must be installed in attachBaseContext, before any class from a secondary dex
-        // is touched, which includes code run in onCreate.
+        // is touched, which includes ACRA's and code run in onCreate.
         MultiDex.install(this);
+        // ACRA is set up next, so that crashes during the rest of startup can still be reported.
+        ACRA.init(this);
     }
 
     @SuppressLint("WrongConstant")
