@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.mivanix.aftab8.AppTestRunner;
+import com.mivanix.aftab8.R;
 import com.mivanix.aftab8.ShopTestSupport;
+import com.valreria.setting.api.ApiResponseParser;
 import com.valreria.setting.model2.BuyItem;
 import com.valreria.setting.model2.Product;
 import com.valreria.setting.model2.ProductDatabase;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.basket.ProductAdapter2;
 import app.checkout.CheckoutTestSteps;
 import app.network.IdListRequest;
 import app.network.ItemLoader;
@@ -131,6 +136,23 @@ public class BasketCheckoutTest extends ShopTestSupport {
         assertEquals(Act_Orderdetail.class.getName(), detail.getComponent().getClassName());
         assertTrue(order.isFinishing());
         assertEquals("[]", prefs.getString3("pref_jsonbuy", ""));
+    }
+
+    @Test
+    public void productCellPlusAddsOneAndMinusTakesOne() throws Exception {
+        Product p = find(true);
+        putInBasket(p, 2);
+        List<Product> row = new ArrayList<>();
+        row.add(p);
+        ProductAdapter2 adapter = new ProductAdapter2(Robolectric.buildActivity(Activity.class).setup().get(), R.layout.cell_list_pthem2_2, row, false);
+        ProductAdapter2.ProductViewHolder cell = adapter.onCreateViewHolder(new FrameLayout(ctx), 0);
+        adapter.onBindViewHolder(cell, 0);
+
+        cell.itemView.findViewById(R.id.cell_list_product_btn_plus).performClick();
+        assertEquals(3, ApiResponseParser.parseVariations(prefs.getString3("pref_jsonbuy", "")).get(0).getQuantity());
+        cell.itemView.findViewById(R.id.cell_list_product_btn_mines).performClick();
+        cell.itemView.findViewById(R.id.cell_list_product_btn_mines).performClick();
+        assertEquals(1, ApiResponseParser.parseVariations(prefs.getString3("pref_jsonbuy", "")).get(0).getQuantity());
     }
 
     @Test
