@@ -49,12 +49,12 @@ public class OptionDropdownDialog extends DialogFragment {
     List<CustomerRecord> options = new ArrayList<>();
     String cellType;
 
-    /**
-     * cellType is passed on to ChoiceAdapter and selects how the rows are drawn.
-     */
     public OptionDropdownDialog() {
     }
 
+    /**
+     * cellType is passed on to ChoiceAdapter and selects how the rows are drawn.
+     */
     public OptionDropdownDialog(Context context,
                                 String title,
                                 String selectText,

@@ -48,13 +48,13 @@ public class StringDropdownDialog extends DialogFragment {
     List<String> options = new ArrayList<>();
     List<String> selected = new ArrayList<>();
 
+    public StringDropdownDialog() {
+    }
+
     /**
      * optionSelected is always added, even when null or "", so the selection list starts with
      * exactly one entry.
      */
-    public StringDropdownDialog() {
-    }
-
     public StringDropdownDialog(Context context,
                                 String title,
                                 String selectText,
